@@ -1,0 +1,7 @@
+package com.lanletix.chezhiyin.entity;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class BeautyActivity {
+}
