@@ -1,0 +1,99 @@
+// Stand-in for the AMap location SDK (com.amap.api.location), written from the app's calls:
+// the options of a location client. Only once-location, interval and need-address change what the
+// stand-in client does; the others are kept as set.
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+
+    public enum AMapLocationMode {
+        Battery_Saving, Device_Sensors, Hight_Accuracy
+    }
+
+    public enum AMapLocationProtocol {
+        HTTP, HTTPS
+    }
+
+    private static AMapLocationProtocol sLocationProtocol = AMapLocationProtocol.HTTP;
+
+    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
+    private boolean gpsFirst;
+    private long httpTimeOut = 30000;
+    private boolean needAddress = true;
+    private boolean onceLocation;
+    private boolean onceLocationLatest;
+    private boolean sensorEnable;
+    private boolean wifiScan = true;
+    private boolean locationCacheEnable = true;
+    private long interval = 2000;
+
+    public static void setLocationProtocol(AMapLocationProtocol protocol) {
+        sLocationProtocol = protocol;
+    }
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        this.locationMode = mode;
+        return this;
+    }
+
+    public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
+        this.gpsFirst = gpsFirst;
+        return this;
+    }
+
+    public AMapLocationClientOption setHttpTimeOut(long httpTimeOut) {
+        this.httpTimeOut = httpTimeOut;
+        return this;
+    }
+
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+        return this;
+    }
+
+    public boolean isNeedAddress() {
+        return needAddress;
+    }
+
+    public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
+        this.onceLocation = onceLocation;
+        return this;
+    }
+
+    public boolean isOnceLocation() {
+        return onceLocation;
+    }
+
+    public AMapLocationClientOption setOnceLocationLatest(boolean onceLocationLatest) {
+        this.onceLocationLatest = onceLocationLatest;
+        return this;
+    }
+
+    /** "Wait for the latest fix" also makes the location a single one. */
+    public boolean isOnceLocationLatest() {
+        return onceLocationLatest;
+    }
+
+    public AMapLocationClientOption setSensorEnable(boolean sensorEnable) {
+        this.sensorEnable = sensorEnable;
+        return this;
+    }
+
+    public AMapLocationClientOption setWifiScan(boolean wifiScan) {
+        this.wifiScan = wifiScan;
+        return this;
+    }
+
+    public AMapLocationClientOption setLocationCacheEnable(boolean locationCacheEnable) {
+        this.locationCacheEnable = locationCacheEnable;
+        return this;
+    }
+
+    public AMapLocationClientOption setInterval(long interval) {
+        this.interval = interval;
+        return this;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+}

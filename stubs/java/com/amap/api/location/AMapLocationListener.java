@@ -1,0 +1,8 @@
+// Stand-in for the AMap location SDK (com.amap.api.location), written from the app's calls:
+// the listener that AMapLocationClient calls with each position fix.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+
+    void onLocationChanged(AMapLocation location);
+}
