@@ -1,0 +1,30 @@
+package com.lanletix.chezhiyin.mvc.discover.container;
+
+import android.os.Bundle;
+
+import com.lanletix.chezhiyin.R;
+import com.lanletix.chezhiyin.base.BaseActivity;
+
+/**
+ * 评论详情: hosts HotNewsCommentDetailFragment (a comment and its replies) for the comment id and
+ * comment type in the extras.
+ */
+public class HotNewsCommentDetailActivity extends BaseActivity {
+
+    @Override
+    protected int getContentViewLayoutId() {
+        return R.layout.activity_list_common;
+    }
+
+    @Override
+    protected void onCreateViewAfter(Bundle savedInstanceState) {
+        super.onCreateViewAfter(savedInstanceState);
+        setNavigationLeft("评论详情");
+        String commentId = getIntent().getStringExtra(HotNewsCommentDetailFragment.BUNDLE_KEY_COMMENT_ID);
+        String commentType = getIntent().getStringExtra(HotNewsCommentDetailFragment.BUNDLE_KEY_COMMENT_TYPE);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_list_common_container, HotNewsCommentDetailFragment.newInstance(commentId, commentType),
+                        HotNewsCommentDetailFragment.TAG)
+                .commit();
+    }
+}
