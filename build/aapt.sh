@@ -22,3 +22,5 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
   -S src/main/res "${args[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -F "$T/app-res.apk"
+# the app keeps its own Manifest (the permission names) in the same package
+rm -f "$T/generated-sources/r/com/lanletix/chezhiyin/Manifest.java"

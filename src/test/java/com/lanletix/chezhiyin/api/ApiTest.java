@@ -1,0 +1,106 @@
+package com.lanletix.chezhiyin.api;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.lanletix.chezhiyin.base.BaseEntity;
+import com.lanletix.chezhiyin.entity.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Random;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The network layer through Api.getInstance() against the server stand-in (reached through the JVM
+ * proxy setting of the surefire configuration).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ApiTest {
+
+    /** One answer of a Callback, filled on the main looper. */
+    static class Answer<T> implements Callback<T> {
+        boolean done;
+        boolean status;
+        String message;
+        DataResponse<T> data;
+
+        @Override
+        public void onComplete(boolean status, String message, DataResponse<T> data) {
+            assertTrue("callback off the main thread", Looper.myLooper() == Looper.getMainLooper());
+            this.done = true;
+            this.status = status;
+            this.message = message;
+            this.data = data;
+        }
+
+        Answer<T> await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 15000;
+            while (!done) {
+                if (System.currentTimeMillis() > end) {
+                    fail("no answer within 15 s");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            return this;
+        }
+    }
+
+    @Before
+    public void startServer() {
+        StubServer.start();
+    }
+
+    @Test
+    public void registerWithSmsCodeThenLogIn() throws Exception {
+        String phone = "137" + String.format("%08d", new Random().nextInt(100000000));
+        String password = "pw123456";
+
+        Answer<String> sms = new Answer<>();
+        Api.getInstance().submitSendMessage(null, phone, sms);
+        assertTrue(sms.await().message, sms.status);
+        String code = StubServer.lastSmsCode(phone);
+        assertNotNull(code);
+
+        Answer<User> register = new Answer<>();
+        Api.getInstance().submitRegister(phone, password, code, "", null, null, null, register);
+        assertTrue(register.await().message, register.status);
+        assertEquals(phone, register.data.data.getPhone());
+
+        Answer<User> login = new Answer<>();
+        Api.getInstance().submitLogin(phone, password, login);
+        assertTrue(login.await().message, login.status);
+        assertEquals(phone, login.data.data.getUsername());
+        assertEquals(register.data.data.getUid(), login.data.data.getUid());
+
+        Answer<User> wrong = new Answer<>();
+        Api.getInstance().submitLogin(phone, "not-" + password, wrong);
+        assertFalse(wrong.await().status);
+        assertEquals("密码错误", wrong.message);
+    }
+
+    @Test
+    public void replyThatIsNotJsonGivesFailedStatusWithMessage() throws Exception {
+        // The stand-in answers an image address with PNG bytes.
+        Answer<BaseEntity> answer = new Answer<>();
+        Api.getInstance().submitCancelOrderOverTime(
+                "http://api.carservice.example/index.php?c=image&m=thumb&p=1", answer);
+        assertFalse(answer.await().status);
+        assertEquals(JsonParse.PARSE_ERROR, answer.message);
+        assertNotNull(answer.data);
+    }
+}
