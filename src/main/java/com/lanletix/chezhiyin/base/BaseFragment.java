@@ -29,10 +29,27 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (keepRootView()) {
+            return fragmentRootView;
+        }
         fragmentRootView = inflater.inflate(getRootViewLayout(), container, false);
         initView(fragmentRootView);
         initData();
         return fragmentRootView;
+    }
+
+    /**
+     * A page of a ViewPager gets its view made again: it keeps the view it has, and what initView
+     * set up (EventBus registrations, listeners) once.
+     */
+    protected boolean keepRootView() {
+        if (fragmentRootView == null) {
+            return false;
+        }
+        if (fragmentRootView.getParent() != null) {
+            ((ViewGroup) fragmentRootView.getParent()).removeView(fragmentRootView);
+        }
+        return true;
     }
 
     @Override

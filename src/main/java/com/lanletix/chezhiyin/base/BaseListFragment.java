@@ -68,6 +68,9 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (keepRootView()) {
+            return fragmentRootView;
+        }
         if (getRootViewLayout() == 0) {
             mSwipeRefreshLayout = new SwipeRefreshLayout(getContext());
             mSwipeRefreshLayout.setLayoutParams(new ViewGroup.LayoutParams(

@@ -1,0 +1,131 @@
+package com.lanletix.chezhiyin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanletix.chezhiyin.api.Api;
+import com.lanletix.chezhiyin.api.Callback;
+import com.lanletix.chezhiyin.api.DataResponse;
+import com.lanletix.chezhiyin.entity.User;
+import com.lanletix.chezhiyin.mvc.home.container.ActivityGoActivity;
+import com.lanletix.chezhiyin.tools.SharedPreferencesTool;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as a user would, for the job tests: the server stand-in, the launcher, the screens each
+ * step opens, and waiting for the answers that arrive on the main thread.
+ */
+public final class AppRun {
+
+    /** A seeded member of the server stand-in (password 123456). */
+    public static final String MEMBER_PHONE = "13900000000";
+    public static final String PASSWORD = "123456";
+
+    private AppRun() {
+    }
+
+    public static StubServer server() {
+        return StubServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (answers from the server come on it). */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("waited 15 s for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the app's clock run on (timers, delayed messages). */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Logs in through the Api as the seeded member and stores the user as the login screen does. */
+    public static User logIn() {
+        server();
+        final List<User> users = new ArrayList<>();
+        Api.getInstance().submitLogin(MEMBER_PHONE, PASSWORD, new Callback<User>() {
+            @Override
+            public void onComplete(boolean status, String message, DataResponse<User> response) {
+                assertTrue(message, status);
+                users.add(response.data);
+            }
+        });
+        waitUntil("login", () -> !users.isEmpty());
+        SharedPreferencesTool.saveUser(RuntimeEnvironment.getApplication(), users.get(0));
+        return users.get(0);
+    }
+
+    /** Starts the launcher the manifest declares, as the system does. */
+    public static Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull("no launcher in the manifest", intent);
+        assertTrue(ActivityGoActivity.class.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(ActivityGoActivity.class, intent).setup().get();
+    }
+
+    /** Builds and shows the screen that {@code from} started last, with the intent it was given. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertTrue("started " + intent.getComponent().getClassName(),
+                expected.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The text of the last toast. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** All texts on a screen, in order, for finding what it shows. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
