@@ -48,7 +48,9 @@ public class ActivityGoActivity extends BaseActivity {
                 handler.removeMessages(0);
                 // A stored user counts as logged in and goes home; otherwise login. This is the
                 // same route the timeout takes.
-                if(SharedPreferencesTool.getUser(getApplicationContext())!=null){
+                if(SharedPreferencesTool.isFirstStart(getApplicationContext())){
+                    HomeActivity.openActivity(ActivityGoActivity.this, GuideActivity.class, null);
+                }else if(SharedPreferencesTool.getUser(getApplicationContext())!=null){
                     HomeActivity.openActivity(ActivityGoActivity.this, HomeActivity.class, null);
                 }else{
                     HomeActivity.openActivity(ActivityGoActivity.this, LoginActivity.class, null);
@@ -64,8 +66,9 @@ public class ActivityGoActivity extends BaseActivity {
             super.handleMessage(msg);
             // Only what 0 is sent, from onCreateViewAfter.
             if(msg.what==0){
-                //已经登录，跳转到首页
-                if(SharedPreferencesTool.getUser(getApplicationContext())!=null){
+                if(SharedPreferencesTool.isFirstStart(getApplicationContext())){
+                    HomeActivity.openActivity(ActivityGoActivity.this, GuideActivity.class, null);
+                }else if(SharedPreferencesTool.getUser(getApplicationContext())!=null){//已经登录，跳转到首页
                     HomeActivity.openActivity(ActivityGoActivity.this, HomeActivity.class, null);
                 }else{//还未登录，跳转到登录界面
                     HomeActivity.openActivity(ActivityGoActivity.this, LoginActivity.class, null);
