@@ -81,7 +81,13 @@ public final class AppRun {
         });
         waitUntil("login", () -> !users.isEmpty());
         SharedPreferencesTool.saveUser(RuntimeEnvironment.getApplication(), users.get(0));
+        startedBefore();
         return users.get(0);
+    }
+
+    /** Marks the app's first start as done, so the splash hands over to login or home, not the guide. */
+    public static void startedBefore() {
+        SharedPreferencesTool.isFirstStart(RuntimeEnvironment.getApplication());
     }
 
     /** Starts the launcher the manifest declares, as the system does. */
