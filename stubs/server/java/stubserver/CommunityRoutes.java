@@ -593,6 +593,8 @@ final class CommunityRoutes {
                 return fail("订单当前不能完成");
             }
             o.addProperty("xcwc", "1");
+            // the member's app shows a finished wash (paid, status 4) with its "确认完成" button
+            o.addProperty("order_status", "4");
             o.addProperty("wcsj", String.valueOf(Store.now()));
             return ok("洗车完成", null);
         });

@@ -139,7 +139,10 @@ final class ShopRoutes {
         mRoutes.add("fn:get_preferential_store", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject shop : mStore.where("shops", x -> "1".equals(s(x, "tuijian")))) {
-                out.add(shopOut(shop));
+                // this list gives the shop's module as a number (HomeFragment: 1 automobile, 2 food, 3 entertainment)
+                JsonObject row = shopOut(shop);
+                row.addProperty("catid", String.valueOf(1 + java.util.Arrays.asList("automobile", "food", "entertainment").indexOf(s(shop, "catid"))));
+                out.add(row);
             }
             return ok("获取成功", out);
         });
@@ -187,7 +190,7 @@ final class ShopRoutes {
             if (out.size() > 0 && !words.contains(kw)) {
                 words.add(kw);
             }
-            return out.size() == 0 ? fail("没有找到相关内容", out) : ok("获取成功", out);
+            return ok("获取成功", out);
         });
     }
 
@@ -705,7 +708,7 @@ final class ShopRoutes {
         mRoutes.add("fn:user_end_order", r -> {
             JsonObject o = mStore.byId("orders", r.p("oid"));
             if (o == null || !s(o, "uid").equals(r.p("uid", "")) || !"mall".equals(s(o, "mid"))
-                    || !"3".equals(s(o, "pay_status")) || !"11".equals(s(o, "order_status")) || !"1".equals(s(o, "xcwc"))) {
+                    || !"3".equals(s(o, "pay_status")) || !"4".equals(s(o, "order_status")) || !"1".equals(s(o, "xcwc"))) {
                 return fail("洗车尚未完成");
             }
             o.addProperty("order_status", "3");
@@ -747,7 +750,8 @@ final class ShopRoutes {
         });
         mRoutes.add("fn:apply_for_after_sale", r -> {
             JsonObject o = mStore.byId("orders", r.p("oid"));
-            if (o == null || !"3".equals(s(o, "pay_status"))) {
+            // a pending application (pay_status 1) may be changed
+            if (o == null || !("3".equals(s(o, "pay_status")) || "1".equals(s(o, "pay_status")) && o.has("refund"))) {
                 return fail("订单当前不能申请售后");
             }
             if (r.p("tkthyy") == null) {

@@ -1,0 +1,553 @@
+package com.lanletix.chezhiyin.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.lanletix.chezhiyin.AppRun;
+import com.lanletix.chezhiyin.R;
+import com.lanletix.chezhiyin.api.Api;
+import com.lanletix.chezhiyin.api.Callback;
+import com.lanletix.chezhiyin.api.DataResponse;
+import com.lanletix.chezhiyin.entity.Address;
+import com.lanletix.chezhiyin.entity.ApplyRefundDetail;
+import com.lanletix.chezhiyin.entity.Goods;
+import com.lanletix.chezhiyin.entity.OrderDetail;
+import com.lanletix.chezhiyin.entity.OrderEntity;
+import com.lanletix.chezhiyin.entity.User;
+import com.lanletix.chezhiyin.mvc.goods.container.GoodsDetailActivity;
+import com.lanletix.chezhiyin.mvc.home.container.HomeActivity;
+import com.lanletix.chezhiyin.mvc.mall.container.ConfirmOrderActivity;
+import com.lanletix.chezhiyin.mvc.mall.container.PayTypeChooseActivity;
+import com.lanletix.chezhiyin.mvc.mall.container.ShopActivity;
+import com.lanletix.chezhiyin.mvc.me.container.AddressListActivity;
+import com.lanletix.chezhiyin.mvc.me.container.ApplyRefundActivity;
+import com.lanletix.chezhiyin.mvc.me.container.ApplyRefundDetailActivity;
+import com.lanletix.chezhiyin.mvc.me.container.CreateCommentActivity;
+import com.lanletix.chezhiyin.mvc.me.container.OrderDetailActivity;
+import com.lanletix.chezhiyin.mvc.me.container.OrderListActivity;
+import com.lanletix.chezhiyin.mvc.shoppingCart.container.ShoppingCartActivity;
+import com.lanletix.chezhiyin.tools.SharedPreferencesTool;
+import com.lanletix.lib_gallery.ui.PhotoGridActivity;
+import com.lanletix.stub.billing.PayClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The cart, order and payment jobs (ORD-1..ORD-9) as a member runs them, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private User mUser;
+    private final PayClient.Answer mUnpaid = PayClient.answer;
+
+    @Before
+    public void setUp() {
+        mUser = AppRun.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        PayClient.answer = mUnpaid;
+    }
+
+    // ---- helpers ----
+
+    /** One answer of an Api call. */
+    static class Got<T> implements Callback<T> {
+        boolean done, status;
+        String message;
+        T data;
+
+        @Override
+        public void onComplete(boolean status, String message, DataResponse<T> response) {
+            this.done = true;
+            this.status = status;
+            this.message = message;
+            this.data = response == null ? null : response.data;
+        }
+
+        Got<T> await() {
+            AppRun.waitUntil("an answer", () -> done);
+            return this;
+        }
+    }
+
+    /**
+     * Taps a view and lets the main looper run: the view binder's listeners take one tap at a time and
+     * are enabled again by a message on the main looper.
+     */
+    private static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Waits until the screen shows a text that contains {@code part}, scrolling its lists down meanwhile. */
+    private static void waitText(Activity activity, String part) {
+        AppRun.waitUntil("\"" + part + "\" on " + activity.getClass().getSimpleName(), () -> {
+            if (find(root(activity), part) != null) {
+                return true;
+            }
+            scroll(root(activity));
+            return false;
+        });
+    }
+
+    private static void scroll(View view) {
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            view.scrollBy(0, 150);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** The first visible view whose text contains {@code part}. */
+    private static TextView find(View view, String part) {
+        return find(view, part, false);
+    }
+
+    /** The first visible view whose text is {@code text}: a button. */
+    private static TextView button(Activity activity, String text) {
+        TextView button = find(root(activity), text, true);
+        assertNotNull("no " + text + " on " + activity.getClass().getSimpleName(), button);
+        return button;
+    }
+
+    private static TextView find(View view, String part, boolean exact) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (text != null && (exact ? text.equals(part) : text.contains(part))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), part, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list (the child of a RecyclerView) that shows {@code part}. */
+    private static View row(Activity activity, String part) {
+        View v = find(root(activity), part);
+        while (v != null && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        assertNotNull("no row with " + part, v);
+        return v;
+    }
+
+    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    private List<OrderEntity> orders(int status) {
+        Got<List<OrderEntity>> got = new Got<>();
+        Api.getInstance().fetchOrderList(String.valueOf(mUser.getUid()), status, 0, got);
+        return got.await().data;
+    }
+
+    private OrderDetail detail(String oid) {
+        Got<OrderDetail> got = new Got<>();
+        Api.getInstance().fetchOrderDetail(oid, got);
+        return got.await().data;
+    }
+
+    /** The oid of the member's first order in the list of {@code status} with that mid. */
+    private String orderOf(int status, String mid) {
+        for (OrderEntity o : orders(status)) {
+            if (mid.equals(o.getXiagqing().getMid())) {
+                return o.getOid();
+            }
+        }
+        throw new AssertionError("no " + mid + " order in list " + status);
+    }
+
+    private static String tempPng() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Answers the gallery the screen opened with one picked photo. */
+    private static void pickPhoto(Activity activity) throws Exception {
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoGridActivity.class.getName(), started.getComponent().getClassName());
+        Intent result = new Intent().putStringArrayListExtra("key_photo_url", new ArrayList<>(Arrays.asList(tempPng())));
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, result);
+    }
+
+    /** Opens the order list on a tab through the profile tab of Home. */
+    private OrderListActivity orderList(int rowId) {
+        Activity splash = AppRun.launch();
+        AppRun.advance(6000);
+        HomeActivity home = AppRun.next(splash, HomeActivity.class);
+        click(home.findViewById(R.id.rel_menu_bar_our));
+        click(home.findViewById(rowId));
+        return AppRun.next(home, OrderListActivity.class);
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void ord1_cartGroupedByShopWithSelectionAndTotal() {
+        Api.getInstance().submitPutIntoShoppingCart(String.valueOf(mUser.getUid()), "1", "automobile", "2", "1_1", new Got<>());
+        Got<String> second = new Got<>();
+        Api.getInstance().submitPutIntoShoppingCart(String.valueOf(mUser.getUid()), "5", "automobile", "1", "1_1", second);
+        assertTrue(second.await().message, second.status);
+
+        Activity splash = AppRun.launch();
+        AppRun.advance(6000);
+        HomeActivity home = AppRun.next(splash, HomeActivity.class);
+        // the home header's shopping entry opens the mall, whose cart icon opens the cart
+        AppRun.waitUntil("home header", () -> home.findViewById(R.id.text_header_home_shopping) != null);
+        click(home.findViewById(R.id.text_header_home_shopping));
+        ShopActivity shop = AppRun.next(home, ShopActivity.class);
+        click(shop.findViewById(R.id.img_shop));
+        ShoppingCartActivity cart = AppRun.next(shop, ShoppingCartActivity.class);
+
+        waitText(cart, "全包围皮革脚垫");
+        assertTrue(AppRun.texts(root(cart)).toString(), find(root(cart), "您已添加") != null);
+        assertNotNull(find(root(cart), "全合成机油"));
+        TextView sum = cart.findViewById(R.id.text_shopping_cart_sum_price);
+        // select all: 2 x 299 + 318
+        click(cart.findViewById(R.id.checkbox_shopping_cart));
+        assertEquals("¥916.00", sum.getText().toString());
+        click(cart.findViewById(R.id.checkbox_shopping_cart));
+        assertEquals("¥0.00", sum.getText().toString());
+    }
+
+    @Test
+    public void ord2_buyNowConfirmsGoodsAddressAndTotal() {
+        SharedPreferencesTool.saveAddressList(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(
+                new Address(false, "张车主", "文三路1号", "13900000000", "杭州市", "西湖区"),
+                new Address(false, "李车主", "解放路8号", "13900000009", "杭州市", "上城区"))));
+        Bundle extras = new Bundle();
+        extras.putString(GoodsDetailActivity.BUNDLE_KEY_GOODS_ID, "1");
+        extras.putInt(GoodsDetailActivity.BUNDLE_KEY_GOODS_TYPE, GoodsDetailActivity.GOODS_TYPE_CAR);
+        GoodsDetailActivity goodsDetail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtras(extras)).setup().get();
+        waitText(goodsDetail, "全包围皮革脚垫");
+        // what the model/colour/count dialog hands on for "buy now"
+        Goods goods = new Goods();
+        goods.setId("1");
+        goods.setTitle("全包围皮革脚垫");
+        goods.setShopName("车品专营店");
+        goods.setOrder_price("399");
+        goods.setYouhuijiage("299");
+        goods.setXhid("1");
+        goods.setColorid("1");
+        goods.setCount(2);
+        goodsDetail.chooseProductParameterCallBack(goods, 2);
+
+        ActivityController<ConfirmOrderActivity> confirm = open(goodsDetail, ConfirmOrderActivity.class);
+        waitText(confirm.get(), "全包围皮革脚垫");
+        assertEquals("¥598.00", ((TextView) confirm.get().findViewById(R.id.button_confirm_order_price)).getText().toString());
+        click(confirm.get().findViewById(R.id.button_confirm_order_ok));
+        assertEquals("请选择收货地址", AppRun.toast());
+
+        click(confirm.get().findViewById(R.id.lin_confirm_order_address));
+        ActivityController<AddressListActivity> addresses = open(confirm.get(), AddressListActivity.class);
+        waitText(addresses.get(), "李车主");
+        click(row(addresses.get(), "李车主"));
+        assertTrue(addresses.get().isFinishing());
+        confirm.pause().stop().restart().start().resume();
+        assertEquals("李车主", ((TextView) confirm.get().findViewById(R.id.text_confirm_order_name)).getText().toString());
+        assertEquals("杭州市上城区解放路8号", ((TextView) confirm.get().findViewById(R.id.text_confirm_order_address)).getText().toString());
+
+        click(confirm.get().findViewById(R.id.button_confirm_order_ok));
+        Intent pay = shadowOf(confirm.get()).getNextStartedActivity();
+        assertEquals(PayTypeChooseActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("598.00", pay.getStringExtra("bundle_key_sum_price"));
+        assertEquals("李车主", ((Address) pay.getParcelableExtra("bundle_key_address")).getName());
+    }
+
+    /** The pay screen for 2 x goods 1 (299 each), as the confirm screen opens it. */
+    private ActivityController<PayTypeChooseActivity> payScreen() {
+        return payScreen("1", new Address(true, "张车主", "文三路1号", "13900000000", "杭州市", "西湖区"));
+    }
+
+    private ActivityController<PayTypeChooseActivity> payScreen(String goodsId, Address address) {
+        Goods goods = new Goods();
+        goods.setId(goodsId);
+        goods.setXhid("1");
+        goods.setColorid("1");
+        goods.setCount(2);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("bundle_key_goods", goods);
+        bundle.putString("bundle_key_goods_type", "automobile");
+        bundle.putString("bundle_key_mid", "automobile");
+        bundle.putParcelable("bundle_key_address", address);
+        bundle.putString("bundle_key_sum_price", "598.0");
+        bundle.putInt("bundle_key_good_count", 2);
+        return Robolectric.buildActivity(PayTypeChooseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayTypeChooseActivity.class).putExtras(bundle)).setup();
+    }
+
+    @Test
+    public void ord3_payCreatesTheOrderAndReportsUnpaid() {
+        int before = orders(1).size();
+        PayTypeChooseActivity pay = payScreen().get();
+        click(pay.findViewById(R.id.img_check_box_pay_type_choose_wx));
+        click(pay.findViewById(R.id.img_check_box_pay_type_choose_diamond_integral));
+        click(pay.findViewById(R.id.button_pay_type_choose));
+        AppRun.waitUntil("pay answer", () -> "支付未完成".equals(AppRun.toast()));
+        assertFalse(pay.isFinishing());
+
+        List<OrderEntity> unpaid = orders(1);
+        assertEquals(before + 1, unpaid.size());
+        OrderDetail stored = detail(unpaid.get(0).getOid());
+        assertEquals("全包围皮革脚垫", stored.getShangpinxinxi().getTitle());
+        assertEquals("598", unpaid.get(0).getXiagqing().getOrder_price());
+        assertEquals("微信", stored.getDingdanxinxi().getZhifufangshi());
+        assertEquals("张车主", stored.getWuliuxinxi().getShouhuoren());
+    }
+
+    @Test
+    public void ord3_paidOpensTheOrderDetail() {
+        PayClient.answer = (channel, orderInfo) -> PayClient.ALIPAY.equals(channel);
+        PayTypeChooseActivity pay = payScreen().get();
+        click(pay.findViewById(R.id.button_pay_type_choose));
+        AppRun.waitUntil("pay answer", pay::isFinishing);
+        assertEquals("支付成功", AppRun.toast());
+        ActivityController<OrderDetailActivity> detail = open(pay, OrderDetailActivity.class);
+        assertEquals(OrderDetailActivity.PAGE_TYPE_GOODS, detail.getIntent().getIntExtra("bundle_key_page_type", 0));
+        waitText(detail.get(), "全包围皮革脚垫");
+    }
+
+    @Test
+    public void ord4_myOrdersByStatus() {
+        OrderListActivity list = orderList(R.id.ll_profile_order_wait_receipt);
+        android.support.design.widget.TabLayout tabs = list.findViewById(R.id.tab_order_list);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("待收货", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        waitText(list, "确认收货");
+        assertNotNull(find(root(list), "全合成机油"));
+        tabs.getTabAt(0).select();
+        waitText(list, "全部");
+    }
+
+    @Test
+    public void ord5_orderDetailOfEachKind() {
+        OrderListActivity list = orderList(R.id.rl_profile_order);
+        waitText(list, "双人川味套餐");
+        click(row(list, "双人川味套餐"));
+        OrderDetailActivity service = AppRun.next(list, OrderDetailActivity.class);
+        waitText(service, "双人川味套餐");
+
+        // a car goods order and a wash order, as the list opens them (page types 2 and 3)
+        for (String mid : new String[]{"automobile", "mall"}) {
+            OrderEntity order = null;
+            for (OrderEntity o : orders(0)) {
+                if (order == null && mid.equals(o.getXiagqing().getMid())) {
+                    order = o;
+                }
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("bundle_key_order_id", order.getOid());
+            bundle.putInt("bundle_key_page_type", "mall".equals(mid) ? OrderDetailActivity.PAGE_TYPE_WASH : OrderDetailActivity.PAGE_TYPE_GOODS);
+            OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtras(bundle)).setup().get();
+            waitText(detail, order.getXiagqing().getTitle());
+        }
+    }
+
+    @Test
+    public void ord6_payAnUnpaidOrderAgain() {
+        PayTypeChooseActivity first = payScreen().get();
+        click(first.findViewById(R.id.button_pay_type_choose));
+        AppRun.waitUntil("pay answer", () -> "支付未完成".equals(AppRun.toast()));
+
+        OrderListActivity list = orderList(R.id.ll_profile_order_wait_pay);
+        waitText(list, "支付");
+        click(button(list, "支付"));
+        // the pay tap starts the pay screen for a result from the list fragment
+        Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertNotNull(intent.getStringExtra("bundle_key_plid"));
+        PayClient.answer = (channel, orderInfo) -> true;
+        PayTypeChooseActivity again = Robolectric.buildActivity(PayTypeChooseActivity.class, intent).setup().get();
+        click(again.findViewById(R.id.button_pay_type_choose));
+        AppRun.waitUntil("pay answer", again::isFinishing);
+        assertEquals("支付成功", AppRun.toast());
+    }
+
+    @Test
+    public void ord7_confirmReceiptAndWashDone() {
+        String oid = orderOf(4, "automobile");
+        OrderListActivity list = orderList(R.id.ll_profile_order_wait_receipt);
+        waitText(list, "确认收货");
+        click(button(list, "确认收货"));
+        AppRun.waitUntil("receipt stored", () -> "3".equals(detail(oid).getDingdanxinxi().getZhuangtai()));
+
+        // the washer takes the paid wash order and finishes it
+        String washOid = orderOf(2, "mall");
+        Got<String> accept = new Got<>();
+        Api.getInstance().submitAcceptOrder(2, washOid, accept);
+        assertTrue(accept.await().message, accept.status);
+        Got<String> finish = new Got<>();
+        Api.getInstance().submitFinashWash(washOid, washOid, finish);
+        assertTrue(finish.await().message, finish.status);
+
+        OrderListActivity all = orderList(R.id.rl_profile_order);
+        waitText(all, "确认完成");
+        click(button(all, "确认完成"));
+        AppRun.waitUntil("wash confirmed", () -> "3".equals(detail(washOid).getFuwuxinxi().getOrder_status()));
+    }
+
+    @Test
+    public void ord8_reviewWithStarsTextAndPhotos() throws Exception {
+        String oid = orderOf(3, "food");
+        OrderListActivity list = orderList(R.id.ll_profile_order_wait_comment);
+        waitText(list, "评价");
+        click(button(list, "评价"));
+        CreateCommentActivity comment = AppRun.next(list, CreateCommentActivity.class);
+
+        click(comment.findViewById(R.id.button_create_order_comment));
+        assertEquals("请输入评论内容", AppRun.toast());
+
+        click(comment.findViewById(R.id.img_create_order_comment_1));
+        pickPhoto(comment);
+        AppRun.waitUntil("photo uploaded", () -> comment.findViewById(R.id.img_create_order_comment_2).getVisibility() == View.VISIBLE);
+        ((RatingBar) comment.findViewById(R.id.rating_bar_create_order_comment_service)).setRating(4);
+        ((EditText) comment.findViewById(R.id.edit_create_order_comment)).setText("味道不错，上菜很快");
+        click(comment.findViewById(R.id.button_create_order_comment));
+        AppRun.waitUntil("comment sent", comment::isFinishing);
+        assertEquals("10", detail(oid).getDingdanxinxi().getZhuangtai());
+    }
+
+    @Test
+    public void ord9_refundWithPhotosDetailAndChange() throws Exception {
+        String oid = orderOf(2, "automobile");
+        Bundle bundle = new Bundle();
+        bundle.putString("bundle_key_order_id", oid);
+        bundle.putInt("bundle_key_page_type", OrderDetailActivity.PAGE_TYPE_GOODS);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtras(bundle)).setup().get();
+        waitText(detail, "申请退款");
+        click(button(detail, "申请退款"));
+        ApplyRefundActivity apply = AppRun.next(detail, ApplyRefundActivity.class);
+
+        click(apply.findViewById(R.id.button_apply_refund));
+        assertEquals("请输入退款原因", AppRun.toast());
+        ((EditText) apply.findViewById(R.id.edit_apply_refund_cause)).setText("不想要了");
+        click(apply.findViewById(R.id.button_apply_refund));
+        assertEquals("请输入退款金额", AppRun.toast());
+        ((EditText) apply.findViewById(R.id.edit_apply_refund_price)).setText("429");
+        click(apply.findViewById(R.id.button_apply_refund));
+        assertEquals("请输入退款说明", AppRun.toast());
+        ((EditText) apply.findViewById(R.id.edit_apply_refund_explain)).setText("未拆封");
+        click(apply.findViewById(R.id.img_apply_refund_1));
+        pickPhoto(apply);
+        AppRun.waitUntil("photo uploaded", () -> apply.findViewById(R.id.img_apply_refund_2).getVisibility() == View.VISIBLE);
+        click(apply.findViewById(R.id.button_apply_refund));
+        AppRun.waitUntil("refund sent", apply::isFinishing);
+        assertEquals("申请成功", AppRun.toast());
+
+        OrderListActivity list = orderList(R.id.rl_profile_order);
+        waitText(list, "查看退款详情");
+        click(button(list, "查看退款详情"));
+        ApplyRefundDetailActivity refund = AppRun.next(list, ApplyRefundDetailActivity.class);
+        waitText(refund, "不想要了");
+        assertNotNull(find(root(refund), "¥429"));
+        click(refund.findViewById(R.id.text_apply_refund_detail_update));
+        ApplyRefundActivity change = AppRun.next(refund, ApplyRefundActivity.class);
+        ((EditText) change.findViewById(R.id.edit_apply_refund_cause)).setText("买错型号");
+        ((EditText) change.findViewById(R.id.edit_apply_refund_price)).setText("400");
+        ((EditText) change.findViewById(R.id.edit_apply_refund_explain)).setText("换一款");
+        click(change.findViewById(R.id.button_apply_refund));
+        AppRun.waitUntil("change sent", change::isFinishing);
+        Got<ApplyRefundDetail> stored = new Got<>();
+        Api.getInstance().fetchApplyRefundDetail(oid, stored);
+        assertEquals("买错型号", stored.await().data.getTuikuanyuanyin());
+        assertEquals("400", stored.data.getTuikuanjine());
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void payRules_pointsDeductHalfOneKindAtATime() {
+        PayTypeChooseActivity pay = payScreen().get();
+        TextView price = pay.findViewById(R.id.text_pay_type_choose_pay_price);
+        AppRun.waitUntil("the amount", () -> "¥598".equals(price.getText().toString()));
+        assertEquals("已优惠200元", ((TextView) pay.findViewById(R.id.text_pay_type_choose_pay_price_msg)).getText().toString());
+        // goods take member or diamond points, not wash points; each may cover half the total
+        assertEquals(View.GONE, pay.findViewById(R.id.img_check_box_pay_type_choose_wash_integral).getVisibility());
+        assertEquals("(剩余积分200.0　可抵用¥299.0)", ((TextView) pay.findViewById(R.id.text_pay_type_choose_member_integral_hint)).getText().toString());
+
+        View member = pay.findViewById(R.id.img_check_box_pay_type_choose_member_integral);
+        View diamond = pay.findViewById(R.id.img_check_box_pay_type_choose_diamond_integral);
+        click(member);
+        assertEquals("¥299.00", price.getText().toString());
+        click(diamond);
+        assertTrue(diamond.isSelected());
+        assertFalse(member.isSelected());
+        click(diamond);
+        assertFalse(diamond.isSelected());
+
+        // Alipay is the default; WeChat replaces it
+        View alipay = pay.findViewById(R.id.img_check_box_pay_type_choose_alipay);
+        View wx = pay.findViewById(R.id.img_check_box_pay_type_choose_wx);
+        assertTrue(alipay.isSelected());
+        click(wx);
+        assertTrue(wx.isSelected());
+        assertFalse(alipay.isSelected());
+    }
+
+    @Test
+    public void payRules_carGoodsNeedAnAddressAndServerMessagesShow() {
+        int before = orders(0).size();
+        PayTypeChooseActivity noAddress = payScreen("1", null).get();
+        click(noAddress.findViewById(R.id.button_pay_type_choose));
+        assertEquals(before, orders(0).size());
+
+        // an order the server refuses: its message is shown and the screen stays
+        PayTypeChooseActivity gone = payScreen("999", new Address(true, "张车主", "文三路1号", "13900000000", "杭州市", "西湖区")).get();
+        click(gone.findViewById(R.id.button_pay_type_choose));
+        AppRun.waitUntil("the answer", () -> "商品不存在".equals(AppRun.toast()));
+        assertFalse(gone.isFinishing());
+        assertEquals(before, orders(0).size());
+    }
+}
