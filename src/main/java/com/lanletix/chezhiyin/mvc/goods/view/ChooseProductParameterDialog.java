@@ -279,6 +279,7 @@ public class ChooseProductParameterDialog extends Dialog implements View.OnClick
                                             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                                 @Override
                                                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                                                    if (!b) return;
                                                     mCheckedGoodPropertyDetail = (GoodPropertyDetail) compoundButton.getTag();
                                                     mPriceTextView.setText("¥" + mCheckedGoodPropertyDetail.getPrice());
                                                     int maxCount = 0;

@@ -353,17 +353,17 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             bundle.putInt("bundle_key_goods_type", 4);
                                             GoodsDetailActivity.openActivity((BaseActivity) mContext, GoodsDetailActivity.class, bundle);
                                         } else if ("store".equals(banner.getMid())) {// 商家
-                                            // Store passes the goods type as a String taken from
-                                            // catid, unlike the int types used above. A catid
-                                            // other than the three listed leaves the key out.
+                                            // Store passes the shop type as a String taken from
+                                            // catid. A catid other than the three listed leaves
+                                            // the key out.
                                             Bundle bundle = new Bundle();
                                             bundle.putString("bundle_key_shop_id", banner.getId());
                                             if("food".equals(banner.getCatid())) {
-                                                bundle.putString("bundle_key_goods_type", "food");
+                                                bundle.putString("bundle_key_shop_type", "food");
                                             } else if("entertainment".equals(banner.getCatid())) {
-                                                bundle.putString("bundle_key_goods_type", "entertainment");
+                                                bundle.putString("bundle_key_shop_type", "entertainment");
                                             } else if("automobile".equals(banner.getCatid())) {
-                                                bundle.putString("bundle_key_goods_type", "automobile");
+                                                bundle.putString("bundle_key_shop_type", "automobile");
                                             }
                                             GoodsDetailActivity.openActivity((BaseActivity) mContext, CarStoreActivity.class, bundle);
                                         } else if ("page".equals(banner.getMid())) {// 单网页

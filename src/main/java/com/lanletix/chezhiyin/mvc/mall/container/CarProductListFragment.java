@@ -66,7 +66,7 @@ public class CarProductListFragment extends BaseListFragment<CarGoods> {
     @Override
     public void onRequest(int page) {
         // page is passed straight through, so paging is driven by BaseListFragment.
-        Api.getInstance().fetchCarProductList("", order1, order2, order3, page, new Callback<List<CarGoods>>() {
+        Api.getInstance().fetchCarProductList(mTypeId, order1, order2, order3, page, new Callback<List<CarGoods>>() {
             @Override
             public void onComplete(boolean success, String message, DataResponse<List<CarGoods>> response) {
                 if (success) {

@@ -150,14 +150,14 @@ public class SearchListFragment extends BaseListFragment<SearchEntity> {
             } else if ("store".equals(data.getMid())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_shop_id", data.getId());
-                // The store's catid is passed as a String under the same key the goods branches
-                // fill with an int. Any other catid leaves the key unset.
+                // The store's catid is passed as the shop type. Any other catid leaves the key
+                // unset.
                 if ("food".equals(data.getCatid())) {
-                    bundle.putString("bundle_key_goods_type", "food");
+                    bundle.putString("bundle_key_shop_type", "food");
                 } else if ("entertainment".equals(data.getCatid())) {
-                    bundle.putString("bundle_key_goods_type", "entertainment");
+                    bundle.putString("bundle_key_shop_type", "entertainment");
                 } else if ("automobile".equals(data.getCatid())) {
-                    bundle.putString("bundle_key_goods_type", "automobile");
+                    bundle.putString("bundle_key_shop_type", "automobile");
                 }
                 GoodsDetailActivity.openActivity((BaseActivity) getContext(), CarStoreActivity.class, bundle);
             }

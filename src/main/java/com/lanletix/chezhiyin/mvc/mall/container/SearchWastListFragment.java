@@ -171,15 +171,15 @@ public class SearchWastListFragment extends BaseListFragment<WashwashGoods> impl
 
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_shop_id", entity.getId());
-                // For stores the goods type is sent as a string, not an int. A catid outside these
-                // three leaves the key unset.
+                // For stores the catid is sent as the shop type. A catid outside these three
+                // leaves the key unset.
                 if ("food".equals(entity.getCatid())) {
-                    bundle.putString("bundle_key_goods_type", "food");
+                    bundle.putString("bundle_key_shop_type", "food");
 
                 } else if ("entertainment".equals(entity.getCatid())) {
-                    bundle.putString("bundle_key_goods_type", "entertainment");
+                    bundle.putString("bundle_key_shop_type", "entertainment");
                 } else if ("automobile".equals(entity.getCatid())) {
-                    bundle.putString("bundle_key_goods_type", "automobile");
+                    bundle.putString("bundle_key_shop_type", "automobile");
                 }
                 GoodsDetailActivity.openActivity((BaseActivity) getContext(), CarStoreActivity.class, bundle);
             }
