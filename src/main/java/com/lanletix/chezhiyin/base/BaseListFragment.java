@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * A paged, refreshable RecyclerView list. Pages are numbered from 0: a refresh (pull down,
- * forceRefresh, or the first load once the view is made) asks onRequest(0), and scrolling to the end
+ * forceRefresh, or the first load once the fragment is resumed) asks onRequest(0), and scrolling to the end
  * asks onRequest for the next page. The subclass answers each request with dispatchResult: a
  * refresh replaces the rows, a load-more appends them, and an empty load-more page ends the paging.
  * <p>
@@ -45,6 +45,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     private boolean mIsLoading;
     private boolean mIsLoadMore;
     private boolean mHasMore = true;
+    private boolean mFirstLoadPending;
 
     /**
      * 请求某一页数据，结果通过 dispatchResult 返回
@@ -86,8 +87,21 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         }
         initView(fragmentRootView);
         initData();
-        forceRefresh();
+        mFirstLoadPending = true;
         return fragmentRootView;
+    }
+
+    /**
+     * The first page is asked for once the fragment is resumed, after the subclasses' onStart
+     * (some read the user there, before their first request).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mFirstLoadPending) {
+            mFirstLoadPending = false;
+            forceRefresh();
+        }
     }
 
     /**
@@ -234,9 +248,11 @@ public abstract class BaseListFragment<T> extends BaseFragment {
                 mHasMore = false;
             }
         } else {
+            // datas may be the data source itself (a caller that added to getDataSource())
+            List<T> fresh = datas != null ? new ArrayList<>(datas) : null;
             mDataSource.clear();
-            if (datas != null) {
-                mDataSource.addAll(datas);
+            if (fresh != null) {
+                mDataSource.addAll(fresh);
             }
             mCurrentPage = 0;
             mHasMore = true;

@@ -18,6 +18,8 @@ import com.lanletix.chezhiyin.base.WebViewActivity;
 import com.lanletix.stub.device.CameraStandIn;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * 扫一扫: takes a picture with the camera and reads the QR code in it. A web address opens in
@@ -66,7 +68,12 @@ public class ZXingActivity extends BaseActivity {
      * code.
      */
     private String decode(File picture) {
-        Bitmap bitmap = BitmapFactory.decodeFile(picture.getAbsolutePath());
+        Bitmap bitmap;
+        try (FileInputStream in = new FileInputStream(picture)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
         if (bitmap == null) {
             return null;
         }
