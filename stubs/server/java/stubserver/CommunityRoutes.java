@@ -638,7 +638,7 @@ final class CommunityRoutes {
             return fail("请先登录");
         }
         for (String f : fields) {
-            if (r.p(f) == null && !"youxiang".equals(f)) {
+            if (r.p(f) == null && !"youxiang".equals(f) && !"xingbie".equals(f)) {
                 return fail("请填写完整的申请资料");
             }
         }
