@@ -39,7 +39,7 @@ public class SharedPreferencesTool {
     public static final String SP_KEY_SLAT = "sp_key_slat";
     public static final String SP_KEY_Z_S_J_F = "sp_key_z_s_j_f";
     public static final String SP_KEY_X_C_J_F = "sp_key_x_c_j_f";
-    public static final String SP_KEY_H_Y_J_F = "sp_key_z_s_j_f";
+    public static final String SP_KEY_H_Y_J_F = "sp_key_h_y_j_f";
     public static final String SP_KEY_T_X = "sp_key_t_x";
     public static final String SP_KEY_AVATAR = "sp_key_avatar";
     public static final String SP_KEY_AGE = "sp_key_age";
@@ -90,7 +90,7 @@ public class SharedPreferencesTool {
             editor.putString(SP_KEY_AVATAR, user.getAvatar());
             editor.putString(SP_KEY_NAME, user.getName());
             editor.putString(SP_KEY_X_C_J_F, user.getXichejifen());
-            editor.putString(SP_KEY_Z_S_J_F, user.getHuiyuanjifen());
+            editor.putString(SP_KEY_H_Y_J_F, user.getHuiyuanjifen());
             editor.putString(SP_KEY_Z_S_J_F, user.getZuanshijifen());
             editor.putString(SP_KEY_T_X, user.getTouxiang());
             editor.putString(SP_KEY_AGE, user.getNianling());
@@ -135,7 +135,7 @@ public class SharedPreferencesTool {
         String avatar = preferences.getString(SharedPreferencesTool.SP_KEY_AVATAR, "");
         String name = preferences.getString(SharedPreferencesTool.SP_KEY_NAME, "");
         String touxiang = preferences.getString(SharedPreferencesTool.SP_KEY_T_X, "");
-        String huiyuanjifen = preferences.getString(SharedPreferencesTool.SP_KEY_Z_S_J_F, "");
+        String huiyuanjifen = preferences.getString(SharedPreferencesTool.SP_KEY_H_Y_J_F, "");
         String xichejifen = preferences.getString(SharedPreferencesTool.SP_KEY_X_C_J_F, "");
         String zuanshijifen = preferences.getString(SharedPreferencesTool.SP_KEY_Z_S_J_F, "");
         String nianling = preferences.getString(SharedPreferencesTool.SP_KEY_AGE, "");
@@ -225,7 +225,7 @@ public class SharedPreferencesTool {
 
 
         editor.putString(SP_KEY_T_X, "");
-        editor.putString(SP_KEY_Z_S_J_F, "");
+        editor.putString(SP_KEY_H_Y_J_F, "");
         editor.putString(SP_KEY_Z_S_J_F, "");
         editor.putString(SP_KEY_X_C_J_F, "");
         editor.putString(SP_KEY_AGE, "");
