@@ -90,8 +90,24 @@ public final class AppRun {
         SharedPreferencesTool.isFirstStart(RuntimeEnvironment.getApplication());
     }
 
+    /**
+     * ButterKnife ignores taps until the looper has run after the last one, in one flag for the whole
+     * JVM: a test that ended right after a tap would leave the next test's taps ignored.
+     */
+    private static void tapsEnabled() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Starts the launcher the manifest declares, as the system does. */
     public static Activity launch() {
+        tapsEnabled();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull("no launcher in the manifest", intent);
@@ -104,6 +120,7 @@ public final class AppRun {
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        tapsEnabled();
         assertTrue("started " + intent.getComponent().getClassName(),
                 expected.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(expected, intent).setup().get();

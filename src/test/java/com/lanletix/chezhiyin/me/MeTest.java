@@ -47,7 +47,6 @@ import com.lanletix.chezhiyin.tools.SharedPreferencesTool;
 import com.lanletix.lib_gallery.ui.PhotoGridActivity;
 import com.lanletix.wheelpicker.widget.WheelView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,17 +73,6 @@ public class MeTest {
 
     private User mLoggedIn;
 
-    /**
-     * ButterKnife ignores taps until the looper has run after the last one; a test that ends right
-     * after a tap would leave every later test's taps ignored.
-     */
-    @Before
-    public void tapsEnabled() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                .getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
     private ActivityController<HomeActivity> mHome;
 
     /** Logs in, starts the launcher and opens the 我的 tab of Home. */
