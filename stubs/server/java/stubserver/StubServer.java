@@ -38,6 +38,8 @@ public final class StubServer {
      */
     private static final String KEY_PORT = "stubserver.port.running";
     private static final String KEY_SMS = "stubserver.sms.";
+    /** Counts the calls of {@link #reset()}; the running server goes back to its seed when it changes. */
+    private static final String KEY_SEED = "stubserver.seed";
 
     private static StubServer sInstance;
 
@@ -66,9 +68,20 @@ public final class StubServer {
             }
             int port = Integer.parseInt(System.getProperty("stub.port", "18089"));
             try {
-                final Routes routes = new Routes(Store.load(SEED_FILE));
+                final Routes[] seeded = {new Routes(Store.load(SEED_FILE))};
+                final String[] seededFor = {seedMark()};
                 HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-                http.createContext("/", exchange -> handle(routes, exchange));
+                http.createContext("/", exchange -> {
+                    Routes routes;
+                    synchronized (seeded) {
+                        if (!seededFor[0].equals(seedMark())) {
+                            seeded[0] = new Routes(Store.load(SEED_FILE));
+                            seededFor[0] = seedMark();
+                        }
+                        routes = seeded[0];
+                    }
+                    handle(routes, exchange);
+                });
                 http.setExecutor(Executors.newFixedThreadPool(4, r -> {
                     Thread t = new Thread(r, "stub-server");
                     t.setDaemon(true);
@@ -107,6 +120,25 @@ public final class StubServer {
                 sInstance = null;
             }
         }
+    }
+
+    /**
+     * Sends the running stand-in back to its seed (before it answers the next request) and forgets its SMS
+     * codes; works from any class loader.
+     */
+    public static void reset() {
+        synchronized (System.getProperties()) {
+            System.setProperty(KEY_SEED, String.valueOf(Integer.parseInt(System.getProperty(KEY_SEED, "0")) + 1));
+            for (String key : System.getProperties().stringPropertyNames()) {
+                if (key.startsWith(KEY_SMS)) {
+                    System.clearProperty(key);
+                }
+            }
+        }
+    }
+
+    static String seedMark() {
+        return System.getProperty(KEY_SEED, "0");
     }
 
     public int getPort() {

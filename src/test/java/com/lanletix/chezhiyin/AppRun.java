@@ -1,7 +1,9 @@
 package com.lanletix.chezhiyin;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,17 +14,23 @@ import com.lanletix.chezhiyin.api.Callback;
 import com.lanletix.chezhiyin.api.DataResponse;
 import com.lanletix.chezhiyin.entity.User;
 import com.lanletix.chezhiyin.mvc.home.container.ActivityGoActivity;
+import com.lanletix.chezhiyin.net.OkHttpEx;
 import com.lanletix.chezhiyin.tools.SharedPreferencesTool;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -43,8 +51,56 @@ public final class AppRun {
     private AppRun() {
     }
 
+    /** The application of the test the server was last made fresh for (Robolectric makes one per test). */
+    private static Application sTestApp;
+
+    /**
+     * The server stand-in (one for the JVM). The first call in a test also clears what the tests before left:
+     * answers still on their way to their screens, the server's data and SMS codes (back to the seed), the
+     * cached user and the screens subscribed to the event bus; later calls in the same test leave all as it is.
+     */
     public static StubServer server() {
-        return StubServer.start();
+        StubServer server = StubServer.start();
+        if (sTestApp != RuntimeEnvironment.getApplication()) {
+            sTestApp = RuntimeEnvironment.getApplication();
+            dropLateAnswers();
+            StubServer.reset();
+            SharedPreferencesTool.mUser = null;
+            newEventBus();
+        }
+        return server;
+    }
+
+    /**
+     * The screens of earlier tests are never destroyed and stay subscribed to the one default EventBus of the
+     * JVM; this test's screens get a new one, so the earlier ones no longer answer its events.
+     */
+    private static void newEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the last test's requests finish, then drops their answers before they reach this test. */
+    private static void dropLateAnswers() {
+        try {
+            Method client = OkHttpEx.class.getDeclaredMethod("getClient");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.invoke(null)).dispatcher();
+            long end = System.currentTimeMillis() + 15000;
+            while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            Field handler = OkHttpEx.class.getDeclaredField("sMainHandler");
+            handler.setAccessible(true);
+            ((Handler) handler.get(null)).removeCallbacksAndMessages(null);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers from the server come on it). */

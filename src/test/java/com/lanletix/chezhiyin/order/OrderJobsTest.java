@@ -138,11 +138,19 @@ public class OrderJobsTest {
         return find(view, part, false);
     }
 
-    /** The first visible view whose text is {@code text}: a button. */
+    /**
+     * The first visible view whose text is {@code text}: a button; waits for it (a tab's title may show a
+     * part of it before the list has loaded), scrolling the lists down meanwhile.
+     */
     private static TextView button(Activity activity, String text) {
-        TextView button = find(root(activity), text, true);
-        assertNotNull("no " + text + " on " + activity.getClass().getSimpleName(), button);
-        return button;
+        AppRun.waitUntil(text + " on " + activity.getClass().getSimpleName(), () -> {
+            if (find(root(activity), text, true) != null) {
+                return true;
+            }
+            scroll(root(activity));
+            return false;
+        });
+        return find(root(activity), text, true);
     }
 
     private static TextView find(View view, String part, boolean exact) {

@@ -248,6 +248,12 @@ public class WashTest {
         return out.get(0);
     }
 
+    /** The product dialog is the latest shown (the wash tab's location progress may show before it). */
+    static boolean productDialogShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.list_dialog_check_wash_goods) != null;
+    }
+
     /** Picks the first product in the open WashGoodsCheckDialog and confirms. */
     public static void pickWashProduct() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -264,7 +270,7 @@ public class WashTest {
         WashFragment wash = washTab(home);
         AppRun.waitUntil("wash products", () -> {
             wash.getView().findViewById(R.id.img_shopping_cart).performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            return productDialogShown();
         });
         pickWashProduct();
         WashConfirmOrderActivity form = AppRun.next(home, WashConfirmOrderActivity.class);
@@ -349,7 +355,7 @@ public class WashTest {
         AppRun.next(search, GoodsDetailActivity.class);
         AppRun.waitUntil("the product dialog", () -> {
             find(rows.getChildAt(0), "去购买").performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            return productDialogShown();
         });
         pickWashProduct();
         WashConfirmOrderActivity form = AppRun.next(search, WashConfirmOrderActivity.class);
