@@ -68,8 +68,6 @@ public class AccountTest {
     public void setUp() {
         AppRun.server();
         app = RuntimeEnvironment.getApplication();
-        // The user cache is a static field; each test starts signed out.
-        SharedPreferencesTool.mUser = null;
     }
 
     @Test

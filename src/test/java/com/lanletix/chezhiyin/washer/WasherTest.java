@@ -145,7 +145,6 @@ public class WasherTest {
     @Test
     public void wsr2_resultWithoutLogin() {
         AppRun.server();
-        SharedPreferencesTool.mUser = null;
         Robolectric.buildActivity(ApplyResultActivity.class).setup();
         assertEquals("你没有登录请先登录", AppRun.toast());
     }
