@@ -1,9 +1,13 @@
 // Stand-in for the app's server: the table of routes (keyed from the query: c/m/param/name or s/c/m) and the
-// account, profile, upload and image calls. The other calls are in ShopRoutes and CommunityRoutes.
+// account, profile, upload and image calls and the invite QR code. The other calls are in ShopRoutes and CommunityRoutes.
 package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -33,6 +37,9 @@ final class Routes {
             this.body = body;
         }
     }
+
+    /** What an invite QR code carries: the download address (as Me shares it) and the inviter's code. */
+    static final String INVITE_URL = "http://app.example/index.php?c=apkdownload&m=download&yaoqingren=";
 
     final Store store;
     private final Map<String, Route> mTable = new HashMap<>();
@@ -66,6 +73,9 @@ final class Routes {
         if ("/image/thumb".equals(key) || "/image/avatar".equals(key)) {
             return image(r, key);
         }
+        if ("/invite/qr_code".equals(key)) {
+            return inviteQrCode(r.p("uid"));
+        }
         Route route = mTable.get(key);
         JsonElement body;
         synchronized (store) {
@@ -93,6 +103,24 @@ final class Routes {
                 return new Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
             return new Reply(200, store.imageTypes.get(id), data);
+        }
+    }
+
+    /**
+     * The invite QR code page: a PNG of the app's download address carrying the user's invite code (the uid,
+     * as Me shows it), the field register reads it under ({@code yaoqingren}).
+     */
+    private Reply inviteQrCode(String uid) {
+        synchronized (store) {
+            if (user(uid) == null) {
+                return new Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try {
+            BitMatrix qr = new QRCodeWriter().encode(INVITE_URL + uid, BarcodeFormat.QR_CODE, 300, 300);
+            return new Reply(200, "image/png", Store.png(300, 300, (x, y) -> qr.get(x, y) ? 0 : 0xffffff));
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
         }
     }
 

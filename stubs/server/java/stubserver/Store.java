@@ -18,6 +18,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntBinaryOperator;
 import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -277,14 +278,19 @@ final class Store {
         } catch (NumberFormatException ignored) {
             // grey
         }
-        int w = 64;
-        int h = 64;
+        final int solid = rgb;
+        return png(64, 64, (x, y) -> solid);
+    }
+
+    /** A w x h RGB PNG (w and h under 65536) whose pixel at (x, y) is {@code rgbAt.applyAsInt(x, y)} (0xrrggbb). */
+    static byte[] png(int w, int h, IntBinaryOperator rgbAt) {
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
                 for (int y = 0; y < h; y++) {
                     z.write(0);
                     for (int x = 0; x < w; x++) {
+                        int rgb = rgbAt.applyAsInt(x, y);
                         z.write((rgb >> 16) & 0xff);
                         z.write((rgb >> 8) & 0xff);
                         z.write(rgb & 0xff);
@@ -293,7 +299,7 @@ final class Store {
             }
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            byte[] ihdr = {0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0};
+            byte[] ihdr = {0, 0, (byte) (w >> 8), (byte) w, 0, 0, (byte) (h >> 8), (byte) h, 8, 2, 0, 0, 0};
             chunk(png, "IHDR", ihdr);
             chunk(png, "IDAT", raw.toByteArray());
             chunk(png, "IEND", new byte[0]);

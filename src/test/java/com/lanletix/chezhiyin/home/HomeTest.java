@@ -17,7 +17,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lanletix.chezhiyin.AppRun;
 import com.lanletix.chezhiyin.R;
@@ -52,6 +56,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
 import java.io.FileOutputStream;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -307,7 +312,7 @@ public class HomeTest {
     }
 
     @Test
-    public void home6_inviteQrFromThePopupAndFromMe() {
+    public void home6_inviteQrFromThePopupAndFromMe() throws Exception {
         HomeActivity home = home();
         AppRun.advance(10);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -319,6 +324,11 @@ public class HomeTest {
         assertEquals("我的二维码", qr.getStringExtra("title"));
         assertEquals("http://api.example/index.php?c=invite&m=qr_code&uid=1", qr.getStringExtra("url"));
         assertTrue(qr.getBooleanExtra("isShowActionBar", false));
+        // the page is a QR code of the download address with the user's invite code
+        BufferedImage code = ImageIO.read(new URL(qr.getStringExtra("url")));
+        int[] pixels = code.getRGB(0, 0, code.getWidth(), code.getHeight(), null, 0, code.getWidth());
+        assertEquals("http://app.example/index.php?c=apkdownload&m=download&yaoqingren=1", new QRCodeReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
         click(home, R.id.rel_menu_bar_our);
         click(home, R.id.lin_me_fragment_qr_code);
         WebViewActivity web = AppRun.next(home, WebViewActivity.class);
