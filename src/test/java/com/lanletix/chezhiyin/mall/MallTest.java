@@ -26,6 +26,7 @@ import com.lanletix.chezhiyin.entity.ShoppingCartItemModel;
 import com.lanletix.chezhiyin.entity.User;
 import com.lanletix.chezhiyin.mvc.account.container.LoginActivity;
 import com.lanletix.chezhiyin.mvc.discover.container.FAQsDetailActivity;
+import com.lanletix.chezhiyin.mvc.discover.container.HotNewDetailActivity;
 import com.lanletix.chezhiyin.mvc.goods.container.GoodsDetailActivity;
 import com.lanletix.chezhiyin.mvc.home.container.HomeActivity;
 import com.lanletix.chezhiyin.mvc.mall.container.CarProductClassifyActivity;
@@ -352,6 +353,19 @@ public class MallTest {
         tap(root(store), "双人川味套餐");
         Intent storeGoods = shadowOf(store).getNextStartedActivity();
         assertEquals(1, storeGoods.getIntExtra("bundle_key_goods_type", 0));   // the shop type arrived
+
+        // a news result opens the news, a wash store result ("mall") its wash detail
+        input.setText("空调");
+        click(search.findViewById(R.id.img_search_toolbar_right));
+        tap(screen, "夏季用车：空调保养");
+        see(root(AppRun.next(search, HotNewDetailActivity.class)), "夏季用车：空调保养要注意这几点");
+        input.setText("快洁");
+        click(search.findViewById(R.id.img_search_toolbar_right));
+        tap(screen, "西湖快洁洗车站");
+        GoodsDetailActivity wash = AppRun.next(search, GoodsDetailActivity.class);
+        assertEquals(GoodsDetailActivity.GOODS_TYPE_WASH, wash.getIntent().getIntExtra("bundle_key_goods_type", 0));
+        see(root(wash), "西湖快洁洗车站");
+        see(root(wash), "曙光路12号");
 
         search.onBackPressed();   // back to history and hot words
         see(search.findViewById(R.id.lin_content_history), "川味");

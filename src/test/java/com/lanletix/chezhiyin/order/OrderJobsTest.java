@@ -381,6 +381,15 @@ public class OrderJobsTest {
     @Test
     public void ord5_orderDetailOfEachKind() {
         OrderListActivity list = orderList(R.id.rl_profile_order);
+        // a fuel card application, a fuel recharge and a sign card order (page types 4, 5, 6), at the list's top
+        String[][] kinds = {{"加油卡办理", "办理中"}, {"加油卡充值100元", "充值中"}, {"补签卡", "已支付"}};
+        for (int i = 0; i < kinds.length; i++) {
+            waitText(list, kinds[i][0]);
+            click(row(list, kinds[i][0]));
+            OrderDetailActivity detail = AppRun.next(list, OrderDetailActivity.class);
+            assertEquals(OrderDetailActivity.PAGE_TYPE_FUEL_CARD + i, detail.getIntent().getIntExtra("bundle_key_page_type", 0));
+            waitText(detail, kinds[i][1]);
+        }
         waitText(list, "双人川味套餐");
         click(row(list, "双人川味套餐"));
         OrderDetailActivity service = AppRun.next(list, OrderDetailActivity.class);
