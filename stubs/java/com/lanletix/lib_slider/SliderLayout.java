@@ -26,18 +26,8 @@ public class SliderLayout extends RelativeLayout {
     private LinearLayout mIndicator;
     private SliderAdapter mAdapter;
 
-    public SliderLayout(Context context) {
-        super(context);
-        init(context);
-    }
-
     public SliderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public SliderLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

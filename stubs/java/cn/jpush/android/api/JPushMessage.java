@@ -20,10 +20,6 @@ public class JPushMessage implements Serializable {
         return alias;
     }
 
-    public int getSequence() {
-        return sequence;
-    }
-
     public int getErrorCode() {
         return errorCode;
     }

@@ -1,47 +1,35 @@
 // Stand-in for the AMap location SDK (com.amap.api.location), written from the app's calls:
 // the options of a location client. Only once-location, interval and need-address change what the
-// stand-in client does; the others are kept as set.
+// stand-in client does; the others are accepted.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
 
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Hight_Accuracy
     }
 
     public enum AMapLocationProtocol {
-        HTTP, HTTPS
+        HTTP
     }
 
-    private static AMapLocationProtocol sLocationProtocol = AMapLocationProtocol.HTTP;
-
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    private boolean gpsFirst;
-    private long httpTimeOut = 30000;
     private boolean needAddress = true;
     private boolean onceLocation;
     private boolean onceLocationLatest;
-    private boolean sensorEnable;
-    private boolean wifiScan = true;
-    private boolean locationCacheEnable = true;
     private long interval = 2000;
 
     public static void setLocationProtocol(AMapLocationProtocol protocol) {
-        sLocationProtocol = protocol;
     }
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.locationMode = mode;
         return this;
     }
 
     public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
-        this.gpsFirst = gpsFirst;
         return this;
     }
 
     public AMapLocationClientOption setHttpTimeOut(long httpTimeOut) {
-        this.httpTimeOut = httpTimeOut;
         return this;
     }
 
@@ -74,17 +62,14 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setSensorEnable(boolean sensorEnable) {
-        this.sensorEnable = sensorEnable;
         return this;
     }
 
     public AMapLocationClientOption setWifiScan(boolean wifiScan) {
-        this.wifiScan = wifiScan;
         return this;
     }
 
     public AMapLocationClientOption setLocationCacheEnable(boolean locationCacheEnable) {
-        this.locationCacheEnable = locationCacheEnable;
         return this;
     }
 

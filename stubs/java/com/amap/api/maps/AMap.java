@@ -3,8 +3,7 @@
 // on the plain map area as a view holding its icon, placed around the camera target by a Web
 // Mercator projection; a tap on it goes to the marker-click listener, and when that returns false
 // the marker's info window (from the InfoWindowAdapter) is shown above it. A tap on the info window
-// goes to the info-window-click listener. Camera moves are reported to the camera-change listener,
-// and the map-loaded listener is called once the MapView has been created.
+// goes to the info-window-click listener. Camera moves are reported to the camera-change listener.
 package com.amap.api.maps;
 
 import android.graphics.Color;
@@ -46,10 +45,6 @@ public class AMap implements Marker.Host {
         void onCameraChangeFinish(CameraPosition position);
     }
 
-    public interface OnMapLoadedListener {
-        void onMapLoaded();
-    }
-
     private final MapView mapView;
     private final UiSettings uiSettings = new UiSettings();
     private final Map<Marker, View> markers = new LinkedHashMap<>();
@@ -58,7 +53,6 @@ public class AMap implements Marker.Host {
     private OnInfoWindowClickListener infoWindowClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private OnCameraChangeListener cameraChangeListener;
-    private OnMapLoadedListener mapLoadedListener;
     private Marker infoWindowMarker;
     private View infoWindow;
 
@@ -80,10 +74,6 @@ public class AMap implements Marker.Host {
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         this.cameraChangeListener = listener;
-    }
-
-    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
-        this.mapLoadedListener = listener;
     }
 
     public UiSettings getUiSettings() {
@@ -126,10 +116,6 @@ public class AMap implements Marker.Host {
             cameraChangeListener.onCameraChange(camera);
             cameraChangeListener.onCameraChangeFinish(camera);
         }
-    }
-
-    public CameraPosition getCameraPosition() {
-        return camera;
     }
 
     @Override
@@ -179,11 +165,6 @@ public class AMap implements Marker.Host {
         frame.setBackgroundColor(Color.WHITE);
         frame.addView(contents);
         return frame;
-    }
-
-    /** Called by MapView once it has been created. */
-    void loaded() {
-        if (mapLoadedListener != null) mapLoadedListener.onMapLoaded();
     }
 
     /** Called by MapView from onLayout: puts each marker (anchored at its icon's bottom centre)

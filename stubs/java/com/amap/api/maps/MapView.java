@@ -1,7 +1,6 @@
 // Stand-in for the AMap 3D map SDK (com.amap.api.maps), written from the app's calls: the map
 // widget. It draws a plain area in one solid colour (no tiles are fetched) with the markers and the
-// info window of its AMap on it. The lifecycle calls are accepted; onCreate makes the map and
-// reports it loaded, asynchronously on the main thread.
+// info window of its AMap on it. The lifecycle calls are accepted.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -16,27 +15,12 @@ public class MapView extends FrameLayout {
 
     private AMap map;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setBackgroundColor(MAP_COLOR);
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        final AMap created = getMap();
-        post(new Runnable() {
-            @Override
-            public void run() {
-                created.loaded();
-            }
-        });
     }
 
     public AMap getMap() {

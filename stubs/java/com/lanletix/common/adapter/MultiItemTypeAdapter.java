@@ -17,14 +17,12 @@ import java.util.List;
 
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
-    protected Context mContext;
     protected List<T> mDatas;
 
     private final SparseArray<ItemViewDelegate<T>> mDelegates = new SparseArray<>();
     private OnItemClickListener mOnItemClickListener;
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {
-        mContext = context;
         mDatas = datas;
     }
 

@@ -11,7 +11,6 @@ import android.view.View;
 
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
     private final Drawable mDivider;

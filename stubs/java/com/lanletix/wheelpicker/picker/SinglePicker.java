@@ -35,15 +35,11 @@ public class SinglePicker<T> extends WheelPicker {
         onItemPickListener = listener;
     }
 
-    protected String formatItem(T item) {
-        return String.valueOf(item);
-    }
-
     @Override
     protected View makeCenterView() {
         List<String> texts = new ArrayList<>();
         for (T item : items) {
-            texts.add(formatItem(item));
+            texts.add(String.valueOf(item));
         }
         wheelView = createWheelView();
         wheelView.setItems(texts, selectedIndex);

@@ -4,24 +4,15 @@ package com.umeng.socialize.media;
 
 public class UMWeb {
 
-    private final String url;
-    private UMImage thumb;
-    private String description;
-    private String title;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the Xiaomi push SDK (com.xiaomi.mipush.sdk), written from the app's calls. No push
 // service is reached: registering, setting and unsetting an alias always succeed, and the result
 // comes back as the service would send it, by broadcast to the app's PushMessageReceiver
-// (onCommandResult, and onReceiveRegisterResult for "register"). deliverMessage and
-// clickNotification let a test hand the receiver a message the way the service would.
+// (onCommandResult, and onReceiveRegisterResult for "register"). deliverMessage lets a test
+// hand the receiver a message the way the service would.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ public final class MiPushClient {
 
     public static void registerPush(Context context, String appId, String appKey) {
         MiPushCommandMessage result = new MiPushCommandMessage(COMMAND_REGISTER,
-                Collections.singletonList(getRegId(context)), ErrorCode.SUCCESS, null);
+                Collections.singletonList(getRegId(context)), ErrorCode.SUCCESS);
         send(context, PushMessageReceiver.ACTION_RECEIVE_MESSAGE, PushMessageReceiver.KIND_REGISTER_RESULT, result);
         send(context, PushMessageReceiver.ACTION_RECEIVE_MESSAGE, PushMessageReceiver.KIND_COMMAND_RESULT, result);
     }
@@ -34,12 +34,12 @@ public final class MiPushClient {
 
     public static void setAlias(Context context, String alias, String category) {
         send(context, PushMessageReceiver.ACTION_RECEIVE_MESSAGE, PushMessageReceiver.KIND_COMMAND_RESULT,
-                new MiPushCommandMessage(COMMAND_SET_ALIAS, Collections.singletonList(alias), ErrorCode.SUCCESS, null));
+                new MiPushCommandMessage(COMMAND_SET_ALIAS, Collections.singletonList(alias), ErrorCode.SUCCESS));
     }
 
     public static void unsetAlias(Context context, String alias, String category) {
         send(context, PushMessageReceiver.ACTION_RECEIVE_MESSAGE, PushMessageReceiver.KIND_COMMAND_RESULT,
-                new MiPushCommandMessage(COMMAND_UNSET_ALIAS, Collections.singletonList(alias), ErrorCode.SUCCESS, null));
+                new MiPushCommandMessage(COMMAND_UNSET_ALIAS, Collections.singletonList(alias), ErrorCode.SUCCESS));
     }
 
     /**
@@ -53,11 +53,6 @@ public final class MiPushClient {
         } else {
             send(context, PushMessageReceiver.ACTION_MESSAGE_ARRIVED, PushMessageReceiver.KIND_NOTIFICATION_ARRIVED, message);
         }
-    }
-
-    /** Stand-in only (for tests): the user taps the notification of a message. */
-    public static void clickNotification(Context context, MiPushMessage message) {
-        send(context, PushMessageReceiver.ACTION_RECEIVE_MESSAGE, PushMessageReceiver.KIND_NOTIFICATION_CLICKED, message);
     }
 
     private static void send(Context context, String action, String kind, Serializable payload) {

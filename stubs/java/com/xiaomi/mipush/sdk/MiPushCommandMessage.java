@@ -12,13 +12,11 @@ public class MiPushCommandMessage implements Serializable {
     private final String command;
     private final ArrayList<String> commandArguments;
     private final long resultCode;
-    private final String reason;
 
-    public MiPushCommandMessage(String command, List<String> commandArguments, long resultCode, String reason) {
+    public MiPushCommandMessage(String command, List<String> commandArguments, long resultCode) {
         this.command = command;
         this.commandArguments = commandArguments == null ? null : new ArrayList<>(commandArguments);
         this.resultCode = resultCode;
-        this.reason = reason;
     }
 
     public String getCommand() {
@@ -33,13 +31,8 @@ public class MiPushCommandMessage implements Serializable {
         return resultCode;
     }
 
-    public String getReason() {
-        return reason;
-    }
-
     @Override
     public String toString() {
-        return "command={" + command + "}, resultCode={" + resultCode + "}, reason={" + reason
-                + "}, commandArguments={" + commandArguments + "}";
+        return "command={" + command + "}, resultCode={" + resultCode + "}, commandArguments={" + commandArguments + "}";
     }
 }

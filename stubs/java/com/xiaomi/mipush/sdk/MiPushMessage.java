@@ -1,26 +1,15 @@
 // Stand-in for the Xiaomi push SDK (com.xiaomi.mipush.sdk), written from the app's calls:
 // one push message. Pass-through messages (passThrough = 1) carry their payload in the content;
-// the others are notifications with a title and description.
+// the others are notifications with a title.
 package com.xiaomi.mipush.sdk;
 
 import java.io.Serializable;
 
 public class MiPushMessage implements Serializable {
 
-    private String messageId;
     private String content;
     private String title;
-    private String description;
     private int passThrough;
-    private String alias;
-
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public void setMessageId(String messageId) {
-        this.messageId = messageId;
-    }
 
     public String getContent() {
         return content;
@@ -30,20 +19,8 @@ public class MiPushMessage implements Serializable {
         this.content = content;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public int getPassThrough() {
@@ -54,17 +31,8 @@ public class MiPushMessage implements Serializable {
         this.passThrough = passThrough;
     }
 
-    public String getAlias() {
-        return alias;
-    }
-
-    public void setAlias(String alias) {
-        this.alias = alias;
-    }
-
     @Override
     public String toString() {
-        return "messageId={" + messageId + "},passThrough={" + passThrough + "},alias={" + alias
-                + "},title={" + title + "},description={" + description + "},content={" + content + "}";
+        return "passThrough={" + passThrough + "},title={" + title + "},content={" + content + "}";
     }
 }

@@ -17,7 +17,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     static final String EXTRA_PAYLOAD = "stub_mipush_payload";
     static final String KIND_PASS_THROUGH = "pass_through";
     static final String KIND_NOTIFICATION_ARRIVED = "notification_arrived";
-    static final String KIND_NOTIFICATION_CLICKED = "notification_clicked";
     static final String KIND_COMMAND_RESULT = "command_result";
     static final String KIND_REGISTER_RESULT = "register_result";
 
@@ -29,8 +28,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             onReceivePassThroughMessage(context, (MiPushMessage) payload);
         } else if (KIND_NOTIFICATION_ARRIVED.equals(kind)) {
             onNotificationMessageArrived(context, (MiPushMessage) payload);
-        } else if (KIND_NOTIFICATION_CLICKED.equals(kind)) {
-            onNotificationMessageClicked(context, (MiPushMessage) payload);
         } else if (KIND_COMMAND_RESULT.equals(kind)) {
             onCommandResult(context, (MiPushCommandMessage) payload);
         } else if (KIND_REGISTER_RESULT.equals(kind)) {

@@ -10,16 +10,8 @@ public class TagFlowLayout extends FlowLayout {
 
     private OnTagClickListener mOnTagClickListener;
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public interface OnTagClickListener {

@@ -25,16 +25,8 @@ public class NineGridView extends ViewGroup {
     private NineGridViewClickAdapter mAdapter;
     private int mCount;
 
-    public NineGridView(Context context) {
-        this(context, null);
-    }
-
     public NineGridView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public NineGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mSpacing = (int) (3 * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 

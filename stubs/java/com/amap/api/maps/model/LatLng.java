@@ -37,9 +37,4 @@ public class LatLng implements Parcelable {
             return new LatLng[size];
         }
     };
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
-    }
 }

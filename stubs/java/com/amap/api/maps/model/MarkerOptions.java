@@ -5,7 +5,6 @@ package com.amap.api.maps.model;
 public final class MarkerOptions {
 
     BitmapDescriptor icon;
-    boolean draggable;
     LatLng position;
     String title;
     String snippet;
@@ -16,7 +15,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 

@@ -4,7 +4,4 @@
 package com.amap.api.services.geocoder;
 
 public class GeocodeResult {
-
-    GeocodeResult() {
-    }
 }

@@ -43,7 +43,7 @@ public class GeocodeSearch {
                 String address = String.format(Locale.US, "%s%.4f°，%s%.4f°附近",
                         p.getLatitude() >= 0 ? "北纬" : "南纬", Math.abs(p.getLatitude()),
                         p.getLongitude() >= 0 ? "东经" : "西经", Math.abs(p.getLongitude()));
-                listener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress(address)), CODE_SUCCESS);
+                listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(address)), CODE_SUCCESS);
             }
         });
     }
