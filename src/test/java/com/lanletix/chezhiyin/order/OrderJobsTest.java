@@ -125,7 +125,12 @@ public class OrderJobsTest {
 
     private static void scroll(View view) {
         if (view instanceof android.support.v7.widget.RecyclerView) {
-            view.scrollBy(0, 150);
+            // down to the end, then from the top again
+            if (view.canScrollVertically(1)) {
+                view.scrollBy(0, 150);
+            } else {
+                ((android.support.v7.widget.RecyclerView) view).scrollToPosition(0);
+            }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 scroll(((ViewGroup) view).getChildAt(i));
@@ -140,7 +145,7 @@ public class OrderJobsTest {
 
     /**
      * The first visible view whose text is {@code text}: a button; waits for it (a tab's title may show a
-     * part of it before the list has loaded), scrolling the lists down meanwhile.
+     * part of it before the list has loaded), scrolling the lists meanwhile.
      */
     private static TextView button(Activity activity, String text) {
         AppRun.waitUntil(text + " on " + activity.getClass().getSimpleName(), () -> {
