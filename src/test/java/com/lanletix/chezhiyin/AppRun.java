@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanletix.chezhiyin.api.Api;
@@ -14,16 +16,23 @@ import com.lanletix.chezhiyin.api.Callback;
 import com.lanletix.chezhiyin.api.DataResponse;
 import com.lanletix.chezhiyin.entity.User;
 import com.lanletix.chezhiyin.mvc.home.container.ActivityGoActivity;
+import com.lanletix.chezhiyin.mvc.home.container.HomeActivity;
 import com.lanletix.chezhiyin.net.OkHttpEx;
+import com.lanletix.chezhiyin.tools.CommonTool;
 import com.lanletix.chezhiyin.tools.SharedPreferencesTool;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +42,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -126,9 +136,14 @@ public final class AppRun {
 
     /** Logs in through the Api as the seeded member and stores the user as the login screen does. */
     public static User logIn() {
+        return logIn(MEMBER_PHONE);
+    }
+
+    /** Logs in through the Api as a seeded account (password 123456) and stores the user as the login screen does. */
+    public static User logIn(String phone) {
         server();
         final List<User> users = new ArrayList<>();
-        Api.getInstance().submitLogin(MEMBER_PHONE, PASSWORD, new Callback<User>() {
+        Api.getInstance().submitLogin(phone, PASSWORD, new Callback<User>() {
             @Override
             public void onComplete(boolean status, String message, DataResponse<User> response) {
                 assertTrue(message, status);
@@ -172,14 +187,135 @@ public final class AppRun {
     }
 
     /** Builds and shows the screen that {@code from} started last, with the intent it was given. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return open(from, expected).get();
+    }
+
+    /** Like {@link #next}, but keeps the controller to bring the screen back later. */
+    public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         tapsEnabled();
-        assertTrue("started " + intent.getComponent().getClassName(),
-                expected.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    /** Starts the launcher and waits out the splash, which hands a stored user over to Home. */
+    public static ActivityController<HomeActivity> launchHome() {
+        Activity splash = launch();
+        advance(6000);
+        return open(splash, HomeActivity.class);
+    }
+
+    /** Home after login and the splash, as the seeded member sees it. */
+    public static HomeActivity home() {
+        logIn();
+        return launchHome().get();
+    }
+
+    /**
+     * A tap as the user makes it. ButterKnife takes one tap per turn of the main looper, so the looper runs on
+     * before and after it.
+     */
+    public static void click(View view) {
+        advance(10);
+        assertTrue("the tap was not taken", view.performClick());
+        advance(10);
+    }
+
+    /** Taps the view with that id on the screen. */
+    public static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    /** Types the text into the edit field with that id under the screen. */
+    public static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Types the text into the edit field with that id on the screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The text the text view with that id on the screen shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The whole window of a screen, for finding what it shows. */
+    public static View root(Activity screen) {
+        return screen.getWindow().getDecorView();
+    }
+
+    /** The first visible text view under root whose text contains {@code part}, or null. */
+    public static TextView find(View root, String part) {
+        return find(root, part, false);
+    }
+
+    /** The first visible text view under root whose text is {@code text}, or null. */
+    public static TextView findText(View root, String text) {
+        return find(root, text, true);
+    }
+
+    private static TextView find(View root, String text, boolean exact) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        String shown = root instanceof TextView ? ((TextView) root).getText().toString() : null;
+        if (shown != null && (exact ? shown.equals(text) : shown.contains(text))) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen shows a text view whose text is {@code text}. */
+    public static void waitForText(Activity screen, String text) {
+        waitUntil(text, () -> findText(root(screen), text) != null);
+    }
+
+    /**
+     * The list row (the direct child of a RecyclerView) under root that shows the text ({@code exact}) or a text
+     * containing it.
+     */
+    public static View row(View root, String text, boolean exact) {
+        View view = find(root, text, exact);
+        assertNotNull("no row shows " + text, view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The device id the app takes the push alias from ("" where the device has none). */
+    public static String androidId() {
+        String id = CommonTool.getAndroidId(RuntimeEnvironment.getApplication());
+        return id == null ? "" : id;
+    }
+
+    /** The user's record as the server stand-in holds it (raw JSON). */
+    public static String serverUser(int uid) {
+        try {
+            URL url = new URL(StubServer.HOST + "?c=api&m=data2&param=function&name=get_personal_index&uid=" + uid);
+            try (InputStream in = url.openStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The text of the last toast. */

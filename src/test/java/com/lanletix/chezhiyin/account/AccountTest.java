@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanletix.chezhiyin.AppRun;
@@ -19,7 +18,6 @@ import com.lanletix.chezhiyin.entity.User;
 import com.lanletix.chezhiyin.mvc.account.container.FindPasswordActivity;
 import com.lanletix.chezhiyin.mvc.account.container.LoginActivity;
 import com.lanletix.chezhiyin.mvc.account.container.RegisterActivity;
-import com.lanletix.chezhiyin.mvc.home.container.ActivityGoActivity;
 import com.lanletix.chezhiyin.mvc.home.container.EventPageActivity;
 import com.lanletix.chezhiyin.mvc.home.container.GuideActivity;
 import com.lanletix.chezhiyin.mvc.home.container.HomeActivity;
@@ -36,10 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -48,6 +42,11 @@ import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 import stubserver.StubServer;
 
+import static com.lanletix.chezhiyin.AppRun.androidId;
+import static com.lanletix.chezhiyin.AppRun.click;
+import static com.lanletix.chezhiyin.AppRun.serverUser;
+import static com.lanletix.chezhiyin.AppRun.text;
+import static com.lanletix.chezhiyin.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -341,9 +340,7 @@ public class AccountTest {
     /** Launch with the stored user, Home, the Me tab, its settings row. */
     private SettingActivity settingsFromHome() {
         AppRun.startedBefore();
-        Activity splash = AppRun.launch();
-        AppRun.advance(6000);
-        HomeActivity home = AppRun.next(splash, HomeActivity.class);
+        HomeActivity home = AppRun.launchHome().get();
         click(home.findViewById(R.id.rel_menu_bar_our));
         click(home.findViewById(R.id.ll_profile_setting));
         String alias = CommonTool.getMd5Value(androidId() + SharedPreferencesTool.getUser(app).getUid());
@@ -361,27 +358,8 @@ public class AccountTest {
         assertEquals("已同意", text(screen, R.id.checkbox_register));
     }
 
-    /** A tap; ButterKnife takes the next tap only once the main looper has run on. */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        AppRun.advance(10);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static String newPhone() {
         return "137" + String.format("%08d", new Random().nextInt(100000000));
-    }
-
-    private String androidId() {
-        String id = CommonTool.getAndroidId(app);
-        return id == null ? "" : id;
     }
 
     /** A new account made through the Api (SMS code from the stand-in's gateway). */
@@ -420,22 +398,5 @@ public class AccountTest {
 
     private static <T> Callback<T> answer(List<Boolean> done) {
         return (status, message, response) -> done.add(status);
-    }
-
-    /** The user's record as the server stand-in holds it (raw JSON). */
-    static String serverUser(int uid) {
-        try {
-            URL url = new URL(StubServer.HOST + "?c=api&m=data2&param=function&name=get_personal_index&uid=" + uid);
-            try (InputStream in = url.openStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                return new String(out.toByteArray(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

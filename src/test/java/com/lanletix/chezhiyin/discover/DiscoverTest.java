@@ -3,8 +3,6 @@ package com.lanletix.chezhiyin.discover;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -43,14 +41,15 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.lanletix.chezhiyin.home.HomeTest.click;
-import static com.lanletix.chezhiyin.home.HomeTest.findText;
+import static com.lanletix.chezhiyin.AppRun.click;
+import static com.lanletix.chezhiyin.AppRun.findText;
+import static com.lanletix.chezhiyin.AppRun.root;
+import static com.lanletix.chezhiyin.AppRun.row;
+import static com.lanletix.chezhiyin.AppRun.waitForText;
 import static com.lanletix.chezhiyin.home.HomeTest.home;
-import static com.lanletix.chezhiyin.home.HomeTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,20 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class DiscoverTest {
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    /** The list row (direct child of a RecyclerView) that shows the text. */
-    static View row(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("no row shows " + text, view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
 
     static <T> T fetch(java.util.function.Consumer<Callback<T>> call) {
         final List<T> out = new ArrayList<>();
@@ -103,27 +88,27 @@ public class DiscoverTest {
         AppRun.waitUntil("news", () -> findText(root, "夏季用车：空调保养要注意这几点") != null);
         assertNotNull(findText(root, "行业动态"));
         assertNotNull(findText(root, "新车资讯"));
-        View item = row(root, "夏季用车：空调保养要注意这几点");
+        View item = row(root, "夏季用车：空调保养要注意这几点", true);
         TextView zan = item.findViewById(R.id.text_item_hot_news_list_fragment_praise_count);
         TextView fav = item.findViewById(R.id.text_item_hot_news_list_fragment_attention_count);
         int zanBefore = Integer.parseInt(zan.getText().toString());
         int favAfter = Integer.parseInt(fav.getText().toString()) + (fav.isSelected() ? -1 : 1);
         click(item.findViewById(R.id.rel_item_hot_news_list_fragment_praise_count));
         AppRun.waitUntil("like", () -> String.valueOf(zanBefore + 1).equals(
-                ((TextView) row(root, "夏季用车：空调保养要注意这几点").findViewById(R.id.text_item_hot_news_list_fragment_praise_count)).getText().toString()));
-        click(row(root, "夏季用车：空调保养要注意这几点").findViewById(R.id.rel_item_hot_news_list_fragment_attention_count));
+                ((TextView) row(root, "夏季用车：空调保养要注意这几点", true).findViewById(R.id.text_item_hot_news_list_fragment_praise_count)).getText().toString()));
+        click(row(root, "夏季用车：空调保养要注意这几点", true).findViewById(R.id.rel_item_hot_news_list_fragment_attention_count));
         AppRun.waitUntil("favourite", () -> String.valueOf(favAfter).equals(
-                ((TextView) row(root, "夏季用车：空调保养要注意这几点").findViewById(R.id.text_item_hot_news_list_fragment_attention_count)).getText().toString()));
+                ((TextView) row(root, "夏季用车：空调保养要注意这几点", true).findViewById(R.id.text_item_hot_news_list_fragment_attention_count)).getText().toString()));
         HotNews stored = news("1");
         assertTrue(stored.getShifoudianzan());
-        assertEquals(row(root, "夏季用车：空调保养要注意这几点")
+        assertEquals(row(root, "夏季用车：空调保养要注意这几点", true)
                 .findViewById(R.id.text_item_hot_news_list_fragment_attention_count).isSelected(), stored.getShifoushoucang());
         // car knowledge has its own types
         click(home.findViewById(R.id.text_about_car));
         waitForText(home, "胎压多少合适？");
         assertNotNull(findText(root, "用车常识"));
         // an article opens its detail
-        click(row(root, "夏季用车：空调保养要注意这几点"));
+        click(row(root, "夏季用车：空调保养要注意这几点", true));
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(HotNewDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("bundle_key_hot_news_id"));
@@ -141,7 +126,7 @@ public class DiscoverTest {
         click(home, R.id.rel_menu_bar_discover);
         View root = home.findViewById(R.id.view_page_fragment_discover);
         AppRun.waitUntil("news", () -> findText(root, "夏季用车：空调保养要注意这几点") != null);
-        click(row(root, "夏季用车：空调保养要注意这几点").findViewById(R.id.rel_item_hot_news_list_fragment_praise_count));
+        click(row(root, "夏季用车：空调保养要注意这几点", true).findViewById(R.id.rel_item_hot_news_list_fragment_praise_count));
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("from_type_other_activity", login.getStringExtra("bundle_key_from"));
@@ -197,13 +182,13 @@ public class DiscoverTest {
         HotNewCommentListActivity list = AppRun.next(detail, HotNewCommentListActivity.class);
         waitForText(list, "上周刚换过滤芯");
         assertNotNull(findText(root(list), "很实用，收藏了"));
-        View item = row(root(list), "很实用，收藏了");
+        View item = row(root(list), "很实用，收藏了", true);
         TextView like = item.findViewById(R.id.text_item_hot_new_comment_price);
         int before = Integer.parseInt(like.getText().toString());
         click(like);
-        AppRun.waitUntil("like", () -> String.valueOf(before + 1).equals(((TextView) row(root(list), "很实用，收藏了")
+        AppRun.waitUntil("like", () -> String.valueOf(before + 1).equals(((TextView) row(root(list), "很实用，收藏了", true)
                 .findViewById(R.id.text_item_hot_new_comment_price)).getText().toString()));
-        click(row(root(list), "很实用，收藏了"));
+        click(row(root(list), "很实用，收藏了", true));
         HotNewsCommentDetailActivity thread = AppRun.next(list, HotNewsCommentDetailActivity.class);
         waitForText(thread, "很实用，收藏了");
         assertNotNull(findText(root(thread), "评论详情"));
@@ -222,7 +207,7 @@ public class DiscoverTest {
         assertNotNull(findText(root, "保养"));
         assertNotNull(findText(root, "全合成一般一万公里左右。"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_fragment_discover).getVisibility());
-        click(row(root, "机油多久换一次合适？"));
+        click(row(root, "机油多久换一次合适？", true));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(FAQsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("bundle_key_specialFAQ_id"));
@@ -240,13 +225,13 @@ public class DiscoverTest {
         FAQsDetailActivity question = question("1");
         waitForText(question, "全合成一般一万公里左右。");
         assertNotNull(findText(root(question), "机油多久换一次合适？"));
-        View item = row(root(question), "全合成一般一万公里左右。");
+        View item = row(root(question), "全合成一般一万公里左右。", true);
         TextView like = item.findViewById(R.id.text_item_hot_new_comment_price);
         int before = Integer.parseInt(like.getText().toString());
         click(like);
-        AppRun.waitUntil("like", () -> String.valueOf(before + 1).equals(((TextView) row(root(question), "全合成一般一万公里左右。")
+        AppRun.waitUntil("like", () -> String.valueOf(before + 1).equals(((TextView) row(root(question), "全合成一般一万公里左右。", true)
                 .findViewById(R.id.text_item_hot_new_comment_price)).getText().toString()));
-        click(row(root(question), "全合成一般一万公里左右。"));
+        click(row(root(question), "全合成一般一万公里左右。", true));
         FAQsAnswerDetailActivity answer = AppRun.next(question, FAQsAnswerDetailActivity.class);
         waitForText(answer, "全合成一般一万公里左右。");
         assertNotNull(findText(root(answer), "回答详情"));
@@ -315,7 +300,7 @@ public class DiscoverTest {
         }
         assertTrue("answer not stored", found);
         // reply to the first answer from its thread
-        click(row(root(question), "全合成一般一万公里左右。"));
+        click(row(root(question), "全合成一般一万公里左右。", true));
         FAQsAnswerDetailActivity thread = AppRun.next(question, FAQsAnswerDetailActivity.class);
         waitForText(thread, "全合成一般一万公里左右。");
         click(thread, R.id.btn_toolbar_right);

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +29,6 @@ import com.lanletix.chezhiyin.entity.Headline;
 import com.lanletix.chezhiyin.mvc.discover.container.HotNewDetailActivity;
 import com.lanletix.chezhiyin.mvc.freeWash.container.FreeWashActivity;
 import com.lanletix.chezhiyin.mvc.goods.container.GoodsDetailActivity;
-import com.lanletix.chezhiyin.mvc.home.container.ActivityGoActivity;
 import com.lanletix.chezhiyin.mvc.home.container.BargainGoodsActivity;
 import com.lanletix.chezhiyin.mvc.home.container.HomeActivity;
 import com.lanletix.chezhiyin.mvc.home.container.JoinUsActivity;
@@ -55,9 +53,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
-import java.io.FileOutputStream;
 import java.net.URL;
 
+import static com.lanletix.chezhiyin.AppRun.click;
+import static com.lanletix.chezhiyin.AppRun.findText;
+import static com.lanletix.chezhiyin.AppRun.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -79,57 +79,12 @@ public class HomeTest {
 
     /** Home after the splash, as a logged-in member. */
     public static HomeActivity home() {
-        AppRun.logIn();
-        Activity splash = AppRun.launch();
-        AppRun.advance(6000);
-        HomeActivity home = AppRun.next(splash, HomeActivity.class);
+        HomeActivity home = AppRun.home();
         // the wash tab asks for the location permission at once
         while (shadowOf(home).getNextStartedActivity() != null) {
             continue;
         }
         return home;
-    }
-
-    /** A tap; clicks bound by ButterKnife take the next one only after the main looper ran. */
-    public static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    public static void click(View view) {
-        assertTrue(view.performClick());
-        AppRun.advance(10);
-    }
-
-    public static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the list row (the direct child of a RecyclerView) that shows the text. */
-    public static void clickRow(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("no row shows " + text, view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    public static void waitForText(Activity activity, String text) {
-        AppRun.waitUntil(text, () -> findText(activity.getWindow().getDecorView(), text) != null);
     }
 
     static Intent started(Activity from, Class<?> expected) {
@@ -171,12 +126,12 @@ public class HomeTest {
         assertNotNull(findText(root, "杭州市西湖区文三路100号"));
         assertNotNull(findText(root, "¥299"));
         // recommended goods open their detail with the type of their module
-        clickRow(root, "全包围皮革脚垫");
+        AppRun.row(root, "全包围皮革脚垫", true).performClick();
         Intent goods = started(home, GoodsDetailActivity.class);
         assertEquals(5, goods.getIntExtra("bundle_key_goods_type", 0));
         assertEquals("1", goods.getStringExtra("bundle_key_goods_id"));
         // a preferential shop opens the shop
-        clickRow(root, "蜀香小馆");
+        AppRun.row(root, "蜀香小馆", true).performClick();
         Intent shop = started(home, CarStoreActivity.class);
         assertEquals("21", shop.getStringExtra("bundle_key_shop_id"));
         assertEquals("food", shop.getStringExtra("bundle_key_shop_type"));

@@ -50,6 +50,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.lanletix.chezhiyin.AppRun.click;
+import static com.lanletix.chezhiyin.AppRun.find;
+import static com.lanletix.chezhiyin.AppRun.home;
+import static com.lanletix.chezhiyin.AppRun.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,20 +75,6 @@ public class MallTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A tap, then what it posted runs (ButterKnife takes no second tap before that). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Home after login and the splash, as the user sees it. */
-    static HomeActivity home() {
-        AppRun.logIn();
-        Activity splash = AppRun.launch();
-        AppRun.advance(6000);
-        return AppRun.next(splash, HomeActivity.class);
-    }
-
     static ShopActivity mall() {
         HomeActivity home = home();
         click(view(home, R.id.text_header_home_shopping));
@@ -97,10 +87,6 @@ public class MallTest {
         return activity.findViewById(id);
     }
 
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     /** Waits until a text containing {@code text} shows under root. */
     static void see(View root, String text) {
         AppRun.waitUntil("'" + text + "' on screen", () -> find(root, text) != null);
@@ -110,24 +96,6 @@ public class MallTest {
         return find(root, text) != null;
     }
 
-    static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the text where the user sees it: the nearest view that listens for taps. */
     static void tap(View root, String text) {
         see(root, text);
@@ -135,8 +103,9 @@ public class MallTest {
         while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        click(v);
-        AppRun.waitUntil("tap", () -> true);
+        // a choice may take the tap without a click listener: performClick's answer says nothing here
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row a user scrolls to in a list. */

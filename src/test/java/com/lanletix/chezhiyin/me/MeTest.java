@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
@@ -49,7 +48,6 @@ import com.lanletix.wheelpicker.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,9 +59,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import static com.lanletix.chezhiyin.AppRun.click;
+import static com.lanletix.chezhiyin.AppRun.open;
+import static com.lanletix.chezhiyin.AppRun.text;
+import static com.lanletix.chezhiyin.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,9 +79,7 @@ public class MeTest {
     /** Logs in, starts the launcher and opens the 我的 tab of Home. */
     private HomeActivity me() {
         mLoggedIn = AppRun.logIn();
-        Activity splash = AppRun.launch();
-        AppRun.advance(6000);
-        mHome = open(splash, HomeActivity.class);
+        mHome = AppRun.launchHome();
         HomeActivity home = mHome.get();
         home.findViewById(R.id.rel_menu_bar_our).performClick();
         AppRun.waitUntil("profile", () -> text(home, R.id.text_me_fragment_my_invite).contains(":"));
@@ -89,14 +88,6 @@ public class MeTest {
             assertEquals(null, i.getComponent());
         }
         return home;
-    }
-
-    /** Like AppRun.next, but keeps the controller to bring the screen back later. */
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup();
     }
 
     /** The user comes back to a screen from one it opened. */
@@ -110,20 +101,6 @@ public class MeTest {
         Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
         assertTrue(to.isFinishing());
         shadowOf(from).receiveResult(started, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        AppRun.advance(10); // a tap right after another is ignored until the looper has run
-        assertTrue(a.findViewById(id).performClick());
-        AppRun.advance(10);
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     private static void toastAfter(Activity a, int id, String expected) {

@@ -52,6 +52,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.lanletix.chezhiyin.AppRun.click;
+import static com.lanletix.chezhiyin.AppRun.find;
+import static com.lanletix.chezhiyin.AppRun.findText;
+import static com.lanletix.chezhiyin.AppRun.open;
+import static com.lanletix.chezhiyin.AppRun.root;
+import static com.lanletix.chezhiyin.AppRun.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -99,19 +105,6 @@ public class OrderJobsTest {
         }
     }
 
-    /**
-     * Taps a view and lets the main looper run: the view binder's listeners take one tap at a time and
-     * are enabled again by a message on the main looper.
-     */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     /** Waits until the screen shows a text that contains {@code part}, scrolling its lists down meanwhile. */
     private static void waitText(Activity activity, String part) {
         AppRun.waitUntil("\"" + part + "\" on " + activity.getClass().getSimpleName(), () -> {
@@ -138,60 +131,19 @@ public class OrderJobsTest {
         }
     }
 
-    /** The first visible view whose text contains {@code part}. */
-    private static TextView find(View view, String part) {
-        return find(view, part, false);
-    }
-
     /**
      * The first visible view whose text is {@code text}: a button; waits for it (a tab's title may show a
      * part of it before the list has loaded), scrolling the lists meanwhile.
      */
     private static TextView button(Activity activity, String text) {
         AppRun.waitUntil(text + " on " + activity.getClass().getSimpleName(), () -> {
-            if (find(root(activity), text, true) != null) {
+            if (findText(root(activity), text) != null) {
                 return true;
             }
             scroll(root(activity));
             return false;
         });
-        return find(root(activity), text, true);
-    }
-
-    private static TextView find(View view, String part, boolean exact) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
-        if (text != null && (exact ? text.equals(part) : text.contains(part))) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), part, exact);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The row of a list (the child of a RecyclerView) that shows {@code part}. */
-    private static View row(Activity activity, String part) {
-        View v = find(root(activity), part);
-        while (v != null && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        assertNotNull("no row with " + part, v);
-        return v;
-    }
-
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup();
+        return findText(root(activity), text);
     }
 
     private List<OrderEntity> orders(int status) {
@@ -235,9 +187,7 @@ public class OrderJobsTest {
 
     /** Opens the order list on a tab through the profile tab of Home. */
     private OrderListActivity orderList(int rowId) {
-        Activity splash = AppRun.launch();
-        AppRun.advance(6000);
-        HomeActivity home = AppRun.next(splash, HomeActivity.class);
+        HomeActivity home = AppRun.launchHome().get();
         click(home.findViewById(R.id.rel_menu_bar_our));
         click(home.findViewById(rowId));
         return AppRun.next(home, OrderListActivity.class);
@@ -252,9 +202,7 @@ public class OrderJobsTest {
         Api.getInstance().submitPutIntoShoppingCart(String.valueOf(mUser.getUid()), "5", "automobile", "1", "1_1", second);
         assertTrue(second.await().message, second.status);
 
-        Activity splash = AppRun.launch();
-        AppRun.advance(6000);
-        HomeActivity home = AppRun.next(splash, HomeActivity.class);
+        HomeActivity home = AppRun.launchHome().get();
         // the home header's shopping entry opens the mall, whose cart icon opens the cart
         AppRun.waitUntil("home header", () -> home.findViewById(R.id.text_header_home_shopping) != null);
         click(home.findViewById(R.id.text_header_home_shopping));
@@ -305,7 +253,7 @@ public class OrderJobsTest {
         click(confirm.get().findViewById(R.id.lin_confirm_order_address));
         ActivityController<AddressListActivity> addresses = open(confirm.get(), AddressListActivity.class);
         waitText(addresses.get(), "李车主");
-        click(row(addresses.get(), "李车主"));
+        click(row(root(addresses.get()), "李车主", false));
         assertTrue(addresses.get().isFinishing());
         confirm.pause().stop().restart().start().resume();
         assertEquals("李车主", ((TextView) confirm.get().findViewById(R.id.text_confirm_order_name)).getText().toString());
@@ -390,13 +338,13 @@ public class OrderJobsTest {
         String[][] kinds = {{"加油卡办理", "办理中"}, {"加油卡充值100元", "充值中"}, {"补签卡", "已支付"}};
         for (int i = 0; i < kinds.length; i++) {
             waitText(list, kinds[i][0]);
-            click(row(list, kinds[i][0]));
+            click(row(root(list), kinds[i][0], false));
             OrderDetailActivity detail = AppRun.next(list, OrderDetailActivity.class);
             assertEquals(OrderDetailActivity.PAGE_TYPE_FUEL_CARD + i, detail.getIntent().getIntExtra("bundle_key_page_type", 0));
             waitText(detail, kinds[i][1]);
         }
         waitText(list, "双人川味套餐");
-        click(row(list, "双人川味套餐"));
+        click(row(root(list), "双人川味套餐", false));
         OrderDetailActivity service = AppRun.next(list, OrderDetailActivity.class);
         waitText(service, "双人川味套餐");
 

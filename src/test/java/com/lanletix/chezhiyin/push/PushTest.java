@@ -1,6 +1,5 @@
 package com.lanletix.chezhiyin.push;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -38,15 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
-import stubserver.StubServer;
 
+import static com.lanletix.chezhiyin.AppRun.androidId;
+import static com.lanletix.chezhiyin.AppRun.serverUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -194,9 +190,7 @@ public class PushTest {
 
     private HomeActivity home() {
         AppRun.startedBefore();
-        Activity splash = AppRun.launch();
-        AppRun.advance(6000);
-        return AppRun.next(splash, HomeActivity.class);
+        return AppRun.launchHome().get();
     }
 
     private static ImageView homeBell(HomeActivity home) {
@@ -241,27 +235,5 @@ public class PushTest {
             }
         }
         return null;
-    }
-
-    private String androidId() {
-        String id = CommonTool.getAndroidId(app);
-        return id == null ? "" : id;
-    }
-
-    /** The user's record as the server stand-in holds it (raw JSON). */
-    private static String serverUser(int uid) {
-        try {
-            URL url = new URL(StubServer.HOST + "?c=api&m=data2&param=function&name=get_personal_index&uid=" + uid);
-            try (InputStream in = url.openStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                return new String(out.toByteArray(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

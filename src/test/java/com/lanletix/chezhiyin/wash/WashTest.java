@@ -24,7 +24,6 @@ import com.lanletix.chezhiyin.AppRun;
 import com.lanletix.chezhiyin.R;
 import com.lanletix.chezhiyin.api.Api;
 import com.lanletix.chezhiyin.api.Callback;
-import com.lanletix.chezhiyin.entity.User;
 import com.lanletix.chezhiyin.mvc.freeWash.container.*;
 import com.lanletix.chezhiyin.mvc.goods.container.GoodsDetailActivity;
 import com.lanletix.chezhiyin.mvc.home.container.HomeActivity;
@@ -32,7 +31,6 @@ import com.lanletix.chezhiyin.mvc.mall.container.*;
 import com.lanletix.chezhiyin.mvc.me.container.ApplyWasherGetLocationActivity;
 import com.lanletix.chezhiyin.mvc.wash.container.*;
 import com.lanletix.chezhiyin.service.CountDownService;
-import com.lanletix.chezhiyin.tools.SharedPreferencesTool;
 import com.lanletix.lib_gallery.ui.PhotoGridActivity;
 import com.lanletix.stub.billing.PayClient;
 
@@ -53,6 +51,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import static com.lanletix.chezhiyin.AppRun.click;
+import static com.lanletix.chezhiyin.AppRun.findText;
+import static com.lanletix.chezhiyin.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -91,25 +92,10 @@ public class WashTest {
         return home(AppRun.MEMBER_PHONE);
     }
 
-    /** Logs in through the Api as a seeded account and stores the user as the login screen does. */
-    public static User logIn(String phone) {
-        AppRun.server();
-        User[] user = {null};
-        Api.getInstance().submitLogin(phone, AppRun.PASSWORD, (ok, msg, r) -> user[0] = r.data);
-        AppRun.waitUntil("login", () -> user[0] != null);
-        SharedPreferencesTool.saveUser(RuntimeEnvironment.getApplication(), user[0]);
-        AppRun.startedBefore();
-        return user[0];
-    }
-
     /** Home after logging in with the given account, as the launcher leads there. */
     public static HomeActivity home(String phone) {
-        logIn(phone);
-        Activity splash = AppRun.launch();
-        AppRun.advance(6000);
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
-        homeController = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        AppRun.logIn(phone);
+        homeController = AppRun.launchHome();
         return homeController.get();
     }
 
@@ -162,44 +148,17 @@ public class WashTest {
         AppRun.next(home, GoodsDetailActivity.class);
     }
 
-    public static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** A click as the user makes it: ButterKnife's listeners take one click per looper turn. */
-    public static void tap(View view) {
-        AppRun.advance(1);
-        view.performClick();
-        AppRun.advance(1);
-    }
-
     /** Taps a button and expects the toast it shows. */
     public static void expect(String toast, View button) {
-        tap(button);
+        click(button);
         assertEquals(toast, AppRun.toast());
-    }
-
-    public static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    public static void type(View screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Presses 确定 on the picker that shows last. */
     public static void submitPicker() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            View submit = find(shown.get(i).getWindow().getDecorView(), "确定");
+            View submit = findText(shown.get(i).getWindow().getDecorView(), "确定");
             if (shown.get(i).isShowing() && submit != null) {
                 submit.performClick();
                 return;
@@ -210,7 +169,7 @@ public class WashTest {
 
     /** Taps an image that opens the gallery and picks a photo there for the screen's request. */
     public static void galleryPhoto(Activity screen, View image) {
-        tap(image);
+        click(image);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo());
     }
 
@@ -222,7 +181,7 @@ public class WashTest {
         java.util.List<String> still = java.util.Arrays.asList(waiting);
         AppRun.waitUntil("past " + still, () -> {
             int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
-            tap(button);
+            click(button);
             return org.robolectric.shadows.ShadowToast.shownToastCount() == toasts || !still.contains(AppRun.toast());
         });
     }
@@ -290,21 +249,21 @@ public class WashTest {
         long now = SystemClock.uptimeMillis();
         plate.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         View content = form.findViewById(android.R.id.content);
-        for (String key : new String[]{"浙", "A", "8", "8", "6", "6", "8"}) find(content, key).performClick();
+        for (String key : new String[]{"浙", "A", "8", "8", "6", "6", "8"}) findText(content, key).performClick();
         assertEquals("浙A88668", plate.getText().toString());
         // times and car type through the pickers
-        tap(form.findViewById(R.id.text_wash_confirm_arrive_time));
+        click(form.findViewById(R.id.text_wash_confirm_arrive_time));
         submitPicker();
-        tap(form.findViewById(R.id.text_wash_confirm_car_type));
+        click(form.findViewById(R.id.text_wash_confirm_car_type));
         submitPicker();
         assertEquals("轿车", AppRun.texts(form.findViewById(R.id.text_wash_confirm_car_type)).get(0));
         type(form, R.id.edit_wash_confirm_parking_no, "B2-018");
         // the parking place on the map
-        tap(form.findViewById(R.id.img_wash_confirm_parking_map));
+        click(form.findViewById(R.id.img_wash_confirm_parking_map));
         ApplyWasherGetLocationActivity place = AppRun.next(form, ApplyWasherGetLocationActivity.class);
         TextView placeText = place.findViewById(R.id.text_apply_washer_get_location_address);
         AppRun.waitUntil("the place's address", () -> placeText.getText().length() > 0);
-        tap(place.findViewById(R.id.btn_toolbar_right));
+        click(place.findViewById(R.id.btn_toolbar_right));
         assertTrue(place.isFinishing());
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(place).getResultIntent());
@@ -313,10 +272,10 @@ public class WashTest {
         galleryPhoto(form, form.findViewById(R.id.img_wash_confirm_order_car));
         AppRun.waitUntil("the photo upload", () -> form.findViewById(R.id.img_wash_confirm_order_car_2).getVisibility() == View.VISIBLE);
 
-        tap(form.findViewById(R.id.button_wash_confirm_order));
+        click(form.findViewById(R.id.button_wash_confirm_order));
         PayTypeChooseActivity pay = AppRun.next(form, PayTypeChooseActivity.class);
         PayClient.answer = (channel, orderInfo) -> true;
-        tap(pay.findViewById(R.id.button_pay_type_choose));
+        click(pay.findViewById(R.id.button_pay_type_choose));
         AppRun.waitUntil("payment", pay::isFinishing);
         assertEquals("支付成功", AppRun.toast());
         assertTrue(form.isFinishing());
@@ -354,7 +313,7 @@ public class WashTest {
         rows.getChildAt(0).performClick();
         AppRun.next(search, GoodsDetailActivity.class);
         AppRun.waitUntil("the product dialog", () -> {
-            find(rows.getChildAt(0), "去购买").performClick();
+            findText(rows.getChildAt(0), "去购买").performClick();
             return productDialogShown();
         });
         pickWashProduct();
@@ -378,7 +337,7 @@ public class WashTest {
 
     /** The fuel-card screen as the free-wash hub opens it, for the given seeded account. */
     static RefuelRechargeActivity refuel(String phone) {
-        logIn(phone);
+        AppRun.logIn(phone);
         RefuelRechargeActivity refuel = Robolectric.buildActivity(RefuelRechargeActivity.class).setup().get();
         AppRun.advance(100);
         return refuel;
@@ -391,7 +350,7 @@ public class WashTest {
     @Test
     public void free1_freeWashHubAndTiles() {
         HomeActivity home = home();
-        tap(home.findViewById(R.id.text_header_home_free));
+        click(home.findViewById(R.id.text_header_home_free));
         FreeWashActivity hub = AppRun.next(home, FreeWashActivity.class);
         RecyclerView goods = (RecyclerView) firstOf(hub.findViewById(R.id.fl_list_common_container), RecyclerView.class);
         AppRun.waitUntil("car goods", () -> goods.getChildCount() > 1);
@@ -399,12 +358,12 @@ public class WashTest {
                 R.id.text_header_free_wash_car_tyre}) {
             expect("程序猿正在开发中......", hub.findViewById(id));
         }
-        tap(hub.findViewById(R.id.text_header_free_wash_car_goods));
+        click(hub.findViewById(R.id.text_header_free_wash_car_goods));
         AppRun.next(hub, CarProductClassifyActivity.class);
-        tap(hub.findViewById(R.id.text_header_free_wash_car_wash));
+        click(hub.findViewById(R.id.text_header_free_wash_car_wash));
         homeController.newIntent(shadowOf(hub).getNextStartedActivity());
         assertTrue(home.findViewById(R.id.text_menu_bar_wash).isSelected());
-        tap(hub.findViewById(R.id.text_header_free_wash_recharge));
+        click(hub.findViewById(R.id.text_header_free_wash_recharge));
         AppRun.next(hub, RefuelRechargeActivity.class);
         goods.getChildAt(1).performClick();
         GoodsDetailActivity detail = AppRun.next(hub, GoodsDetailActivity.class);
@@ -417,15 +376,15 @@ public class WashTest {
         View page = page(refuel, RechargeFragment.class).getView();
         TextView card = page.findViewById(R.id.text_fragment_recharge_card_num);
         AppRun.waitUntil("the card on file", () -> "1000113300001234".contentEquals(card.getText()));
-        tap(page.findViewById(R.id.lin_fragment_recharge_value_3));
+        click(page.findViewById(R.id.lin_fragment_recharge_value_3));
         ((CheckBox) page.findViewById(R.id.checkbox_fragment_recharge)).setChecked(false);
         expect("你未同意星星加油充值服务协议", page.findViewById(R.id.button_fragment_recharge_ok));
         ((CheckBox) page.findViewById(R.id.checkbox_fragment_recharge)).setChecked(true);
-        tap(page.findViewById(R.id.button_fragment_recharge_ok));
+        click(page.findViewById(R.id.button_fragment_recharge_ok));
         PayTypeChooseActivity pay = AppRun.next(refuel, PayTypeChooseActivity.class);
         assertTrue(AppRun.texts(pay.findViewById(android.R.id.content)).toString(),
                 ((TextView) pay.findViewById(R.id.text_pay_type_choose_pay_price)).getText().toString().contains("300"));
-        tap(pay.findViewById(R.id.button_pay_type_choose));
+        click(pay.findViewById(R.id.button_pay_type_choose));
         // the order is made; the billing stand-in leaves it unpaid
         AppRun.waitUntil("the payment answer", () -> "支付未完成".equals(AppRun.toast()));
     }
@@ -437,11 +396,11 @@ public class WashTest {
         // no card on file yet
         AppRun.advance(1000);
         expect("请添加加油卡信息", page.findViewById(R.id.button_fragment_recharge_ok));
-        tap(page.findViewById(R.id.rel_fragment_recharge_card_message));
+        click(page.findViewById(R.id.rel_fragment_recharge_card_message));
         Intent addIntent = shadowOf(refuel).peekNextStartedActivityForResult().intent;
         AddCardActivity add = AppRun.next(refuel, AddCardActivity.class);
         expect("请选择卡种", add.findViewById(R.id.button_add_card));
-        tap(add.findViewById(R.id.lin_add_card_type));
+        click(add.findViewById(R.id.lin_add_card_type));
         RecyclerView types = (RecyclerView) firstOf(add.findViewById(R.id.fl_add_card_container), RecyclerView.class);
         AppRun.waitUntil("card types", () -> types != null && types.getChildCount() > 0);
         types.getChildAt(0).performClick();
@@ -450,7 +409,7 @@ public class WashTest {
         type(add, R.id.edit_add_card, "1000113300009999");
         expect("请添加加油卡照片", add.findViewById(R.id.button_add_card));
         // the photo through the camera stand-in
-        tap(add.findViewById(R.id.img_add_card));
+        click(add.findViewById(R.id.img_add_card));
         ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_select_photo_camera).performClick();
         File picture = new File(photo().getStringArrayListExtra("key_photo_url").get(0));
         System.setProperty("stub.camera.image", picture.getPath());
@@ -467,23 +426,23 @@ public class WashTest {
     @Test
     public void free4_applyForAFuelCardInTwoSteps() {
         RefuelRechargeActivity refuel = refuel(AppRun.MEMBER_PHONE);
-        tap(refuel.findViewById(R.id.text_refuel_recharge_get_card));
+        click(refuel.findViewById(R.id.text_refuel_recharge_get_card));
         View page = page(refuel, GetCardFragment.class).getView();
         View next = page.findViewById(R.id.button_fragment_get_card);
         expect("请选择取件方式", next);
-        tap(page.findViewById(R.id.checkbox_fragment_get_card_mail_home));
+        click(page.findViewById(R.id.checkbox_fragment_get_card_mail_home));
         expect("请填写详细地址", next);
         type(page, R.id.edit_fragment_get_card, "杭州市西湖区文三路1号");
         CheckBox agree = page.findViewById(R.id.checkbox_fragment_get_card_agreement);
         agree.setChecked(false);
         expect("请同意示例加油充值服务协议", next);
         agree.setChecked(true);
-        tap(next);
+        click(next);
         assertEquals(View.VISIBLE, page.findViewById(R.id.lin_fragment_get_card_step_2).getVisibility());
 
         View submit = page.findViewById(R.id.button_fragment_get_card_step_2);
         expect("请选择卡种", submit);
-        tap(page.findViewById(R.id.lin_fragment_get_card_type));
+        click(page.findViewById(R.id.lin_fragment_get_card_type));
         AppRun.waitUntil("card types", () -> {
             RecyclerView types = (RecyclerView) firstOf(page.findViewById(R.id.fl_fragment_get_card_container), RecyclerView.class);
             return types != null && types.getChildCount() > 0 && types.getChildAt(0).performClick();
@@ -496,20 +455,20 @@ public class WashTest {
         phone.setText("13900000000");
         expect("请添加身份证正面照", submit);
         for (int id : new int[]{R.id.img_fragment_get_card_1, R.id.img_fragment_get_card_2}) {
-            tap(page.findViewById(id));
+            click(page.findViewById(id));
             ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_select_photo_gallery).performClick();
             shadowOf(refuel).receiveResult(shadowOf(refuel).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo());
         }
         tapWhile(submit, "请添加身份证正面照", "请添加身份证反面照");
         PayTypeChooseActivity pay = AppRun.next(refuel, PayTypeChooseActivity.class);
-        tap(pay.findViewById(R.id.button_pay_type_choose));
+        click(pay.findViewById(R.id.button_pay_type_choose));
         AppRun.waitUntil("the payment answer", () -> "支付未完成".equals(AppRun.toast()));
     }
 
     @Test
     public void free5_rechargeRecordsByMonth() {
         RefuelRechargeActivity refuel = refuel(AppRun.MEMBER_PHONE);
-        tap(refuel.findViewById(R.id.text_refuel_recharge_record));
+        click(refuel.findViewById(R.id.text_refuel_recharge_record));
         View page = page(refuel, RechargeRecordFragment.class).getView();
         RecyclerView rows = (RecyclerView) firstOf(page, RecyclerView.class);
         AppRun.waitUntil("records", () -> rows.getChildCount() > 1);

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -36,14 +35,14 @@ import com.lanletix.chezhiyin.entity.MiPushMessageContent;
 import com.lanletix.chezhiyin.tools.SharedPreferencesTool;
 import com.lanletix.chezhiyin.wash.WashTest;
 
+import static com.lanletix.chezhiyin.AppRun.click;
+import static com.lanletix.chezhiyin.AppRun.type;
 import static com.lanletix.chezhiyin.wash.WashTest.answer;
 import static com.lanletix.chezhiyin.wash.WashTest.expect;
 import static com.lanletix.chezhiyin.wash.WashTest.galleryPhoto;
 import static com.lanletix.chezhiyin.wash.WashTest.home;
 import static com.lanletix.chezhiyin.wash.WashTest.photo;
-import static com.lanletix.chezhiyin.wash.WashTest.tap;
 import static com.lanletix.chezhiyin.wash.WashTest.tapWhile;
-import static com.lanletix.chezhiyin.wash.WashTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,7 +63,7 @@ public class WasherTest {
 
     /** Me's washer row, as the user finds it on the Me tab. */
     static void meWasherRow(HomeActivity home) {
-        tap(home.findViewById(R.id.rel_menu_bar_our));
+        click(home.findViewById(R.id.rel_menu_bar_our));
         View row = home.findViewById(R.id.lin_me_fragment_washer_order);
         AppRun.waitUntil("the user's group on Me", () -> {
             AppRun.advance(10);
@@ -85,8 +84,8 @@ public class WasherTest {
         message.setExtras("");
         message.setTime("2026-01-01 10:00:00");
         SharedPreferencesTool.savePushMessage(message, RuntimeEnvironment.getApplication());
-        tap(home.findViewById(R.id.rel_menu_bar_our));
-        tap(home.findViewById(R.id.image_button_profile_message));
+        click(home.findViewById(R.id.rel_menu_bar_our));
+        click(home.findViewById(R.id.image_button_profile_message));
         PushMessageCenterActivity centre = AppRun.next(home, PushMessageCenterActivity.class);
         RecyclerView rows = (RecyclerView) WashTest.firstOf(centre.findViewById(R.id.fl_list_common_container), RecyclerView.class);
         AppRun.waitUntil("the message", () -> rows.getChildCount() > 0);
@@ -113,12 +112,12 @@ public class WasherTest {
         assertEquals("请添加封面展示图", AppRun.toast());
         galleryPhoto(apply, apply.findViewById(R.id.img_apply_cover));
         // the position on the map
-        tap(apply.findViewById(R.id.img_apply_washer_address));
+        click(apply.findViewById(R.id.img_apply_washer_address));
         Intent mapRequest = shadowOf(apply).peekNextStartedActivityForResult().intent;
         ApplyWasherGetLocationActivity map = AppRun.next(apply, ApplyWasherGetLocationActivity.class);
         TextView mapAddress = map.findViewById(R.id.text_apply_washer_get_location_address);
         AppRun.waitUntil("the map's address", () -> mapAddress.getText().length() > 0);
-        tap(map.findViewById(R.id.btn_toolbar_right));
+        click(map.findViewById(R.id.btn_toolbar_right));
         shadowOf(apply).receiveResult(mapRequest, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         assertEquals(mapAddress.getText().toString(), address.getText().toString());
         tapWhile(ok, "请添加封面展示图");
@@ -226,7 +225,7 @@ public class WasherTest {
         type(apply, R.id.edit_apply_partner_address, "杭州市西湖区文三路1号");
 
         // the ID card screen
-        tap(apply.findViewById(R.id.text_apply_partner_id_card));
+        click(apply.findViewById(R.id.text_apply_partner_id_card));
         Intent idRequest = shadowOf(apply).peekNextStartedActivityForResult().intent;
         ApplyPartnerGetIdCardActivity id = AppRun.next(apply, ApplyPartnerGetIdCardActivity.class);
         View idOk = id.findViewById(R.id.button_apply_partner_get_id_card);
@@ -239,7 +238,7 @@ public class WasherTest {
         shadowOf(apply).receiveResult(idRequest, Activity.RESULT_OK, shadowOf(id).getResultIntent());
 
         // the bank card screen
-        tap(apply.findViewById(R.id.text_apply_partner_bank_card));
+        click(apply.findViewById(R.id.text_apply_partner_bank_card));
         Intent bankRequest = shadowOf(apply).peekNextStartedActivityForResult().intent;
         ApplyPartnerGetBankCardActivity bank = AppRun.next(apply, ApplyPartnerGetBankCardActivity.class);
         View bankOk = bank.findViewById(R.id.button_apply_partner_get_bank_card);
@@ -249,7 +248,7 @@ public class WasherTest {
         tapWhile(bankOk, "请选择银行卡照片");
         assertTrue(bank.isFinishing());
         shadowOf(apply).receiveResult(bankRequest, Activity.RESULT_OK, shadowOf(bank).getResultIntent());
-        tap(submit);
+        click(submit);
         AppRun.waitUntil("the application", apply::isFinishing);
         assertEquals("提交成功,请耐心等待审核", AppRun.toast());
 
