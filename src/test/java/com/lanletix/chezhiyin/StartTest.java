@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -34,11 +35,14 @@ public class StartTest {
         GuideActivity guide = AppRun.next(splash, GuideActivity.class);
         assertTrue(splash.isFinishing());
         View button = guide.findViewById(R.id.button_guide);
+        ViewPager pager = guide.findViewById(R.id.view_pager_guide);
+        assertEquals(3, pager.getAdapter().getCount());
         assertEquals(View.GONE, button.getVisibility());
-        ((ViewPager) guide.findViewById(R.id.view_pager_guide)).setCurrentItem(2);
+        pager.setCurrentItem(2);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         AppRun.next(guide, LoginActivity.class);
+        assertFalse(guide.isFinishing());
 
         // Later starts without a stored user: login.
         splash = AppRun.launch();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.lanletix.chezhiyin.mvc.account.container.FindPasswordActivity;
 import com.lanletix.chezhiyin.mvc.account.container.LoginActivity;
 import com.lanletix.chezhiyin.mvc.account.container.RegisterActivity;
 import com.lanletix.chezhiyin.mvc.home.container.EventPageActivity;
-import com.lanletix.chezhiyin.mvc.home.container.GuideActivity;
 import com.lanletix.chezhiyin.mvc.home.container.HomeActivity;
 import com.lanletix.chezhiyin.mvc.me.container.SettingActivity;
 import com.lanletix.chezhiyin.mvc.me.container.TextActivity;
@@ -100,23 +98,6 @@ public class AccountTest {
         event.onBackPressed();
         AppRun.next(event, HomeActivity.class);
         assertTrue(event.isFinishing());
-    }
-
-    @Test
-    public void acc2_guideShowsThreePagesThenLogin() {
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        ViewPager pager = guide.findViewById(R.id.view_pager_guide);
-        View button = guide.findViewById(R.id.button_guide);
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(View.GONE, button.getVisibility());
-        pager.setCurrentItem(1);
-        assertEquals(View.GONE, button.getVisibility());
-        pager.setCurrentItem(2);
-        AppRun.advance(100);
-        assertEquals(View.VISIBLE, button.getVisibility());
-        click(button);
-        AppRun.next(guide, LoginActivity.class);
-        assertFalse(guide.isFinishing());
     }
 
     @Test

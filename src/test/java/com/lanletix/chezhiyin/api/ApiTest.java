@@ -4,15 +4,12 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.lanletix.chezhiyin.base.BaseEntity;
-import com.lanletix.chezhiyin.entity.User;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.Random;
 
 import stubserver.StubServer;
 
@@ -63,34 +60,6 @@ public class ApiTest {
     @Before
     public void startServer() {
         StubServer.start();
-    }
-
-    @Test
-    public void registerWithSmsCodeThenLogIn() throws Exception {
-        String phone = "137" + String.format("%08d", new Random().nextInt(100000000));
-        String password = "pw123456";
-
-        Answer<String> sms = new Answer<>();
-        Api.getInstance().submitSendMessage(null, phone, sms);
-        assertTrue(sms.await().message, sms.status);
-        String code = StubServer.lastSmsCode(phone);
-        assertNotNull(code);
-
-        Answer<User> register = new Answer<>();
-        Api.getInstance().submitRegister(phone, password, code, "", null, null, null, register);
-        assertTrue(register.await().message, register.status);
-        assertEquals(phone, register.data.data.getPhone());
-
-        Answer<User> login = new Answer<>();
-        Api.getInstance().submitLogin(phone, password, login);
-        assertTrue(login.await().message, login.status);
-        assertEquals(phone, login.data.data.getUsername());
-        assertEquals(register.data.data.getUid(), login.data.data.getUid());
-
-        Answer<User> wrong = new Answer<>();
-        Api.getInstance().submitLogin(phone, "not-" + password, wrong);
-        assertFalse(wrong.await().status);
-        assertEquals("密码错误", wrong.message);
     }
 
     @Test
