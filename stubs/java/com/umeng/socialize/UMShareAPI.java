@@ -20,9 +20,9 @@ import java.util.Map;
 
 public class UMShareAPI {
 
-    public static final String PROPERTY_UID = "stub.umeng.uid";
-    public static final String PROPERTY_NAME = "stub.umeng.name";
-    public static final String PROPERTY_ICON = "stub.umeng.icon";
+    private static final String PROPERTY_UID = "stub.umeng.uid";
+    private static final String PROPERTY_NAME = "stub.umeng.name";
+    private static final String PROPERTY_ICON = "stub.umeng.icon";
 
     private static UMShareAPI sInstance;
 

@@ -38,7 +38,7 @@ public final class JPushInterface {
     }
 
     /** The registration id the stand-in hands out: one per app package. */
-    public static String getRegistrationID(Context context) {
+    private static String getRegistrationID(Context context) {
         return "stub-jpush-" + Integer.toHexString(context.getPackageName().hashCode());
     }
 

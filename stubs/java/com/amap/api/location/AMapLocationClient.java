@@ -14,7 +14,7 @@ import java.util.Locale;
 
 public class AMapLocationClient {
 
-    public static final String PROPERTY_LOCATION = "stub.location";
+    private static final String PROPERTY_LOCATION = "stub.location";
     public static final String DEFAULT_LOCATION = "30.2741,120.1551";
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -18,9 +18,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class AMap implements Marker.Host {
@@ -102,11 +100,6 @@ public class AMap implements Marker.Host {
         mapView.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return marker;
-    }
-
-    /** The markers on the map, in the order they were added. */
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<>(markers.keySet());
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -11,7 +11,7 @@ import android.view.View;
 
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
-    public static final int VERTICAL = 1;
+    private static final int VERTICAL = 1;
 
     private final Drawable mDivider;
     private final int mOrientation;

@@ -9,7 +9,7 @@ import java.io.File;
 
 public final class CameraStandIn {
 
-    public static final String PROPERTY_IMAGE = "stub.camera.image";
+    private static final String PROPERTY_IMAGE = "stub.camera.image";
 
     private CameraStandIn() {
     }

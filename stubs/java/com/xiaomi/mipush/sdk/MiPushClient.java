@@ -13,9 +13,9 @@ import java.util.Collections;
 
 public final class MiPushClient {
 
-    public static final String COMMAND_REGISTER = "register";
-    public static final String COMMAND_SET_ALIAS = "set-alias";
-    public static final String COMMAND_UNSET_ALIAS = "unset-alias";
+    private static final String COMMAND_REGISTER = "register";
+    private static final String COMMAND_SET_ALIAS = "set-alias";
+    private static final String COMMAND_UNSET_ALIAS = "unset-alias";
 
     private MiPushClient() {
     }
@@ -28,7 +28,7 @@ public final class MiPushClient {
     }
 
     /** The registration id the stand-in hands out: one per app package. */
-    public static String getRegId(Context context) {
+    private static String getRegId(Context context) {
         return "stub-mipush-" + Integer.toHexString(context.getPackageName().hashCode());
     }
 

@@ -17,9 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.Marker;
 import com.lanletix.chezhiyin.AppRun;
 import com.lanletix.chezhiyin.R;
 import com.lanletix.chezhiyin.api.Api;
@@ -119,18 +117,17 @@ public class WashTest {
         HomeActivity home = home();
         WashFragment wash = washTab(home);
         WashMapFragment map = fragment(wash.getChildFragmentManager().getFragments(), WashMapFragment.class);
-        AMap aMap = ((MapView) map.getView().findViewById(R.id.map)).getMap();
-        // the own position plus one marker per wash service
-        AppRun.waitUntil("markers", () -> aMap.getMapScreenMarkers().size() > 1);
-        Marker store = aMap.getMapScreenMarkers().get(1);
-        store.showInfoWindow();
-        // the info window is the map's last child
         MapView mapView = (MapView) map.getView().findViewById(R.id.map);
+        // the own position's marker, then one per wash service: a tap on the first service's marker puts up
+        // its info window, the map's last child
+        AppRun.waitUntil("markers", () -> mapView.getChildCount() > 2);
+        click(mapView.getChildAt(1));
         View window = mapView.getChildAt(mapView.getChildCount() - 1);
-        assertTrue(AppRun.texts(window).contains(store.getTitle()));
+        assertTrue(AppRun.texts(window).contains("西湖快洁洗车站"));
         window.performClick();
         GoodsDetailActivity detail = AppRun.next(home, GoodsDetailActivity.class);
         assertEquals(4, detail.getIntent().getExtras().getInt("bundle_key_goods_type"));
+        assertEquals("101", detail.getIntent().getExtras().getString("bundle_key_goods_id"));
 
         // the toolbar shows the list, sorted by distance on its tab
         wash.getView().findViewById(R.id.img_home_toolbar_right).performClick();

@@ -44,7 +44,6 @@ import static com.lanletix.chezhiyin.wash.WashTest.home;
 import static com.lanletix.chezhiyin.wash.WashTest.photo;
 import static com.lanletix.chezhiyin.wash.WashTest.tapWhile;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,7 +175,7 @@ public class WasherTest {
         // the car's place on the map
         row.findViewById(R.id.text_item_washer_order_address_map).performClick();
         CarLocationMapActivity map = AppRun.next(orders, CarLocationMapActivity.class);
-        assertFalse(((MapView) map.findViewById(R.id.map_car_location)).getMap().getMapScreenMarkers().isEmpty());
+        assertTrue(((MapView) map.findViewById(R.id.map_car_location)).getChildCount() > 0);
         // accept
         row.findViewById(R.id.text_item_washer_order_action).performClick();
         confirm("是否确认接受这个订单?");
