@@ -49,13 +49,4 @@ public class GoodsDetailFragment extends BaseFragment {
         String content = TextUtils.isEmpty(mDetail) ? "" : mDetail;
         mWebView.loadData(header + content + "</body></html>", "text/html; charset=UTF-8", null);
     }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (mWebView != null) {
-            mWebView.destroy();
-            mWebView = null;
-        }
-    }
 }

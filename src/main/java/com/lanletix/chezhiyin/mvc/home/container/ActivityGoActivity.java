@@ -46,11 +46,12 @@ public class ActivityGoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 handler.removeMessages(0);
-                // A stored user counts as logged in and goes home; otherwise login. This is the
-                // same route the timeout takes.
+                // A first start goes to the guide. After that a stored user counts as logged in and
+                // goes home; otherwise login. This is the same route the timeout takes.
                 if(SharedPreferencesTool.isFirstStart(getApplicationContext())){
                     HomeActivity.openActivity(ActivityGoActivity.this, GuideActivity.class, null);
-                }else if(SharedPreferencesTool.getUser(getApplicationContext())!=null){
+                }else
+                if(SharedPreferencesTool.getUser(getApplicationContext())!=null){
                     HomeActivity.openActivity(ActivityGoActivity.this, HomeActivity.class, null);
                 }else{
                     HomeActivity.openActivity(ActivityGoActivity.this, LoginActivity.class, null);
@@ -66,9 +67,12 @@ public class ActivityGoActivity extends BaseActivity {
             super.handleMessage(msg);
             // Only what 0 is sent, from onCreateViewAfter.
             if(msg.what==0){
+                // A first start goes to the guide; after that, the routes below.
                 if(SharedPreferencesTool.isFirstStart(getApplicationContext())){
                     HomeActivity.openActivity(ActivityGoActivity.this, GuideActivity.class, null);
-                }else if(SharedPreferencesTool.getUser(getApplicationContext())!=null){//已经登录，跳转到首页
+                }else
+                //已经登录，跳转到首页
+                if(SharedPreferencesTool.getUser(getApplicationContext())!=null){
                     HomeActivity.openActivity(ActivityGoActivity.this, HomeActivity.class, null);
                 }else{//还未登录，跳转到登录界面
                     HomeActivity.openActivity(ActivityGoActivity.this, LoginActivity.class, null);

@@ -8,10 +8,6 @@ public class SignEntity {
     private int dayOfMonth;
     private int dayType;
 
-    public int getDayOfMonth() {
-        return dayOfMonth;
-    }
-
     public void setDayOfMonth(int dayOfMonth) {
         this.dayOfMonth = dayOfMonth;
     }
