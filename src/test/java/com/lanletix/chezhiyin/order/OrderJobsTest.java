@@ -342,16 +342,20 @@ public class OrderJobsTest {
             OrderDetailActivity detail = AppRun.next(list, OrderDetailActivity.class);
             assertEquals(OrderDetailActivity.PAGE_TYPE_FUEL_CARD + i, detail.getIntent().getIntExtra("bundle_key_page_type", 0));
             waitText(detail, kinds[i][1]);
+            if (i == 0) {
+                // the application's own status line reads as its row in the list, not as a goods order's
+                assertEquals("办理中", AppRun.text(detail, R.id.text_goods_order_status));
+            }
         }
         waitText(list, "双人川味套餐");
         click(row(root(list), "双人川味套餐", false));
         OrderDetailActivity service = AppRun.next(list, OrderDetailActivity.class);
         waitText(service, "双人川味套餐");
 
-        // a car goods order and a wash order, as the list opens them (page types 2 and 3)
+        // a car goods order and a wash order in 待发货, as the list opens them (page types 2 and 3)
         for (String mid : new String[]{"automobile", "mall"}) {
             OrderEntity order = null;
-            for (OrderEntity o : orders(0)) {
+            for (OrderEntity o : orders(2)) {
                 if (order == null && mid.equals(o.getXiagqing().getMid())) {
                     order = o;
                 }
@@ -362,6 +366,10 @@ public class OrderJobsTest {
             OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtras(bundle)).setup().get();
             waitText(detail, order.getXiagqing().getTitle());
+            if ("automobile".equals(mid)) {
+                // the goods order's status line reads as its tab in the order list
+                assertEquals("待发货", AppRun.text(detail, R.id.text_goods_order_status));
+            }
         }
     }
 

@@ -246,7 +246,7 @@ public class GoodsOrderDetailFragment extends BaseFragment {
             mOrderStatus = OrderStatusTools.getOrderStatus(order.getZhifuzhuangtai(),
                     order.getZhuangtai());
             if (mOrderStatus == 2) {
-                if ("oil".equals(orderGoods.getMid())) {
+                if (!"oil".equals(orderGoods.getMid())) {
                     mStatusTextView.setText("待发货");
                 } else {
                     mStatusTextView.setText("办理中");
