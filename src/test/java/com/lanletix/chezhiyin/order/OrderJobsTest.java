@@ -61,6 +61,7 @@ import static com.lanletix.chezhiyin.AppRun.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -397,8 +398,13 @@ public class OrderJobsTest {
         String oid = orderOf(4, "automobile");
         OrderListActivity list = orderList(R.id.ll_profile_order_wait_receipt);
         waitText(list, "确认收货");
-        click(button(list, "确认收货"));
+        // receipt confirmed in the order's detail, which then shows the received order alone
+        click(row(root(list), "全合成机油", false));
+        OrderDetailActivity received = AppRun.next(list, OrderDetailActivity.class);
+        click(button(received, "确认收货"));
         AppRun.waitUntil("receipt stored", () -> "3".equals(detail(oid).getDingdanxinxi().getZhuangtai()));
+        waitText(received, "已收货");
+        assertNull(find(root(received), "待收货"));
 
         // the washer takes the paid wash order and finishes it
         String washOid = orderOf(2, "mall");

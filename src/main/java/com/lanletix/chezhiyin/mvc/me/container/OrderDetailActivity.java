@@ -320,7 +320,7 @@ public class OrderDetailActivity extends BaseActivity {
         } else if (mPageType == PAGE_TYPE_GOODS || mPageType == PAGE_TYPE_FUEL_CARD) {
             // 商品订单、油卡订单
             GoodsOrderDetailFragment fragment = GoodsOrderDetailFragment.newInstance(mOrderDetail);
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_order_detail_container, fragment, "GoodsOrderDetailFragment").
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_order_detail_container, fragment, "GoodsOrderDetailFragment").
                     commitAllowingStateLoss();
 
             // 获取订单信息
@@ -474,7 +474,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         } else if (mPageType == PAGE_TYPE_WASH) {
             //加载洗车订单
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_order_detail_container, WashOrderDetailFragment.newInstance(mOrderDetail), "WashOrderDetailFragment")
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_order_detail_container, WashOrderDetailFragment.newInstance(mOrderDetail), "WashOrderDetailFragment")
                     .commitAllowingStateLoss();
             //商品总价
             mSumPriceLinearLayout.setVisibility(View.GONE);
@@ -577,7 +577,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         } else if (mPageType == PAGE_TYPE_FUEL_CARD_RECHARGE) {
             //加载油卡充值订单
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_order_detail_container,
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_order_detail_container,
                     OilCardRechargeOrderDetailFragment.newInstance(mOrderDetail), "OilCardRechargeOrderDetailFragment").commitAllowingStateLoss();
 
             // 获取订单信息
@@ -622,7 +622,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         } else if (mPageType == PAGE_TYPE_SIGN_CARD) {
             //加载签卡订单
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_order_detail_container,
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_order_detail_container,
                     SignCardOrderDetailFragment.newInstance(mOrderDetail), "SignCardOrderDetailFragment").commitAllowingStateLoss();
 
             // 获取订单信息
