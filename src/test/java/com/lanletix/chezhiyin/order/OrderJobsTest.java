@@ -386,8 +386,14 @@ public class OrderJobsTest {
         // the pay tap starts the pay screen for a result from the list fragment
         Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
         assertNotNull(intent.getStringExtra("bundle_key_plid"));
-        PayClient.answer = (channel, orderInfo) -> true;
         PayTypeChooseActivity again = Robolectric.buildActivity(PayTypeChooseActivity.class, intent).setup().get();
+        // the order's amount to pay (2 x 299), from the list and from the order's detail
+        assertEquals("¥598", AppRun.text(again, R.id.text_pay_type_choose_pay_price));
+        click(row(root(list), "全包围皮革脚垫", false));
+        OrderDetailActivity detail = AppRun.next(list, OrderDetailActivity.class);
+        click(button(detail, "支付"));
+        assertEquals("¥598.00", AppRun.text(AppRun.next(detail, PayTypeChooseActivity.class), R.id.text_pay_type_choose_pay_price));
+        PayClient.answer = (channel, orderInfo) -> true;
         click(again.findViewById(R.id.button_pay_type_choose));
         AppRun.waitUntil("pay answer", again::isFinishing);
         assertEquals("支付成功", AppRun.toast());

@@ -350,6 +350,7 @@ public class OrderDetailActivity extends BaseActivity {
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("bundle_key_plid", order.getPlid());
+                        bundle.putString("bundle_key_sum_price", CommonTool.double2String(sumPrice));
                         BaseActivity.openActivity(OrderDetailActivity.this, PayTypeChooseActivity.class, bundle);
                     }
                 });

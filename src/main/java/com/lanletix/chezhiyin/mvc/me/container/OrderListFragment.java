@@ -214,7 +214,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
 
                     Bundle bun = new Bundle();
                     bun.putString("bundle_key_plid", goods.getPlid());
-                    bun.putString("bundle_key_sum_price", goods.getPrice());
+                    bun.putString("bundle_key_sum_price", goods.getOrder_price());
                     bun.putString("bundle_key_mid", orderEntity.getXiagqing().getMid());
                     Intent intent = new Intent(getContext(), PayTypeChooseActivity.class);
                     intent.putExtras(bun);
