@@ -44,6 +44,7 @@ import com.lanletix.chezhiyin.mvc.me.container.WithdrawActivity;
 import com.lanletix.chezhiyin.mvc.me.view.signView.SignView;
 import com.lanletix.chezhiyin.tools.SharedPreferencesTool;
 import com.lanletix.lib_gallery.ui.PhotoGridActivity;
+import com.lanletix.stub.billing.PayClient;
 import com.lanletix.wheelpicker.widget.WheelView;
 
 import org.junit.Test;
@@ -286,9 +287,21 @@ public class MeTest {
         click(sign, R.id.btn_toolbar_right);
         PayTypeChooseActivity pay = open(sign, PayTypeChooseActivity.class).get();
         AppRun.waitUntil("card price", () -> "¥3".equals(text(pay, R.id.text_pay_type_choose_pay_price)));
+        // diamond points cover half the card, and billing is asked for what the screen shows
+        for (int hint : new int[]{R.id.text_pay_type_choose_member_integral_hint,
+                R.id.text_pay_type_choose_diamond_integral_hint, R.id.text_pay_type_choose_wash_integral_hint}) {
+            assertTrue(text(pay, hint), text(pay, hint).endsWith("　可抵用¥1.5)"));
+        }
+        click(pay, R.id.img_check_box_pay_type_choose_diamond_integral);
+        assertEquals("¥1.50", text(pay, R.id.text_pay_type_choose_pay_price));
+        List<String> asked = new ArrayList<>();
+        PayClient.Answer unpaid = PayClient.answer;
+        PayClient.answer = (channel, orderInfo) -> asked.add(orderInfo) && unpaid.paid(channel, orderInfo);
         click(pay, R.id.img_check_box_pay_type_choose_alipay);
         click(pay, R.id.button_pay_type_choose);
         waitToast("支付未完成");
+        PayClient.answer = unpaid;
+        assertTrue(asked.toString(), asked.get(0).endsWith("&total_amount=1.50"));
         assertFalse(pay.isFinishing());
         // unpaid: the calendar still counts the cards it had
         ((TextView) sign.findViewById(R.id.text_sign_detail_card_sum)).setText("");

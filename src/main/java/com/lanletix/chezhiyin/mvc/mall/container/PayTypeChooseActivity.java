@@ -222,8 +222,8 @@ public class PayTypeChooseActivity extends BasePayActivity {
                 mPayPriceTextView.setText("¥" + price);
                 mSumPrice = Double.parseDouble(price);
                 // The integral deduction is half the total. For example, a price of "30" gives
-                // mSumPrice 30 and mPrice 15. It is computed once here and is not updated when a
-                // later request changes mSumPrice.
+                // mSumPrice 30 and mPrice 15. The sign-card answer computes it again from the
+                // card's price; the pay-money answer leaves it as computed here.
                 mPrice = DoubleUtil.mul(mSumPrice, 0.5d);
             }
 
@@ -368,6 +368,10 @@ public class PayTypeChooseActivity extends BasePayActivity {
                             }
                             if (!TextUtils.isEmpty(price)) {
                                 mSumPrice = Double.parseDouble(price);
+                                mPrice = DoubleUtil.mul(mSumPrice, 0.5d);
+                                mTvzsjf.setText("(剩余积分" + mDiamondIntegral + "　可抵用¥" + mPrice + ")");
+                                mTvhyjf.setText("(剩余积分" + mMemberIntegral + "　可抵用¥" + mPrice + ")");
+                                mTvxsjf.setText("(剩余积分" + mWashIntegral + "　可抵用¥" + mPrice + ")");
                             }
                             mPayPriceTextView.setText("¥" + price);
                         }
