@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -241,13 +242,18 @@ public class AccountTest {
         type(find, R.id.edit_find_password_phone, phone);
         click(find.findViewById(R.id.text_find_password_get_code));
         AppRun.waitUntil("the code", () -> StubServer.lastSmsCode(phone) != null);
-        type(find, R.id.edit_find_password_code, StubServer.lastSmsCode(phone));
+        type(find, R.id.edit_find_password_code, "0000000");
         type(find, R.id.edit_find_password_pwd_1, "new123");
         type(find, R.id.edit_find_password_pwd_2, "new124");
         View ok = find.findViewById(R.id.button_find_password_ok);
         click(ok);
         assertEquals("两次输入的密码不一致", AppRun.toast());
         type(find, R.id.edit_find_password_pwd_2, "new123");
+        // a wrong code (the codes have six digits) is refused, and the progress goes away with the answer
+        click(ok);
+        AppRun.waitUntil("the refusal", () -> "验证码错误".equals(AppRun.toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        type(find, R.id.edit_find_password_code, StubServer.lastSmsCode(phone));
         click(ok);
         AppRun.waitUntil("reset", () -> find.isFinishing());
         assertEquals("重置密码成功，请牢记并妥善保管", AppRun.toast());

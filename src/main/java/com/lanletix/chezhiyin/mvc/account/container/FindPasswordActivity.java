@@ -164,6 +164,7 @@ public class FindPasswordActivity extends BaseActivity {
                     finish();
                 } else {
                     showToast(message);
+                    dismissProgress();
                 }
             }
         });
