@@ -173,7 +173,9 @@ final class ShopRoutes {
             }
             for (JsonObject w : mStore.table("wash_stores")) {
                 if (Store.contains(w, kw, "title", "xiangxidizhi") || "洗车".contains(kw)) {
-                    out.add(searchRow(w, "mall", "mall"));
+                    JsonObject row = searchRow(w, "mall", "mall");
+                    row.addProperty("xcyid", s(w, "xcyid"));
+                    out.add(row);
                 }
             }
             for (JsonObject n : mStore.table("news")) {

@@ -143,6 +143,13 @@ public class WashTest {
         assertEquals("距离:172m", texts.get(2));
         rows.getChildAt(0).performClick();
         AppRun.next(home, GoodsDetailActivity.class);
+        // 去购买 on the row books with the store's washer, as the store page does
+        AppRun.waitUntil("the product dialog", () -> {
+            findText(rows.getChildAt(0), "去购买").performClick();
+            return productDialogShown();
+        });
+        pickWashProduct();
+        assertEquals("2", AppRun.next(home, WashConfirmOrderActivity.class).getIntent().getStringExtra("bundle_key_wahser_id"));
     }
 
     /** Taps a button and expects the toast it shows. */
@@ -315,8 +322,9 @@ public class WashTest {
         });
         pickWashProduct();
         WashConfirmOrderActivity form = AppRun.next(search, WashConfirmOrderActivity.class);
-        // the form shows the product picked
+        // the form shows the product picked, and books with the store's washer
         assertEquals("标准洗车", ((TextView) form.findViewById(R.id.text_wash_confirm_name)).getText().toString());
+        assertEquals("2", form.getIntent().getStringExtra("bundle_key_wahser_id"));
     }
 
     public static View firstOf(View root, Class<?> type) {

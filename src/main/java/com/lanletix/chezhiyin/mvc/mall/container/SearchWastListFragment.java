@@ -305,7 +305,7 @@ public class SearchWastListFragment extends BaseListFragment<WashwashGoods> impl
         }
         WashGoodsCheckDialog dialog = new WashGoodsCheckDialog(getContext());
         dialog.setWashGoodsList(mWashGoodList);
-        dialog.setWasherId(p.getId());
+        dialog.setWasherId(p.getXcyid());
         // The chosen product comes back through itemWashGoodCheckedCallBack along with the same
         // washer id.
         dialog.setOnItemWashGoodCheckedCallBack(this);

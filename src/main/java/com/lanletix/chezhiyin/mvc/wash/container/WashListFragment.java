@@ -247,8 +247,8 @@ public class WashListFragment extends BaseListFragment<WashGoods> implements Was
         if (mWashGoodList == null || mWashGoodList.size() == 0) return;
         WashGoodsCheckDialog dialog = new WashGoodsCheckDialog(getContext());
         dialog.setWashGoodsList(mWashGoodList);
-        // Unlike the toolbar cart, the tapped row's id is passed on as the washer id.
-        dialog.setWasherId(washGoods.getId());
+        // Unlike the toolbar cart, the tapped row's washer is passed on, as on the store page.
+        dialog.setWasherId(washGoods.getXcyid());
         dialog.setOnItemWashGoodCheckedCallBack(this);
         dialog.show();
     }
