@@ -325,6 +325,9 @@ public class WashTest {
         // the form shows the product picked, and books with the store's washer
         assertEquals("标准洗车", ((TextView) form.findViewById(R.id.text_wash_confirm_name)).getText().toString());
         assertEquals("2", form.getIntent().getStringExtra("bundle_key_wahser_id"));
+        // back from the results, the search history holds the search that found something
+        click(search.findViewById(R.id.img_search_toolbar_left));
+        assertEquals("[洗车]", AppRun.texts(search.findViewById(R.id.lin_content_history)).toString());
     }
 
     public static View firstOf(View root, Class<?> type) {

@@ -40,7 +40,7 @@ public class SearchWastListFragment extends BaseListFragment<WashwashGoods> impl
 
     private int pageWidth;
     private String mKeyWords;
-    private ISearchResultListener mSearchResultListener;
+    private SearchListFragment.ISearchResultListener mSearchResultListener;
 
     private List<WashGoods> mWashGoodList;
 
@@ -83,8 +83,8 @@ public class SearchWastListFragment extends BaseListFragment<WashwashGoods> impl
         super.onCreate(savedInstanceState);
         // The listener is set only when the host context implements ISearchResultListener. If it
         // does not, it stays null and every result notification is skipped.
-        if (getContext() != null && getContext() instanceof ISearchResultListener) {
-            mSearchResultListener = ((ISearchResultListener) getContext());
+        if (getContext() != null && getContext() instanceof SearchListFragment.ISearchResultListener) {
+            mSearchResultListener = ((SearchListFragment.ISearchResultListener) getContext());
         }
     }
 
