@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -57,6 +58,7 @@ import static com.lanletix.chezhiyin.AppRun.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -232,7 +234,9 @@ public class MallTest {
 
         click(products.findViewById(R.id.rel_car_product_list_sift));
         View sift = popup();
+        Drawable lensOff = find(sift, "双镜头").getBackground().getCurrent();
         tap(sift, "双镜头");
+        assertNotSame("the option shows it is chosen", lensOff, find(sift, "双镜头").getBackground().getCurrent());
         tap(sift, "销量由高到低");
         click(sift.findViewById(R.id.button_sift_menu_ok));
         AppRun.waitUntil("filtered", () -> !shows(root(products), "高清夜视行车记录仪"));

@@ -3,10 +3,12 @@ package com.lanletix.chezhiyin.me;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
@@ -66,6 +68,7 @@ import static com.lanletix.chezhiyin.AppRun.text;
 import static com.lanletix.chezhiyin.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -377,12 +380,14 @@ public class MeTest {
         HomeActivity home = me();
         click(home, R.id.ll_profile_setting);
         SettingActivity setting = AppRun.next(home, SettingActivity.class);
-        View push = setting.findViewById(R.id.checkbox_setting_push);
+        ImageView push = setting.findViewById(R.id.checkbox_setting_push);
         View update = setting.findViewById(R.id.checkbox_setting_update);
         assertTrue(push.isSelected());
         assertTrue(update.isSelected());
+        Drawable pushOn = push.getDrawable().getCurrent();
         click(setting, R.id.checkbox_setting_push);
         AppRun.waitUntil("push off", () -> !push.isSelected());
+        assertNotSame("the mark shows off", pushOn, push.getDrawable().getCurrent());
         assertEquals("否", serverUser().getXiaoxituisong());
         click(setting, R.id.checkbox_setting_update);
         AppRun.waitUntil("update off", () -> !update.isSelected());
@@ -533,7 +538,10 @@ public class MeTest {
         click(centre, R.id.btn_toolbar_right);
         RechargeActivity recharge = AppRun.next(centre, RechargeActivity.class);
         toastAfter(recharge, R.id.button_recharge_next, "请选择支付方式");
+        ImageView alipay = recharge.findViewById(R.id.img_recharge_alpay);
+        Drawable alipayOff = alipay.getDrawable().getCurrent();
         click(recharge, R.id.lin_recharge_alpay);
+        assertNotSame("the mark shows Alipay chosen", alipayOff, alipay.getDrawable().getCurrent());
         toastAfter(recharge, R.id.button_recharge_next, "请输入充值金额");
         type(recharge, R.id.edit_recharge_money, "100");
         click(recharge, R.id.button_recharge_next);

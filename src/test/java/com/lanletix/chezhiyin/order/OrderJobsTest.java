@@ -3,10 +3,12 @@ package com.lanletix.chezhiyin.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -60,6 +62,7 @@ import static com.lanletix.chezhiyin.AppRun.root;
 import static com.lanletix.chezhiyin.AppRun.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -519,10 +522,12 @@ public class OrderJobsTest {
 
         // Alipay is the default; WeChat replaces it
         View alipay = pay.findViewById(R.id.img_check_box_pay_type_choose_alipay);
-        View wx = pay.findViewById(R.id.img_check_box_pay_type_choose_wx);
+        ImageView wx = pay.findViewById(R.id.img_check_box_pay_type_choose_wx);
         assertTrue(alipay.isSelected());
+        Drawable wxOff = wx.getDrawable().getCurrent();
         click(wx);
         assertTrue(wx.isSelected());
+        assertNotSame("the mark shows WeChat chosen", wxOff, wx.getDrawable().getCurrent());
         assertFalse(alipay.isSelected());
     }
 
