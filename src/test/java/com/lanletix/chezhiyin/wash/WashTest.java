@@ -343,10 +343,13 @@ public class WashTest {
 
     // ---- free wash and fuel cards ----
 
-    /** The fuel-card screen as the free-wash hub opens it, for the given seeded account. */
+    /** The fuel-card screen, reached from the launcher through Home's free-wash hub, for the given seeded account. */
     static RefuelRechargeActivity refuel(String phone) {
-        AppRun.logIn(phone);
-        RefuelRechargeActivity refuel = Robolectric.buildActivity(RefuelRechargeActivity.class).setup().get();
+        HomeActivity home = home(phone);
+        click(home.findViewById(R.id.text_header_home_free));
+        FreeWashActivity hub = AppRun.next(home, FreeWashActivity.class);
+        click(hub.findViewById(R.id.text_header_free_wash_recharge));
+        RefuelRechargeActivity refuel = AppRun.next(hub, RefuelRechargeActivity.class);
         AppRun.advance(100);
         return refuel;
     }
