@@ -53,6 +53,7 @@ import static com.lanletix.chezhiyin.AppRun.click;
 import static com.lanletix.chezhiyin.AppRun.findText;
 import static com.lanletix.chezhiyin.AppRun.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -434,43 +435,50 @@ public class WashTest {
         assertEquals("1000113300009999", ((TextView) page.findViewById(R.id.text_fragment_recharge_card_num)).getText().toString());
     }
 
+    /** A control the screen shows, for a tap. */
+    static View shown(View control) {
+        assertTrue("not on screen", control.isShown());
+        return control;
+    }
+
     @Test
     public void free4_applyForAFuelCardInTwoSteps() {
         RefuelRechargeActivity refuel = refuel(AppRun.MEMBER_PHONE);
-        click(refuel.findViewById(R.id.text_refuel_recharge_get_card));
+        click(shown(refuel.findViewById(R.id.text_refuel_recharge_get_card)));
         View page = page(refuel, GetCardFragment.class).getView();
         View next = page.findViewById(R.id.button_fragment_get_card);
-        expect("请选择取件方式", next);
-        click(page.findViewById(R.id.checkbox_fragment_get_card_mail_home));
-        expect("请填写详细地址", next);
+        expect("请选择取件方式", shown(next));
+        click(shown(page.findViewById(R.id.checkbox_fragment_get_card_mail_home)));
+        expect("请填写详细地址", shown(next));
         type(page, R.id.edit_fragment_get_card, "杭州市西湖区文三路1号");
+        expect("请同意示例加油充值服务协议", shown(next));
         CheckBox agree = page.findViewById(R.id.checkbox_fragment_get_card_agreement);
-        agree.setChecked(false);
-        expect("请同意示例加油充值服务协议", next);
-        agree.setChecked(true);
-        click(next);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.lin_fragment_get_card_step_2).getVisibility());
+        shown(agree).performClick();
+        assertTrue(agree.isChecked());
+        click(shown(next));
+        assertFalse(next.isShown());
 
         View submit = page.findViewById(R.id.button_fragment_get_card_step_2);
-        expect("请选择卡种", submit);
-        click(page.findViewById(R.id.lin_fragment_get_card_type));
+        expect("请选择卡种", shown(submit));
+        click(shown(page.findViewById(R.id.lin_fragment_get_card_type)));
         AppRun.waitUntil("card types", () -> {
             RecyclerView types = (RecyclerView) firstOf(page.findViewById(R.id.fl_fragment_get_card_container), RecyclerView.class);
-            return types != null && types.getChildCount() > 0 && types.getChildAt(0).performClick();
+            return types != null && types.getChildCount() > 0 && shown(types.getChildAt(0)).performClick();
         });
-        expect("请输入申请人姓名", submit);
+        AppRun.advance(400);
+        expect("请输入申请人姓名", shown(submit));
         type(page, R.id.edit_fragment_get_card_name, "张车主");
         EditText phone = page.findViewById(R.id.edit_fragment_get_card_phone);
         phone.setText("12345");
-        expect("电话号码格式不正确", submit);
+        expect("电话号码格式不正确", shown(submit));
         phone.setText("13900000000");
-        expect("请添加身份证正面照", submit);
+        expect("请添加身份证正面照", shown(submit));
         for (int id : new int[]{R.id.img_fragment_get_card_1, R.id.img_fragment_get_card_2}) {
-            click(page.findViewById(id));
+            click(shown(page.findViewById(id)));
             ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_select_photo_gallery).performClick();
             shadowOf(refuel).receiveResult(shadowOf(refuel).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo());
         }
-        tapWhile(submit, "请添加身份证正面照", "请添加身份证反面照");
+        tapWhile(shown(submit), "请添加身份证正面照", "请添加身份证反面照");
         PayTypeChooseActivity pay = AppRun.next(refuel, PayTypeChooseActivity.class);
         click(pay.findViewById(R.id.button_pay_type_choose));
         AppRun.waitUntil("the payment answer", () -> "支付未完成".equals(AppRun.toast()));
