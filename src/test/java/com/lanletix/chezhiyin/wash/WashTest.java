@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -55,6 +56,7 @@ import static com.lanletix.chezhiyin.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -388,10 +390,14 @@ public class WashTest {
         View page = page(refuel, RechargeFragment.class).getView();
         TextView card = page.findViewById(R.id.text_fragment_recharge_card_num);
         AppRun.waitUntil("the card on file", () -> "1000113300001234".contentEquals(card.getText()));
-        click(page.findViewById(R.id.lin_fragment_recharge_value_3));
-        ((CheckBox) page.findViewById(R.id.checkbox_fragment_recharge)).setChecked(false);
+        List<String> tiles = AppRun.texts(page);
+        assertTrue(tiles.toString(), tiles.containsAll(java.util.Arrays.asList("100元", "200元", "300元", "400元")));
+        View tile = (View) findText(page, "300元").getParent();
+        Drawable unchosen = tile.getBackground().getCurrent();
+        click(tile);
+        assertNotSame("the tile looks chosen", unchosen, tile.getBackground().getCurrent());
         expect("你未同意星星加油充值服务协议", page.findViewById(R.id.button_fragment_recharge_ok));
-        ((CheckBox) page.findViewById(R.id.checkbox_fragment_recharge)).setChecked(true);
+        shown(page.findViewById(R.id.checkbox_fragment_recharge)).performClick();
         click(page.findViewById(R.id.button_fragment_recharge_ok));
         PayTypeChooseActivity pay = AppRun.next(refuel, PayTypeChooseActivity.class);
         assertTrue(AppRun.texts(pay.findViewById(android.R.id.content)).toString(),
