@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -75,15 +77,15 @@ public class AccountTest {
         assertEquals("4s 跳过", text(splash, R.id.start_skip_count_down));
         AppRun.advance(2000);
         assertEquals("2s 跳过", text(splash, R.id.start_skip_count_down));
-        click(splash.findViewById(R.id.start_skip_count_down));
+        touch(splash.findViewById(R.id.start_skip_count_down));
         AppRun.next(splash, LoginActivity.class);
         assertTrue(splash.isFinishing());
         AppRun.advance(6000);
         assertNull("the timeout still ran", shadowOf(splash).getNextStartedActivity());
 
-        // A tap on the banner opens the event page; its back icon leads to login without a user.
+        // A tap on the ad, which fills the splash, opens the event page; its back icon leads to login without a user.
         splash = AppRun.launch();
-        click(splash.findViewById(R.id.start_skip));
+        touch(splash.findViewById(R.id.start_skip));
         EventPageActivity event = AppRun.next(splash, EventPageActivity.class);
         AppRun.advance(6000);
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -94,7 +96,7 @@ public class AccountTest {
         // With a stored user the event page's back key leads home.
         AppRun.logIn();
         splash = AppRun.launch();
-        click(splash.findViewById(R.id.start_skip));
+        touch(splash.findViewById(R.id.start_skip));
         event = AppRun.next(splash, EventPageActivity.class);
         event.onBackPressed();
         AppRun.next(event, HomeActivity.class);
@@ -322,6 +324,19 @@ public class AccountTest {
         Activity splash = AppRun.launch();
         AppRun.advance(6000);
         return AppRun.next(splash, LoginActivity.class);
+    }
+
+    /** A finger's tap on the middle of the view, taken by whichever view the window shows there. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.advance(10);
     }
 
     /** Launch with the stored user, Home, the Me tab, its settings row. */
