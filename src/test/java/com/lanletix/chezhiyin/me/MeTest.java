@@ -380,6 +380,7 @@ public class MeTest {
         HomeActivity home = me();
         click(home, R.id.ll_profile_setting);
         SettingActivity setting = AppRun.next(home, SettingActivity.class);
+        assertEquals("当前版本: 1.0", text(setting, R.id.text_setting_versions));
         ImageView push = setting.findViewById(R.id.checkbox_setting_push);
         View update = setting.findViewById(R.id.checkbox_setting_update);
         assertTrue(push.isSelected());
@@ -608,6 +609,7 @@ public class MeTest {
         HomeActivity home = me();
         click(home, R.id.ll_profile_about);
         AboutActivity about = AppRun.next(home, AboutActivity.class);
+        assertEquals("1.0", text(about, R.id.text_about_versions));
         int[] rows = {R.id.rel_about_introduce, R.id.rel_about_help, R.id.text_about_clause};
         String[] titles = {"功能介绍", "帮助", "服务条款"};
         for (int i = 0; i < rows.length; i++) {
