@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.List;
@@ -155,13 +156,14 @@ public class PushTest {
 
         deliver(17, "分享成功", "");
         deliver(16, "新活动", "http://example.org/a-活动");
-        deliver(10, "问车妹有回复", "7");
+        deliver(10, "问车妹有回复", "1");
         deliver(9, "资讯有回复", "12-1-30");
         deliver(2, "用户有领券", "42");
         assertEquals(R.mipmap.icon_profile_message_badge, shadowOf(bell.getDrawable()).getCreatedFromResId());
         bell.performClick();
         AppRun.advance(10);
-        PushMessageCenterActivity centre = AppRun.next(home, PushMessageCenterActivity.class);
+        ActivityController<PushMessageCenterActivity> centreScreen = AppRun.open(home, PushMessageCenterActivity.class);
+        PushMessageCenterActivity centre = centreScreen.get();
         assertEquals("opening the centre clears the badge",
                 R.mipmap.icon_profile_message, shadowOf(bell.getDrawable()).getCreatedFromResId());
         List<String> texts = AppRun.texts(centre.getWindow().getDecorView());
@@ -184,6 +186,15 @@ public class PushTest {
                 assertEquals("活动", started.getStringExtra("title"));
             }
         }
+
+        // a message opened is read: back in the centre it is gone, the others stay
+        AppRun.row(centre.getWindow().getDecorView(), "问车妹有回复", true).performClick();
+        AppRun.advance(10);
+        AppRun.open(centre, FAQsDetailActivity.class);
+        centreScreen.pause().stop().restart().start().resume();
+        AppRun.advance(10);
+        texts = AppRun.texts(centre.getWindow().getDecorView());
+        assertTrue(texts.toString(), !texts.contains("问车妹有回复") && texts.contains("资讯有回复"));
     }
 
     // ---- helpers ----

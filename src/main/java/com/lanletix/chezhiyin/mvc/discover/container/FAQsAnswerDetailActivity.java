@@ -1,10 +1,12 @@
 package com.lanletix.chezhiyin.mvc.discover.container;
 
+import android.app.NotificationManager;
 import android.os.Bundle;
 import android.view.View;
 
 import com.lanletix.chezhiyin.R;
 import com.lanletix.chezhiyin.base.BaseActivity;
+import com.lanletix.chezhiyin.tools.SharedPreferencesTool;
 
 /**
  * 回答详情: hosts FAQsAnswerDetailFragment (an answer and its replies) for the answer id in the
@@ -21,6 +23,14 @@ public class FAQsAnswerDetailActivity extends BaseActivity {
     protected void onCreateViewAfter(Bundle savedInstanceState) {
         super.onCreateViewAfter(savedInstanceState);
         setNavigationLeft("回答详情");
+        // Opened from a push message (the message centre or a notification): its stored copy and
+        // its notification go, as in OrderDetailActivity. -1 means no message.
+        long msgId = getIntent().getLongExtra("intent_action_key_msg_id", -1);
+        if (msgId != -1) {
+            SharedPreferencesTool.deletePushMessage(msgId, getApplicationContext());
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            notificationManager.cancel(String.valueOf(msgId), (int) msgId);
+        }
         final String id = getIntent().getStringExtra(FAQsAnswerDetailFragment.BUNDLE_KEY_ANSWER_COMMENT_ID);
         setNavigationRight("回复", new View.OnClickListener() {
             @Override

@@ -1,9 +1,11 @@
 package com.lanletix.chezhiyin.mvc.discover.container;
 
+import android.app.NotificationManager;
 import android.os.Bundle;
 
 import com.lanletix.chezhiyin.R;
 import com.lanletix.chezhiyin.base.BaseActivity;
+import com.lanletix.chezhiyin.tools.SharedPreferencesTool;
 
 /**
  * 评论详情: hosts HotNewsCommentDetailFragment (a comment and its replies) for the comment id and
@@ -20,6 +22,14 @@ public class HotNewsCommentDetailActivity extends BaseActivity {
     protected void onCreateViewAfter(Bundle savedInstanceState) {
         super.onCreateViewAfter(savedInstanceState);
         setNavigationLeft("评论详情");
+        // Opened from a push message (the message centre or a notification): its stored copy and
+        // its notification go, as in OrderDetailActivity. -1 means no message.
+        long msgId = getIntent().getLongExtra("intent_action_key_msg_id", -1);
+        if (msgId != -1) {
+            SharedPreferencesTool.deletePushMessage(msgId, getApplicationContext());
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            notificationManager.cancel(String.valueOf(msgId), (int) msgId);
+        }
         String commentId = getIntent().getStringExtra(HotNewsCommentDetailFragment.BUNDLE_KEY_COMMENT_ID);
         String commentType = getIntent().getStringExtra(HotNewsCommentDetailFragment.BUNDLE_KEY_COMMENT_TYPE);
         getSupportFragmentManager().beginTransaction()

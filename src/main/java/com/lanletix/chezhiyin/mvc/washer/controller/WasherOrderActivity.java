@@ -1,5 +1,6 @@
 package com.lanletix.chezhiyin.mvc.washer.controller;
 
+import android.app.NotificationManager;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -8,6 +9,7 @@ import android.support.v4.view.ViewPager;
 
 import com.lanletix.chezhiyin.R;
 import com.lanletix.chezhiyin.base.BaseActivity;
+import com.lanletix.chezhiyin.tools.SharedPreferencesTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,14 @@ public class WasherOrderActivity extends BaseActivity {
     protected void onCreateViewAfter(Bundle savedInstanceState) {
         super.onCreateViewAfter(savedInstanceState);
         setNavigationLeft("洗车员订单");
+        // Opened from a push message (the message centre or a notification): its stored copy and
+        // its notification go, as in OrderDetailActivity. -1 means no message.
+        long msgId = getIntent().getLongExtra("intent_action_key_msg_id", -1);
+        if (msgId != -1) {
+            SharedPreferencesTool.deletePushMessage(msgId, getApplicationContext());
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            notificationManager.cancel(String.valueOf(msgId), (int) msgId);
+        }
         int pageIndex = getIntent().getIntExtra(BUNDLE_KEY_PAGE_INDEX, 0);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_washer_order);
