@@ -224,13 +224,14 @@ public class MallTest {
         see(screen, "高清夜视");   // the type tab names the chosen type
 
         click(products.findViewById(R.id.rel_car_product_list_rank));
-        pickInMenu("价格由低到高");
+        pickInMenu("价格由高到低");
         AppRun.waitUntil("sorted by price", () -> {
             List<String> t = AppRun.texts(root(products));
             return t.indexOf("高清夜视行车记录仪") >= 0 && t.indexOf("前后双录记录仪") >= 0
-                    && t.indexOf("高清夜视行车记录仪") < t.indexOf("前后双录记录仪");
+                    && t.indexOf("前后双录记录仪") < t.indexOf("高清夜视行车记录仪");
         });
-        assertEquals("价格由低到高", ((TextView) products.findViewById(R.id.text_car_product_list_rank)).getText().toString());
+        assertEquals("价格由高到低", ((TextView) products.findViewById(R.id.text_car_product_list_rank)).getText().toString());
+        assertFalse("sorting keeps the category", shows(root(products), "脚垫"));
 
         click(products.findViewById(R.id.rel_car_product_list_sift));
         View sift = popup();

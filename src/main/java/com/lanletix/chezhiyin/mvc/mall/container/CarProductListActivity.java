@@ -218,6 +218,7 @@ public class CarProductListActivity extends BaseActivity {
         // the matching entry.
         if (mPageType == PAGE_TYPE_CAR_PRODUCT && !TextUtils.isEmpty(carProductTypeId)) {//汽车
             requestCarTypeList(carProductTypeId);
+            mChooseType = carProductTypeId;
             mTypeTextView.setText("");
             mCarProductListFragment = CarProductListFragment.newInstance(carProductTypeId);
             getSupportFragmentManager().beginTransaction().add(R.id.fl_car_product_list_container, mCarProductListFragment, "CarProductListFragment").commit();
