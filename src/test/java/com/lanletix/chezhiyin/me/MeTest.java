@@ -408,6 +408,7 @@ public class MeTest {
         ActivityController<AddressListActivity> listScreen = open(setting, AddressListActivity.class);
         AddressListActivity addresses = listScreen.get();
 
+        String city = "";
         for (String who : new String[]{"王收货", "李收货"}) {
             click(addresses, R.id.button_address_list_add);
             CreateAddressActivity create = open(addresses, CreateAddressActivity.class).get();
@@ -421,7 +422,8 @@ public class MeTest {
             AppRun.waitUntil("address picker", () -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().isShowing());
             pick();
-            assertFalse(text(create, R.id.text_create_address_city).isEmpty());
+            city = text(create, R.id.text_create_address_city);
+            assertFalse(city.isEmpty());
             type(create, R.id.edit_create_address_street, "文三路");
             toastAfter(create, R.id.btn_toolbar_right, "请输入详细地址(至少5个字)");
             type(create, R.id.edit_create_address_street, "文三路100号");
@@ -431,6 +433,8 @@ public class MeTest {
         }
         RecyclerView rows = list(addresses, 2);
         assertEquals(2, rows.getChildCount());
+        assertEquals(city + "文三路100号", ((TextView) rowWith(rows, "王收货")
+                .findViewById(R.id.text_item_address_list_address)).getText().toString());
 
         // edit the first
         rowWith(rows, "李收货").findViewById(R.id.text_item_address_list_update).performClick();

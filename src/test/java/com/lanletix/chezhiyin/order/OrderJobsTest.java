@@ -228,8 +228,8 @@ public class OrderJobsTest {
     @Test
     public void ord2_buyNowConfirmsGoodsAddressAndTotal() {
         SharedPreferencesTool.saveAddressList(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(
-                new Address(false, "张车主", "文三路1号", "13900000000", "杭州市", "西湖区"),
-                new Address(false, "李车主", "解放路8号", "13900000009", "杭州市", "上城区"))));
+                new Address(false, "张车主", "浙江省杭州市西湖区文三路1号", "13900000000", "浙江省杭州市西湖区", "文三路1号"),
+                new Address(false, "李车主", "浙江省杭州市上城区解放路8号", "13900000009", "浙江省杭州市上城区", "解放路8号"))));
         Bundle extras = new Bundle();
         extras.putString(GoodsDetailActivity.BUNDLE_KEY_GOODS_ID, "1");
         extras.putInt(GoodsDetailActivity.BUNDLE_KEY_GOODS_TYPE, GoodsDetailActivity.GOODS_TYPE_CAR);
@@ -261,7 +261,7 @@ public class OrderJobsTest {
         assertTrue(addresses.get().isFinishing());
         confirm.pause().stop().restart().start().resume();
         assertEquals("李车主", ((TextView) confirm.get().findViewById(R.id.text_confirm_order_name)).getText().toString());
-        assertEquals("杭州市上城区解放路8号", ((TextView) confirm.get().findViewById(R.id.text_confirm_order_address)).getText().toString());
+        assertEquals("浙江省杭州市上城区解放路8号", ((TextView) confirm.get().findViewById(R.id.text_confirm_order_address)).getText().toString());
 
         click(confirm.get().findViewById(R.id.button_confirm_order_ok));
         Intent pay = shadowOf(confirm.get()).getNextStartedActivity();

@@ -115,7 +115,7 @@ public class ConfirmOrderFragment extends BaseListFragment<ShoppingCartItemModel
         // their earlier text.
         mAddress = SharedPreferencesTool.getDefaultAddress(getContext().getApplicationContext());
         if (mAddress != null) {
-            mAddressTextView.setText(mAddress.getCity() + mAddress.getStreet() + mAddress.getAddress());
+            mAddressTextView.setText(mAddress.getAddress());
             mPhoneTextView.setText(mAddress.getPhone());
             mNameTextView.setText(mAddress.getName());
         }

@@ -45,8 +45,8 @@ public class AddressListFragment extends BaseListFragment<Address> {
     public void onBindView(ViewHolder holder, final Address bean, int position) {
         if (bean != null) {
             holder.setText(R.id.text_item_address_list_name, bean.getName());
-            // City, street and address are joined with no separator.
-            holder.setText(R.id.text_item_address_list_address, bean.getCity() + bean.getStreet() + bean.getAddress());
+            // The address is already city and street joined with no separator.
+            holder.setText(R.id.text_item_address_list_address, bean.getAddress());
             holder.setText(R.id.text_item_address_list_phone, bean.getPhone());
             holder.getView(R.id.text_item_address_list_default).setSelected(bean.isDefault());
 
