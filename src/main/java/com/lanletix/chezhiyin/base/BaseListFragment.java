@@ -13,6 +13,7 @@ import com.lanletix.common.adapter.MultiItemTypeAdapter;
 import com.lanletix.common.adapter.base.ItemViewDelegate;
 import com.lanletix.common.adapter.base.ViewHolder;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +32,41 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
     private static final int ITEM_VIEW_TYPE_LIST_HEADER = Integer.MIN_VALUE + 1;
 
-    protected List<T> mDataSource = new ArrayList<>();
+    /**
+     * The list last handed to dispatchResult by a refresh: the rows shown.
+     */
+    private List<T> mRows = new ArrayList<>();
+
+    /**
+     * The rows shown, as the adapters and subclasses see them: always mRows, so a change made
+     * here changes the list the subclass handed over, and the reverse.
+     */
+    protected final List<T> mDataSource = new AbstractList<T>() {
+        @Override
+        public T get(int index) {
+            return mRows.get(index);
+        }
+
+        @Override
+        public int size() {
+            return mRows.size();
+        }
+
+        @Override
+        public T set(int index, T item) {
+            return mRows.set(index, item);
+        }
+
+        @Override
+        public void add(int index, T item) {
+            mRows.add(index, item);
+        }
+
+        @Override
+        public T remove(int index) {
+            return mRows.remove(index);
+        }
+    };
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
@@ -237,7 +272,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
     /**
      * The answer to onRequest: a load-more page is appended (an empty one ends the paging), any
-     * other result replaces the rows. A null list counts as empty.
+     * other result becomes the rows shown. A null list counts as empty.
      */
     public void dispatchResult(List<T> datas) {
         if (mIsLoadMore) {
@@ -249,10 +284,8 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             }
         } else {
             // datas may be the data source itself (a caller that added to getDataSource())
-            List<T> fresh = datas != null ? new ArrayList<>(datas) : null;
-            mDataSource.clear();
-            if (fresh != null) {
-                mDataSource.addAll(fresh);
+            if (datas != mDataSource) {
+                mRows = datas != null ? datas : new ArrayList<T>();
             }
             mCurrentPage = 0;
             mHasMore = true;
@@ -278,7 +311,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     /**
-     * The rows shown; the adapter reads this same list.
+     * The rows shown, the list last handed to dispatchResult; the adapter reads this same list.
      */
     public List<T> getDataSource() {
         return mDataSource;

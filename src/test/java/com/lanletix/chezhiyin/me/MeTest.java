@@ -450,17 +450,16 @@ public class MeTest {
         // delete it
         rowWith(rows, "李二收货").findViewById(R.id.text_item_address_list_cancel).performClick();
         AppRun.advance(10);
-        back(listScreen);
-        rows = list(addresses, 1);
         assertEquals(1, rows.getChildCount());
-        List<Address> stored = SharedPreferencesTool.getAddressList(RuntimeEnvironment.getApplication());
-        assertEquals(1, stored.size());
+        assertEquals(1, SharedPreferencesTool.getAddressList(RuntimeEnvironment.getApplication()).size());
 
-        // tap to make it the default
+        // tap the other on the same list to make it the default: the deleted one stays deleted
         rowWith(rows, "王收货").performClick();
         AppRun.advance(10);
         assertTrue(addresses.isFinishing());
-        assertTrue(SharedPreferencesTool.getAddressList(RuntimeEnvironment.getApplication()).get(0).isDefault());
+        List<Address> stored = SharedPreferencesTool.getAddressList(RuntimeEnvironment.getApplication());
+        assertEquals(1, stored.size());
+        assertTrue(stored.get(0).isDefault());
     }
 
     @Test

@@ -65,7 +65,7 @@ public class AddressListFragment extends BaseListFragment<Address> {
                     // The list is written back to preferences before redrawing. Otherwise the row
                     // would come back on the next onStart() reload.
                     getDataSource().remove(bean);
-                    SharedPreferencesTool.saveAddressList(getContext().getApplicationContext(), getDataSource());
+                    SharedPreferencesTool.saveAddressList(getContext().getApplicationContext(), addressList);
                     notifyDataSetChanged();
                 }
             });
