@@ -467,6 +467,8 @@ public class MallTest {
         GoodsDetailActivity goods = AppRun.next(store, GoodsDetailActivity.class);
         see(root(goods), "夫妻肺片");
         see(root(goods), "¥");
+        tap(root(goods), "进店看看");
+        see(root(AppRun.next(goods, CarStoreActivity.class)), "蜀香小馆");
     }
 
     // ---- rules ----

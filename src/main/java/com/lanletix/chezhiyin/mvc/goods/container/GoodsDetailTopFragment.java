@@ -156,8 +156,8 @@ public class GoodsDetailTopFragment extends BaseFragment implements
     private Shops mShop;
 
     /**
-     * Set only by bindCarGoods and bindRecreationGoodsDetail; for other types it stays null and is
-     * passed as-is to the store page.
+     * Set only by bindCarGoods, bindFoodGoods and bindRecreationGoodsDetail; for other types it
+     * stays null and is passed as-is to the store page.
      */
     private String mShopId;
 
@@ -426,6 +426,8 @@ public class GoodsDetailTopFragment extends BaseFragment implements
             // Returning here also skips the related-goods list below.
             if (goods == null)
                 return;
+
+            mShopId = goods.getDianpu();
 
             //slider
             List<String> urlList = goods.getThumb();
