@@ -211,11 +211,20 @@ final class ShopRoutes {
     // ---- catalogue ----
 
     private void catalogue() {
-        mRoutes.add("fn:get_automobile_category", r -> ok("获取成功",
-                all(mStore.where("car_categories", c -> s(c, "catid").equals(r.p("catid", ""))))));
-        mRoutes.add("fn:get_automobile_catid_", r -> {
+        // car types: those of a category (catid, the classify screen's tab) and those of the same
+        // category as the type typeid, that type among them
+        mRoutes.add("fn:get_automobile_category", r -> {
             JsonArray out = new JsonArray();
-            for (JsonObject t : mStore.where("car_types", c -> s(c, "parentid").equals(r.p("typeid", "")))) {
+            for (JsonObject t : mStore.where("car_types", c -> s(c, "parentid").equals(r.p("catid", "")))) {
+                out.add(Store.pick(t, "id", "name", "thumb"));
+            }
+            return ok("获取成功", out);
+        });
+        mRoutes.add("fn:get_automobile_catid_", r -> {
+            JsonObject type = mStore.byId("car_types", r.p("typeid"));
+            String category = type == null ? null : s(type, "parentid");
+            JsonArray out = new JsonArray();
+            for (JsonObject t : mStore.where("car_types", c -> s(c, "parentid").equals(category))) {
                 out.add(Store.pick(t, "id", "name"));
             }
             return ok("获取成功", out);
@@ -223,7 +232,7 @@ final class ShopRoutes {
         mRoutes.add("fn:get_automobile_by_typeid", r -> {
             String typeid = r.p("typeid");
             List<JsonObject> rows = mStore.where("goods", g -> "automobile".equals(s(g, "mid"))
-                    && (typeid == null || typeid.equals(s(g, "typeid")) || typeidParent(g, typeid)));
+                    && (typeid == null || typeid.equals(s(g, "typeid"))));
             sort(rows, r.p("order"), "order_volume");
             return ok("获取成功", page(rows, r.i("page", 0)));
         });
@@ -274,11 +283,6 @@ final class ShopRoutes {
                     && (fenlei == null || fenlei.equals(s(g, "fenlei"))) && (mid == null || mid.equals(s(g, "mid"))));
             return ok("获取成功", page(rows, r.i("page", 0)));
         });
-    }
-
-    private boolean typeidParent(JsonObject g, String categoryId) {
-        JsonObject type = mStore.byId("car_types", s(g, "typeid"));
-        return type != null && categoryId.equals(s(type, "parentid"));
     }
 
     private JsonArray shops(String type, StubServer.Req r) {

@@ -209,44 +209,51 @@ public class MallTest {
         see(root(classify), "座垫脚垫");
         long end = System.currentTimeMillis() + 500;   // the first tab asks twice: let both answers land
         AppRun.waitUntil("answers", () -> System.currentTimeMillis() > end);
-        click(classify.findViewById(R.id.text_car_product_classify_navigation));
-        see(root(classify), "行车记录仪");
+        click(classify.findViewById(R.id.text_car_product_classify_maintain));
+        see(root(classify), "雨刮器");
         assertFalse(shows(root(classify), "座垫脚垫"));
-        tap(root(classify), "行车记录仪");
+        tap(root(classify), "机油");
 
         CarProductListActivity products = AppRun.next(classify, CarProductListActivity.class);
         View screen = root(products);
-        see(screen, "前后双录记录仪");
+        see(screen, "半合成机油 10W-40 4L");
         List<String> texts = AppRun.texts(screen);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("高清夜视行车记录仪", "¥499", "消费540",
-                "好评率98%", "免运费")));
-        assertFalse("other categories", shows(screen, "脚垫"));
-        see(screen, "高清夜视");   // the type tab names the chosen type
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("全合成机油 5W-30 4L", "¥368", "消费900",
+                "好评率99%", "免运费")));
+        assertFalse("other types", shows(screen, "雨刮器一对"));
+        TextView type = products.findViewById(R.id.text_car_product_list_type);
+        AppRun.waitUntil("the type tab names the opened type", () -> "机油".equals(type.getText().toString()));
 
         click(products.findViewById(R.id.rel_car_product_list_rank));
-        pickInMenu("价格由高到低");
+        pickInMenu("价格由低到高");
         AppRun.waitUntil("sorted by price", () -> {
             List<String> t = AppRun.texts(root(products));
-            return t.indexOf("高清夜视行车记录仪") >= 0 && t.indexOf("前后双录记录仪") >= 0
-                    && t.indexOf("前后双录记录仪") < t.indexOf("高清夜视行车记录仪");
+            return t.indexOf("半合成机油 10W-40 4L") >= 0 && t.indexOf("全合成机油 5W-30 4L") >= 0
+                    && t.indexOf("半合成机油 10W-40 4L") < t.indexOf("全合成机油 5W-30 4L");
         });
-        assertEquals("价格由高到低", ((TextView) products.findViewById(R.id.text_car_product_list_rank)).getText().toString());
-        assertFalse("sorting keeps the category", shows(root(products), "脚垫"));
+        assertEquals("价格由低到高", ((TextView) products.findViewById(R.id.text_car_product_list_rank)).getText().toString());
+        assertFalse("sorting keeps the category", shows(root(products), "雨刮器一对"));
+
+        click(products.findViewById(R.id.rel_car_product_list_type));   // the types of the same category
+        pickInMenu("雨刮器");
+        AppRun.waitUntil("wipers", () -> !shows(root(products), "机油 "));
+        see(screen, "无骨雨刮器一对");
+        assertEquals("雨刮器", type.getText().toString());
 
         click(products.findViewById(R.id.rel_car_product_list_sift));
         View sift = popup();
-        Drawable lensOff = find(sift, "双镜头").getBackground().getCurrent();
-        tap(sift, "双镜头");
-        assertNotSame("the option shows it is chosen", lensOff, find(sift, "双镜头").getBackground().getCurrent());
+        Drawable oilOff = find(sift, "机油").getBackground().getCurrent();
+        tap(sift, "机油");
+        assertNotSame("the option shows it is chosen", oilOff, find(sift, "机油").getBackground().getCurrent());
         tap(sift, "销量由高到低");
         click(sift.findViewById(R.id.button_sift_menu_ok));
-        AppRun.waitUntil("filtered", () -> !shows(root(products), "高清夜视行车记录仪"));
-        see(screen, "前后双录记录仪");
-        assertEquals("双镜头", ((TextView) products.findViewById(R.id.text_car_product_list_type)).getText().toString());
+        AppRun.waitUntil("filtered", () -> !shows(root(products), "无骨雨刮器一对"));
+        see(screen, "全合成机油 5W-30 4L");
+        assertEquals("机油", type.getText().toString());
 
-        tap(screen, "前后双录记录仪");
+        tap(screen, "全合成机油 5W-30 4L");
         GoodsDetailActivity detail = AppRun.next(products, GoodsDetailActivity.class);
-        see(root(detail), "前后双录记录仪");
+        see(root(detail), "全合成机油 5W-30 4L");
     }
 
     @Test
