@@ -201,7 +201,9 @@ public class HomeTest {
         click(home, R.id.img_header_home_activity_2);
         assertEquals("全场洗车日", started(home, WebViewActivity.class).getStringExtra("title"));
         click(home, R.id.img_header_home_activity_3);
-        assertEquals("11", started(home, CarProductListActivity.class).getStringExtra("bundle_key_car_product_type_id"));
+        CarProductListActivity promo = AppRun.next(home, CarProductListActivity.class);
+        waitForText(promo, "座垫脚垫");   // car type 11 and its goods
+        waitForText(promo, "全包围皮革脚垫");
         click(home, R.id.img_header_home_activity_4);
         started(home, BargainGoodsActivity.class);
         click(home, R.id.text_home_toolbar_search);
