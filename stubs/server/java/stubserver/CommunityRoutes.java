@@ -246,10 +246,10 @@ final class CommunityRoutes {
             if (amount <= 0) {
                 return fail("请输入提现金额");
             }
-            if (amount > Store.count(u, "huiyuanjifen")) {
-                return fail("积分不足");
+            if (amount > Store.count(u, "zuanshijifen")) {
+                return fail("钻石积分不足");
             }
-            addScore(mRoutes, s(u, "uid"), "huiyuanjifen", -amount, "积分提现");
+            addScore(mRoutes, s(u, "uid"), "zuanshijifen", -amount, "积分提现");
             mStore.insert("withdrawals", obj("uid", s(u, "uid"), "xingming", r.p("xingming"), "shenfenzheng", r.p("shenfenzheng"),
                     "yhmc", r.p("yhmc"), "yhkh", r.p("yhkh"), "jine", String.valueOf(amount), "status", "审核中",
                     "inputtime", String.valueOf(Store.now())));

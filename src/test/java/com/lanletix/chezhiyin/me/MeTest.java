@@ -566,15 +566,20 @@ public class MeTest {
         toastAfter(withdraw, R.id.button_integral_exchange, "请输入有效的提现金额");
         click(withdraw, R.id.text_integral_exchange_all_exchange);
         assertEquals(diamond, text(withdraw, R.id.edit_integral_exchange_exchange_num));
-        type(withdraw, R.id.edit_integral_exchange_exchange_num, "20");
+        type(withdraw, R.id.edit_integral_exchange_exchange_num, "120");
         type(withdraw, R.id.edit_integral_exchange_name, "张车主");
         toastAfter(withdraw, R.id.button_integral_exchange, "请完善资料");
         type(withdraw, R.id.edit_integral_exchange_bank_id_card, "330100199001010011");
         type(withdraw, R.id.edit_integral_exchange_bank_create, "工商银行");
         type(withdraw, R.id.edit_integral_exchange_bank_card_account, "6222020000000000001");
         click(withdraw, R.id.button_integral_exchange);
+        waitToast("钻石积分不足");   // more than the diamond points
+        assertFalse(withdraw.isFinishing());
+        type(withdraw, R.id.edit_integral_exchange_exchange_num, "20");
+        click(withdraw, R.id.button_integral_exchange);
         waitToast("提交成功");
         assertTrue(withdraw.isFinishing());
+        assertEquals(String.valueOf(Integer.parseInt(diamond) - 20), serverUser().getZuanshijifen());
     }
 
     @Test
