@@ -770,7 +770,8 @@ final class ShopRoutes {
             o.addProperty("pay_status", "1");
             o.add("refund", obj("dianpumingcheng", shopTitle(o), "tuikuanjine", money(amount),
                     "tuikuanyuanyin", r.p("tkthyy"), "tuikuanshuoming", r.p("tksm", ""),
-                    "tuikuanbianhao", "TK" + s(o, "bianhao"), "shenqingshijian", String.valueOf(Store.now()),
+                    "tuikuanbianhao", "TK" + s(o, "bianhao"),
+                    "shenqingshijian", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()),
                     "zhaopian", Store.arr(Store.ids(r.p("zhaopian")))));
             return ok("申请已提交", null);
         });

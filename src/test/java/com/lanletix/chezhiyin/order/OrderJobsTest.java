@@ -485,6 +485,8 @@ public class OrderJobsTest {
         ApplyRefundDetailActivity refund = AppRun.next(list, ApplyRefundDetailActivity.class);
         waitText(refund, "不想要了");
         assertNotNull(find(root(refund), "¥429"));
+        String applied = ((TextView) refund.findViewById(R.id.text_apply_refund_detail_time)).getText().toString();
+        assertTrue(applied, applied.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));   // 申请时间 as a date and time
         click(refund.findViewById(R.id.text_apply_refund_detail_update));
         ApplyRefundActivity change = AppRun.next(refund, ApplyRefundActivity.class);
         ((EditText) change.findViewById(R.id.edit_apply_refund_cause)).setText("买错型号");
