@@ -132,18 +132,21 @@ public class DiscoverTest {
         assertEquals("from_type_other_activity", login.getStringExtra("bundle_key_from"));
     }
 
-    static HotNewDetailActivity article(String id) {
-        AppRun.logIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotNewDetailActivity.class);
-        intent.putExtra("bundle_key_hot_news_id", id);
-        HotNewDetailActivity detail = Robolectric.buildActivity(HotNewDetailActivity.class, intent).setup().get();
+    /** The article's detail, opened from its row in Home's discover tab. */
+    static HotNewDetailActivity article(String title) {
+        HomeActivity home = home();
+        click(home, R.id.rel_menu_bar_discover);
+        View root = home.findViewById(R.id.view_page_fragment_discover);
+        AppRun.waitUntil("news", () -> findText(root, title) != null);
+        click(row(root, title, true));
+        HotNewDetailActivity detail = AppRun.next(home, HotNewDetailActivity.class);
         waitForText(detail, "很实用，收藏了");
         return detail;
     }
 
     @Test
     public void disc2_articleFavouriteCommentLikeCommentShare() {
-        HotNewDetailActivity detail = article("1");
+        HotNewDetailActivity detail = article("夏季用车：空调保养要注意这几点");
         View root = root(detail);
         assertNotNull(findText(root, "夏季用车：空调保养要注意这几点"));
         // favourite
@@ -177,7 +180,7 @@ public class DiscoverTest {
 
     @Test
     public void disc3_allCommentsAndOneCommentsThread() {
-        HotNewDetailActivity detail = article("1");
+        HotNewDetailActivity detail = article("夏季用车：空调保养要注意这几点");
         click(detail, R.id.lin_hot_new_comment_title);
         HotNewCommentListActivity list = AppRun.next(detail, HotNewCommentListActivity.class);
         waitForText(list, "上周刚换过滤芯");
@@ -213,16 +216,20 @@ public class DiscoverTest {
         assertEquals("1", intent.getStringExtra("bundle_key_specialFAQ_id"));
     }
 
-    static FAQsDetailActivity question(String id) {
-        AppRun.logIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FAQsDetailActivity.class);
-        intent.putExtra("bundle_key_specialFAQ_id", id);
-        return Robolectric.buildActivity(FAQsDetailActivity.class, intent).setup().get();
+    /** The question's detail, opened from its row in the questions of Home's discover tab. */
+    static FAQsDetailActivity question(String title) {
+        HomeActivity home = home();
+        click(home, R.id.rel_menu_bar_discover);
+        click(home.findViewById(R.id.text_questions));
+        View root = home.findViewById(R.id.view_page_fragment_discover);
+        AppRun.waitUntil("questions", () -> findText(root, title) != null);
+        click(row(root, title, true));
+        return AppRun.next(home, FAQsDetailActivity.class);
     }
 
     @Test
     public void disc5_questionAnswersLikeAndThread() {
-        FAQsDetailActivity question = question("1");
+        FAQsDetailActivity question = question("机油多久换一次合适？");
         waitForText(question, "全合成一般一万公里左右。");
         assertNotNull(findText(root(question), "机油多久换一次合适？"));
         View item = row(root(question), "全合成一般一万公里左右。", true);
@@ -282,7 +289,7 @@ public class DiscoverTest {
 
     @Test
     public void disc7_answerQuestionAndReplyToAnswer() {
-        FAQsDetailActivity question = question("1");
+        FAQsDetailActivity question = question("机油多久换一次合适？");
         waitForText(question, "全合成一般一万公里左右。");
         click(question.findViewById(R.id.text_item_faqs_list_fragment_go_to_answers));
         CreateQuestionActivity answer = AppRun.next(question, CreateQuestionActivity.class);
