@@ -1,10 +1,13 @@
 package com.lanletix.chezhiyin.order;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -197,6 +201,44 @@ public class OrderJobsTest {
         return AppRun.next(home, OrderListActivity.class);
     }
 
+    /** The row showing {@code title} on the order list's shown tab (the pager keeps the other tabs beside it). */
+    private static View shownRow(OrderListActivity list, String title) {
+        ViewPager pager = list.findViewById(R.id.view_pager_order_list);
+        View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        AppRun.waitUntil(title + " on the shown tab", () -> {
+            if (find(page, title) != null) {
+                return true;
+            }
+            scroll(page);
+            return false;
+        });
+        return row(page, title, false);
+    }
+
+    /** Buys 2 x 全包围皮革脚垫 (first model and colour, 299 each) from Home's recommended goods: the confirm screen. */
+    private static ActivityController<ConfirmOrderActivity> confirmTwoMats() {
+        HomeActivity home = AppRun.launchHome().get();
+        waitText(home, "全包围皮革脚垫");
+        click(row(root(home), "全包围皮革脚垫", true));
+        GoodsDetailActivity goods = AppRun.next(home, GoodsDetailActivity.class);
+        waitText(goods, "全包围皮革脚垫");
+        click(goods.findViewById(R.id.button_bottom_bar_goods_detail_buy));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.img_dialog_choose_product_parameter_add));
+        click(dialog.findViewById(R.id.img_dialog_choose_product_parameter_add));
+        click(dialog.findViewById(R.id.text_dialog_choose_product_parameter_ok));
+        return open(goods, ConfirmOrderActivity.class);
+    }
+
+    /** The pay screen for 2 x 全包围皮革脚垫 to the stored default address (张车主), reached by taps from Home. */
+    private static PayTypeChooseActivity payForTwoMats() {
+        SharedPreferencesTool.saveAddressList(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(
+                new Address(true, "张车主", "浙江省杭州市西湖区文三路1号", "13900000000", "浙江省杭州市西湖区", "文三路1号"))));
+        ConfirmOrderActivity confirm = confirmTwoMats().get();
+        click(confirm.findViewById(R.id.button_confirm_order_ok));
+        return AppRun.next(confirm, PayTypeChooseActivity.class);
+    }
+
     // ---- jobs ----
 
     @Test
@@ -230,25 +272,7 @@ public class OrderJobsTest {
         SharedPreferencesTool.saveAddressList(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(
                 new Address(false, "张车主", "浙江省杭州市西湖区文三路1号", "13900000000", "浙江省杭州市西湖区", "文三路1号"),
                 new Address(false, "李车主", "浙江省杭州市上城区解放路8号", "13900000009", "浙江省杭州市上城区", "解放路8号"))));
-        Bundle extras = new Bundle();
-        extras.putString(GoodsDetailActivity.BUNDLE_KEY_GOODS_ID, "1");
-        extras.putInt(GoodsDetailActivity.BUNDLE_KEY_GOODS_TYPE, GoodsDetailActivity.GOODS_TYPE_CAR);
-        GoodsDetailActivity goodsDetail = Robolectric.buildActivity(GoodsDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtras(extras)).setup().get();
-        waitText(goodsDetail, "全包围皮革脚垫");
-        // what the model/colour/count dialog hands on for "buy now"
-        Goods goods = new Goods();
-        goods.setId("1");
-        goods.setTitle("全包围皮革脚垫");
-        goods.setShopName("车品专营店");
-        goods.setOrder_price("399");
-        goods.setYouhuijiage("299");
-        goods.setXhid("1");
-        goods.setColorid("1");
-        goods.setCount(2);
-        goodsDetail.chooseProductParameterCallBack(goods, 2);
-
-        ActivityController<ConfirmOrderActivity> confirm = open(goodsDetail, ConfirmOrderActivity.class);
+        ActivityController<ConfirmOrderActivity> confirm = confirmTwoMats();
         waitText(confirm.get(), "全包围皮革脚垫");
         assertEquals("¥598.00", ((TextView) confirm.get().findViewById(R.id.button_confirm_order_price)).getText().toString());
         click(confirm.get().findViewById(R.id.button_confirm_order_ok));
@@ -270,7 +294,7 @@ public class OrderJobsTest {
         assertEquals("李车主", ((Address) pay.getParcelableExtra("bundle_key_address")).getName());
     }
 
-    /** The pay screen for 2 x goods 1 (299 each), as the confirm screen opens it. */
+    /** The pay screen for 2 x goods 1 (299 each), as the confirm screen opens it, for the pay rules. */
     private ActivityController<PayTypeChooseActivity> payScreen() {
         return payScreen("1", new Address(true, "张车主", "文三路1号", "13900000000", "杭州市", "西湖区"));
     }
@@ -295,7 +319,7 @@ public class OrderJobsTest {
     @Test
     public void ord3_payCreatesTheOrderAndReportsUnpaid() {
         int before = orders(1).size();
-        PayTypeChooseActivity pay = payScreen().get();
+        PayTypeChooseActivity pay = payForTwoMats();
         click(pay.findViewById(R.id.img_check_box_pay_type_choose_wx));
         click(pay.findViewById(R.id.img_check_box_pay_type_choose_diamond_integral));
         click(pay.findViewById(R.id.button_pay_type_choose));
@@ -314,7 +338,7 @@ public class OrderJobsTest {
     @Test
     public void ord3_paidOpensTheOrderDetail() {
         PayClient.answer = (channel, orderInfo) -> PayClient.ALIPAY.equals(channel);
-        PayTypeChooseActivity pay = payScreen().get();
+        PayTypeChooseActivity pay = payForTwoMats();
         click(pay.findViewById(R.id.button_pay_type_choose));
         AppRun.waitUntil("pay answer", pay::isFinishing);
         assertEquals("支付成功", AppRun.toast());
@@ -356,21 +380,15 @@ public class OrderJobsTest {
         OrderDetailActivity service = AppRun.next(list, OrderDetailActivity.class);
         waitText(service, "双人川味套餐");
 
-        // a car goods order and a wash order in 待发货, as the list opens them (page types 2 and 3)
-        for (String mid : new String[]{"automobile", "mall"}) {
-            OrderEntity order = null;
-            for (OrderEntity o : orders(2)) {
-                if (order == null && mid.equals(o.getXiagqing().getMid())) {
-                    order = o;
-                }
-            }
-            Bundle bundle = new Bundle();
-            bundle.putString("bundle_key_order_id", order.getOid());
-            bundle.putInt("bundle_key_page_type", "mall".equals(mid) ? OrderDetailActivity.PAGE_TYPE_WASH : OrderDetailActivity.PAGE_TYPE_GOODS);
-            OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtras(bundle)).setup().get();
-            waitText(detail, order.getXiagqing().getTitle());
-            if ("automobile".equals(mid)) {
+        // a car goods order and a wash order on the list's 待发货 tab (page types 2 and 3)
+        click((View) findText(list.findViewById(R.id.tab_order_list), "待发货").getParent());
+        String[] sent = {"高清夜视行车记录仪", "标准洗车"};
+        for (int i = 0; i < sent.length; i++) {
+            click(shownRow(list, sent[i]));
+            OrderDetailActivity detail = AppRun.next(list, OrderDetailActivity.class);
+            assertEquals(OrderDetailActivity.PAGE_TYPE_GOODS + i, detail.getIntent().getIntExtra("bundle_key_page_type", 0));
+            waitText(detail, sent[i]);
+            if (i == 0) {
                 // the goods order's status line reads as its tab in the order list
                 assertEquals("待发货", AppRun.text(detail, R.id.text_goods_order_status));
             }
@@ -379,7 +397,7 @@ public class OrderJobsTest {
 
     @Test
     public void ord6_payAnUnpaidOrderAgain() {
-        PayTypeChooseActivity first = payScreen().get();
+        PayTypeChooseActivity first = payForTwoMats();
         click(first.findViewById(R.id.button_pay_type_choose));
         AppRun.waitUntil("pay answer", () -> "支付未完成".equals(AppRun.toast()));
 
@@ -454,11 +472,9 @@ public class OrderJobsTest {
     @Test
     public void ord9_refundWithPhotosDetailAndChange() throws Exception {
         String oid = orderOf(2, "automobile");
-        Bundle bundle = new Bundle();
-        bundle.putString("bundle_key_order_id", oid);
-        bundle.putInt("bundle_key_page_type", OrderDetailActivity.PAGE_TYPE_GOODS);
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtras(bundle)).setup().get();
+        OrderListActivity sent = orderList(R.id.ll_profile_order_wait_delivery);
+        click(shownRow(sent, "高清夜视行车记录仪"));
+        OrderDetailActivity detail = AppRun.next(sent, OrderDetailActivity.class);
         waitText(detail, "申请退款");
         click(button(detail, "申请退款"));
         ApplyRefundActivity apply = AppRun.next(detail, ApplyRefundActivity.class);
