@@ -95,12 +95,28 @@ public final class AppRun {
         }
     }
 
-    /** Lets the last test's requests finish, then drops their answers before they reach this test. */
-    private static void dropLateAnswers() {
+    /** The app's HTTP calls in flight. */
+    private static Dispatcher calls() {
         try {
             Method client = OkHttpEx.class.getDeclaredMethod("getClient");
             client.setAccessible(true);
-            Dispatcher calls = ((OkHttpClient) client.invoke(null)).dispatcher();
+            return ((OkHttpClient) client.invoke(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until every request the app has sent is answered and the answers have reached their screens. */
+    public static void answered() {
+        Dispatcher calls = calls();
+        waitUntil("the answers", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the last test's requests finish, then drops their answers before they reach this test. */
+    private static void dropLateAnswers() {
+        try {
+            Dispatcher calls = calls();
             long end = System.currentTimeMillis() + 15000;
             while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
                 Thread.sleep(10);

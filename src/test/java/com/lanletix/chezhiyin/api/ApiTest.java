@@ -3,6 +3,7 @@ package com.lanletix.chezhiyin.api;
 import android.app.Application;
 import android.os.Looper;
 
+import com.lanletix.chezhiyin.AppRun;
 import com.lanletix.chezhiyin.base.BaseEntity;
 
 import org.junit.Before;
@@ -17,8 +18,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The network layer through Api.getInstance() against the server stand-in (reached through the JVM
@@ -44,15 +43,8 @@ public class ApiTest {
             this.data = data;
         }
 
-        Answer<T> await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 15000;
-            while (!done) {
-                if (System.currentTimeMillis() > end) {
-                    fail("no answer within 15 s");
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+        Answer<T> await() {
+            AppRun.waitUntil("the answer", () -> done);
             return this;
         }
     }
@@ -63,7 +55,7 @@ public class ApiTest {
     }
 
     @Test
-    public void replyThatIsNotJsonGivesFailedStatusWithMessage() throws Exception {
+    public void replyThatIsNotJsonGivesFailedStatusWithMessage() {
         // The stand-in answers an image address with PNG bytes.
         Answer<BaseEntity> answer = new Answer<>();
         Api.getInstance().submitCancelOrderOverTime(

@@ -207,8 +207,7 @@ public class MallTest {
         click(row(list, 0).findViewById(R.id.rel_header_shop_car));
         CarProductClassifyActivity classify = AppRun.next(shop, CarProductClassifyActivity.class);
         see(root(classify), "座垫脚垫");
-        long end = System.currentTimeMillis() + 500;   // the first tab asks twice: let both answers land
-        AppRun.waitUntil("answers", () -> System.currentTimeMillis() > end);
+        AppRun.answered();   // the first tab asks twice: let both answers land
         click(classify.findViewById(R.id.text_car_product_classify_maintain));
         see(root(classify), "雨刮器");
         assertFalse(shows(root(classify), "座垫脚垫"));

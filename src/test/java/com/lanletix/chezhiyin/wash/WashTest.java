@@ -127,19 +127,20 @@ public class WashTest {
         click(mapView.getChildAt(1));
         View window = mapView.getChildAt(mapView.getChildCount() - 1);
         assertTrue(AppRun.texts(window).contains("西湖快洁洗车站"));
-        window.performClick();
+        click(window);
         GoodsDetailActivity detail = AppRun.next(home, GoodsDetailActivity.class);
         assertEquals(4, detail.getIntent().getExtras().getInt("bundle_key_goods_type"));
         assertEquals("101", detail.getIntent().getExtras().getString("bundle_key_goods_id"));
 
         // the toolbar shows the list, sorted by distance on its tab
-        wash.getView().findViewById(R.id.img_home_toolbar_right).performClick();
+        click(wash.getView().findViewById(R.id.img_home_toolbar_right));
         AppRun.waitUntil("the list", () -> fragment(wash.getChildFragmentManager().getFragments(), WashListFragment.class) != null);
         WashListFragment list = fragment(wash.getChildFragmentManager().getFragments(), WashListFragment.class);
         RecyclerView rows = list.getRecyclerView();
         AppRun.waitUntil("rows", () -> rows.getChildCount() > 1);
+        AppRun.answered();   // the list asks twice when shown: both answers land before it is sorted
         List<String> first = AppRun.texts(rows);
-        list.getView().findViewById(R.id.rel_fragment_wash_distance).performClick();
+        click(list.getView().findViewById(R.id.rel_fragment_wash_distance));
         AppRun.waitUntil("rows by distance", () -> !AppRun.texts(rows).equals(first));
         List<String> texts = AppRun.texts(rows);
         assertEquals("武林洗车美容店", texts.get(0));
