@@ -26,6 +26,8 @@ import com.lanletix.chezhiyin.entity.Goods;
 import com.lanletix.chezhiyin.entity.OrderDetail;
 import com.lanletix.chezhiyin.entity.OrderEntity;
 import com.lanletix.chezhiyin.entity.User;
+import com.lanletix.chezhiyin.mvc.freeWash.container.RechargeFragment;
+import com.lanletix.chezhiyin.mvc.freeWash.container.RefuelRechargeActivity;
 import com.lanletix.chezhiyin.mvc.goods.container.GoodsDetailActivity;
 import com.lanletix.chezhiyin.mvc.home.container.HomeActivity;
 import com.lanletix.chezhiyin.mvc.mall.container.ConfirmOrderActivity;
@@ -39,6 +41,7 @@ import com.lanletix.chezhiyin.mvc.me.container.OrderDetailActivity;
 import com.lanletix.chezhiyin.mvc.me.container.OrderListActivity;
 import com.lanletix.chezhiyin.mvc.shoppingCart.container.ShoppingCartActivity;
 import com.lanletix.chezhiyin.tools.SharedPreferencesTool;
+import com.lanletix.chezhiyin.wash.WashTest;
 import com.lanletix.lib_gallery.ui.PhotoGridActivity;
 import com.lanletix.stub.billing.PayClient;
 
@@ -414,6 +417,22 @@ public class OrderJobsTest {
         OrderDetailActivity detail = AppRun.next(list, OrderDetailActivity.class);
         click(button(detail, "支付"));
         assertEquals("¥598.00", AppRun.text(AppRun.next(detail, PayTypeChooseActivity.class), R.id.text_pay_type_choose_pay_price));
+
+        // a 400元 fuel-card recharge left unpaid: its detail's 支付 asks for the recharge's amount
+        RefuelRechargeActivity refuel = WashTest.refuel(AppRun.MEMBER_PHONE);
+        View page = WashTest.page(refuel, RechargeFragment.class).getView();
+        click((View) findText(page, "400元").getParent());
+        page.findViewById(R.id.checkbox_fragment_recharge).performClick();
+        click(page.findViewById(R.id.button_fragment_recharge_ok));
+        click(AppRun.next(refuel, PayTypeChooseActivity.class).findViewById(R.id.button_pay_type_choose));
+        AppRun.waitUntil("the recharge's pay answer", () -> "支付未完成".equals(AppRun.toast()));
+        OrderListActivity unpaid = orderList(R.id.ll_profile_order_wait_pay);
+        waitText(unpaid, "加油卡充值");
+        click(row(root(unpaid), "加油卡充值", false));
+        OrderDetailActivity recharge = AppRun.next(unpaid, OrderDetailActivity.class);
+        click(button(recharge, "支付"));
+        PayTypeChooseActivity rechargePay = AppRun.next(recharge, PayTypeChooseActivity.class);
+        assertEquals("¥400.00", AppRun.text(rechargePay, R.id.text_pay_type_choose_pay_price));
         PayClient.answer = (channel, orderInfo) -> true;
         click(again.findViewById(R.id.button_pay_type_choose));
         AppRun.waitUntil("pay answer", again::isFinishing);

@@ -348,7 +348,7 @@ public class WashTest {
     // ---- free wash and fuel cards ----
 
     /** The fuel-card screen, reached from the launcher through Home's free-wash hub, for the given seeded account. */
-    static RefuelRechargeActivity refuel(String phone) {
+    public static RefuelRechargeActivity refuel(String phone) {
         HomeActivity home = home(phone);
         click(home.findViewById(R.id.text_header_home_free));
         FreeWashActivity hub = AppRun.next(home, FreeWashActivity.class);
@@ -358,7 +358,7 @@ public class WashTest {
         return refuel;
     }
 
-    static <T extends Fragment> T page(RefuelRechargeActivity refuel, Class<T> type) {
+    public static <T extends Fragment> T page(RefuelRechargeActivity refuel, Class<T> type) {
         return fragment(refuel.getSupportFragmentManager().getFragments(), type);
     }
 

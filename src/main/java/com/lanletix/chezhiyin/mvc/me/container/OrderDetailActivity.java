@@ -279,8 +279,8 @@ public class OrderDetailActivity extends BaseActivity {
                         mActionButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The service payment passes mid, cid and plid. The other order
-                                // types pass plid only.
+                                // The service payment passes mid, cid, plid and its price. The
+                                // other order types pass plid and their total.
                                 Bundle bundle = new Bundle();
                                 bundle.putString("bundle_key_mid", mMid);
                                 bundle.putString("bundle_key_cid", mCid);
@@ -599,6 +599,7 @@ public class OrderDetailActivity extends BaseActivity {
             mSumPriceLinearLayout.setVisibility(View.GONE);
             mSumPriceTextView.setVisibility(View.GONE);
             mBottomBar.setVisibility(View.VISIBLE);
+            mActionButton.setVisibility(View.VISIBLE);
             if (status == 2) {
                 mActionButton.setBackgroundColor(Color.GRAY);
                 mActionButton.setText("接单中...");
@@ -612,6 +613,7 @@ public class OrderDetailActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
 
                         bundle.putString("bundle_key_plid", order.getPlid());
+                        bundle.putString("bundle_key_sum_price", CommonTool.double2String(sumPrice));
 
                         openActivity(OrderDetailActivity.this, PayTypeChooseActivity.class, bundle);
                     }
@@ -654,6 +656,7 @@ public class OrderDetailActivity extends BaseActivity {
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("bundle_key_plid", order.getPlid());
+                        bundle.putString("bundle_key_sum_price", CommonTool.double2String(sumPrice));
                         BaseActivity.openActivity(OrderDetailActivity.this, PayTypeChooseActivity.class, bundle);
                     }
                 });
