@@ -81,6 +81,17 @@ public class OkHttpApi implements IApi {
         return "";
     }
 
+    private static String encodeParam(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return value;
+        }
+        try {
+            return URLEncoder.encode(value, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     @Override
     public void setTag(Object tag) {
     }
@@ -421,7 +432,7 @@ public class OkHttpApi implements IApi {
 
     @Override
     public void submitFeedback(String uid, String content, final Callback<String> callback) {
-        OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=release_opinion&uid=" + uid + "&yijian=" + content)
+        OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=release_opinion&uid=" + uid + "&yijian=" + encodeParam(content))
                 .enqueue(new OkCallback<String>(new OkTextParser()) {
                     @Override
                     public void onSuccess(int code, String response) {
@@ -538,7 +549,7 @@ public class OkHttpApi implements IApi {
                         Log.d("TAG","submitAvatar  s="+response);
                         BaseEntity baseEntity = JsonParse.getCommonBaseEntityForJsonObject(response);
                         DataResponse dataResponse = buildResponseWithData(baseEntity);
-                        dataResponse.data = JsonParse.gson.fromJson(baseEntity.getJsonData(),User.class);
+                        dataResponse.data = baseEntity.getJsonData();
                         callback.onComplete(baseEntity.isSuccess(),baseEntity.getMsg(),dataResponse);
                     }
 
@@ -868,7 +879,7 @@ public class OkHttpApi implements IApi {
 
     @Override
     public void submitHotNewsComment(String uid, String id, String content, final Callback<Integer> callback) {
-        OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=release_comment&uid=" + uid + "&id=" + id + "&content=" + content)
+        OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=release_comment&uid=" + uid + "&id=" + id + "&content=" + encodeParam(content))
                 .enqueue(new OkCallback<String>(new OkTextParser()) {
                     @Override
                     public void onSuccess(int code, String response) {
@@ -952,7 +963,7 @@ public class OkHttpApi implements IApi {
 
     @Override
     public void submitHotNewsCommentReply(String uid, String newsId, String commentId, String str, final Callback<Integer> callback) {
-        OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=reply_comment&uid=" + uid + "&id=" + commentId + "&nid=" + newsId + "&content=" + str)
+        OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=reply_comment&uid=" + uid + "&id=" + commentId + "&nid=" + newsId + "&content=" + encodeParam(str))
                 .enqueue(new OkCallback<String>(new OkTextParser()) {
                     @Override
                     public void onSuccess(int code, String response) {
@@ -960,7 +971,7 @@ public class OkHttpApi implements IApi {
                         Log.d("TAG","submitHotNewsCommentReply  s="+response);
                         BaseEntity baseEntity = JsonParse.getCommonBaseEntityForInteger(response);
                         DataResponse dataResponse = buildResponseWithData(baseEntity);
-                        dataResponse.data = baseEntity.getJsonData();
+                        dataResponse.data = Integer.parseInt(baseEntity.getJsonData());
                         callback.onComplete(baseEntity.isSuccess(),baseEntity.getMsg(),dataResponse);
                     }
 
@@ -1038,7 +1049,7 @@ public class OkHttpApi implements IApi {
     @Override
     public void submitCreateQuestion(String uid, String s, String data, final Callback<Integer> callback) {
         OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=release_question" +
-                "&uid=" + uid + "&question=" + s + "&tupian=" + data)
+                "&uid=" + uid + "&question=" + encodeParam(s) + "&tupian=" + data)
                 .enqueue(new OkCallback<String>(new OkTextParser()) {
                     @Override
                     public void onSuccess(int code, String response) {
@@ -1046,7 +1057,7 @@ public class OkHttpApi implements IApi {
                         Log.d("TAG","submitCreateQuestion  s="+response);
                         BaseEntity baseEntity = JsonParse.getCommonBaseEntityForInteger(response);
                         DataResponse dataResponse = buildResponseWithData(baseEntity);
-                        dataResponse.data = baseEntity.getJsonData();
+                        dataResponse.data = Integer.parseInt(baseEntity.getJsonData());
                         callback.onComplete(baseEntity.isSuccess(),baseEntity.getMsg(),dataResponse);
                     }
 
@@ -1059,7 +1070,7 @@ public class OkHttpApi implements IApi {
 
     @Override
     public void submitAnswerQuestion(String uid, String id, String s, String data, final Callback<Integer> callback) {
-        OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=answer_question" + "&uid=" + uid + "&id=" + id + "&tupian=" + data + "&content=" + s)
+        OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=answer_question" + "&uid=" + uid + "&id=" + id + "&tupian=" + data + "&content=" + encodeParam(s))
                 .enqueue(new OkCallback<String>(new OkTextParser()) {
                     @Override
                     public void onSuccess(int code, String response) {
@@ -1067,7 +1078,7 @@ public class OkHttpApi implements IApi {
                         Log.d("TAG","submitAnswerQuestion  s="+response);
                         BaseEntity baseEntity = JsonParse.getCommonBaseEntityForInteger(response);
                         DataResponse dataResponse = buildResponseWithData(baseEntity);
-                        dataResponse.data = baseEntity.getJsonData();
+                        dataResponse.data = Integer.parseInt(baseEntity.getJsonData());
                         callback.onComplete(baseEntity.isSuccess(),baseEntity.getMsg(),dataResponse);
                     }
 
@@ -1101,7 +1112,7 @@ public class OkHttpApi implements IApi {
 
     @Override
     public void submitCommentAnswer(String uid, String id, String content, String img, final Callback<Integer> callback) {
-        OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=comment_answer&uid=" + uid + "&id=" + id + "&tupian=" + img + "&content=" + content)
+        OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=comment_answer&uid=" + uid + "&id=" + id + "&tupian=" + img + "&content=" + encodeParam(content))
                 .enqueue(new OkCallback<String>(new OkTextParser()) {
                     @Override
                     public void onSuccess(int code, String response) {
@@ -1109,7 +1120,7 @@ public class OkHttpApi implements IApi {
                         Log.d("TAG","submitCommentAnswer  s="+response);
                         BaseEntity baseEntity = JsonParse.getCommonBaseEntityForInteger(response);
                         DataResponse dataResponse = buildResponseWithData(baseEntity);
-                        dataResponse.data = baseEntity.getJsonData();
+                        dataResponse.data = Integer.parseInt(baseEntity.getJsonData());
                         callback.onComplete(baseEntity.isSuccess(),baseEntity.getMsg(),dataResponse);
                     }
 
@@ -1753,7 +1764,7 @@ public class OkHttpApi implements IApi {
 
     @Override
     public void fetchSearch(String data, final Callback<List<SearchEntity>> callback) {
-        OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=search_&keyword=" + data)
+        OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=search_&keyword=" + encodeParam(data))
                 .enqueue(new OkCallback<String>(new OkTextParser()) {
                     @Override
                     public void onSuccess(int code, String response) {
@@ -1774,7 +1785,7 @@ public class OkHttpApi implements IApi {
 
     @Override
     public void fetchSearchwash(String keyword, final Callback<List<WashwashGoods>> callback) {
-        OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=search_&keyword=" + keyword)
+        OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=search_&keyword=" + encodeParam(keyword))
                 .enqueue(new OkCallback<String>(new OkTextParser()) {
                     @Override
                     public void onSuccess(int i, String response) {
