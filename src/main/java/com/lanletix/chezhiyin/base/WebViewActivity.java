@@ -2,6 +2,7 @@ package com.lanletix.chezhiyin.base;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -112,11 +113,16 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.ShareDi
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Matching URLs are also sent to an external ACTION_VIEW activity, but returning
-                // false still lets the WebView load every URL itself.
+                // Matching URLs are sent to an external ACTION_VIEW activity and not loaded by the
+                // WebView; all other URLs are loaded by the WebView itself.
                 if (url.startsWith("scheme:")||url.startsWith("scheme:")){
                     Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.d("TAG","------no activity for url----->"+url);
+                    }
+                    return true;
                 }
                 return false;
             }
