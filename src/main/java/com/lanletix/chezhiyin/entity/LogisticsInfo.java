@@ -100,6 +100,8 @@ public class LogisticsInfo implements Parcelable {
         dest.writeString(this.shouhuodizhi);
         dest.writeString(this.note);
         dest.writeString(this.wuliuzhuangtai);
+        dest.writeString(this.yundanhao);
+        dest.writeString(this.wuliugongsi);
     }
 
     public LogisticsInfo() {
@@ -111,6 +113,8 @@ public class LogisticsInfo implements Parcelable {
         this.shouhuodizhi = in.readString();
         this.note = in.readString();
         this.wuliuzhuangtai = in.readString();
+        this.yundanhao = in.readString();
+        this.wuliugongsi = in.readString();
     }
 
     /**
