@@ -274,11 +274,12 @@ public class WashGoods extends Goods implements Parcelable {
         dest.writeString(this.xcyid);
         dest.writeString(this.sdmfxc);
         dest.writeString(this.juli2);
+        dest.writeString(this.catid);
     }
 
     /**
      * Reads must follow writeToParcel's exact order: the parent, then 13 strings, the list, one
-     * double, the typed list, and four strings.
+     * double, the typed list, and five strings.
      */
     protected WashGoods(Parcel in) {
         super(in);
@@ -299,6 +300,7 @@ public class WashGoods extends Goods implements Parcelable {
         this.xcyid = in.readString();
         this.sdmfxc = in.readString();
         this.juli2 = in.readString();
+        this.catid = in.readString();
     }
 
     public static final Creator<WashGoods> CREATOR = new Creator<WashGoods>() {
