@@ -193,7 +193,7 @@ public class WashOrderInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Sixteen strings, written in this order. The Parcel constructor below reads them back
+        // Seventeen strings, written in this order. The Parcel constructor below reads them back
         // positionally.
         dest.writeString(this.czxm);
         dest.writeString(this.shoujihaoma);
@@ -211,6 +211,7 @@ public class WashOrderInfo implements Parcelable {
         dest.writeString(this.plid);
         dest.writeString(this.phone);
         dest.writeString(this.name);
+        dest.writeString(this.mid);
     }
 
     /**
@@ -234,6 +235,7 @@ public class WashOrderInfo implements Parcelable {
         this.plid = in.readString();
         this.phone = in.readString();
         this.name = in.readString();
+        this.mid = in.readString();
     }
 
     public static final Creator<WashOrderInfo> CREATOR = new Creator<WashOrderInfo>() {
