@@ -107,7 +107,7 @@ public class MyReceiver extends BroadcastReceiver {
 
             }
         } catch (Exception e) {
-
+            Log.e("TAG", "[MyReceiver] 处理推送消息失败", e);
         }
     }
 
