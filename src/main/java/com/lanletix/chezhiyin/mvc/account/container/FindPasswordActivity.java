@@ -127,9 +127,7 @@ public class FindPasswordActivity extends BaseActivity {
         String newPwd = mNewPwdEditText.getText().toString();
         String affirmPwd = mAffirmPwdEditText.getText().toString();
 
-        if (TextUtils.isEmpty(mPhone)) {
-            mPhone = mPhoneEditText.getText().toString();
-        }
+        mPhone = mPhoneEditText.getText().toString();
 
         if (TextUtils.isEmpty(mPhone)) {
             showToast("请输入电话号码");
