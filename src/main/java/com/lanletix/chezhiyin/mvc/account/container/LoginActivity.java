@@ -174,9 +174,8 @@ public class LoginActivity extends BaseActivity {
                         openActivity(LoginActivity.this, RegisterActivity.class, bundle);
                     } else {
                         SharedPreferencesTool.saveUser(getApplicationContext(), user);
+                        showProgress();
                         bindDeviceId(String.valueOf(user.getUid()));
-                        openActivity(LoginActivity.this, HomeActivity.class, null);
-                        finish();
                     }
                 }
             }
@@ -207,6 +206,9 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            if (action != UMAuthListener.ACTION_DELETE) {
+                showToast("授权失败");
+            }
         }
 
         @Override
