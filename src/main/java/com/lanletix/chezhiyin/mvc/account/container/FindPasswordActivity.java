@@ -168,4 +168,10 @@ public class FindPasswordActivity extends BaseActivity {
         });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

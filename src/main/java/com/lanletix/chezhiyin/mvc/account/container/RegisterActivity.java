@@ -267,6 +267,9 @@ public class RegisterActivity extends BaseActivity {
                                 dismissProgress();
                                 //关闭注册
                                 finish();
+                            } else {
+                                //隐藏对话框
+                                dismissProgress();
                             }
 
 
@@ -312,6 +315,12 @@ public class RegisterActivity extends BaseActivity {
         mGetCodeTextView.setFocusable(true);
         mGetCodeTextView.setClickable(true);
         mGetCodeTextView.setFocusableInTouchMode(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
