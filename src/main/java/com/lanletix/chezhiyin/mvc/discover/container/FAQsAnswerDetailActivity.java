@@ -41,9 +41,11 @@ public class FAQsAnswerDetailActivity extends BaseActivity {
                 openActivity(FAQsAnswerDetailActivity.this, CreateQuestionActivity.class, bundle);
             }
         });
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_list_common_container, FAQsAnswerDetailFragment.newInstance(id),
-                        FAQsAnswerDetailFragment.TAG)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_list_common_container, FAQsAnswerDetailFragment.newInstance(id),
+                            FAQsAnswerDetailFragment.TAG)
+                    .commit();
+        }
     }
 }
