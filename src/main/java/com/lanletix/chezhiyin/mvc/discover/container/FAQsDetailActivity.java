@@ -31,9 +31,11 @@ public class FAQsDetailActivity extends BaseActivity {
             notificationManager.cancel(String.valueOf(msgId), (int) msgId);
         }
         String id = getIntent().getStringExtra(FAQsCommentListFragment.BUNDLE_KEY_SPECIALFAQ_ID);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_list_common_container, FAQsCommentListFragment.newInstance(id),
-                        FAQsCommentListFragment.TAG)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_list_common_container, FAQsCommentListFragment.newInstance(id),
+                            FAQsCommentListFragment.TAG)
+                    .commit();
+        }
     }
 }
