@@ -21,9 +21,11 @@ public class HotNewCommentListActivity extends BaseActivity {
         super.onCreateViewAfter(savedInstanceState);
         setNavigationLeft("全部评论");
         String id = getIntent().getStringExtra("bundle_key_hot_news_id");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_list_common_container, HotNewCommentListFragment.newInstance(id),
-                        HotNewCommentListFragment.TAG)
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag(HotNewCommentListFragment.TAG) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_list_common_container, HotNewCommentListFragment.newInstance(id),
+                            HotNewCommentListFragment.TAG)
+                    .commit();
+        }
     }
 }
