@@ -258,7 +258,7 @@ public class HotNewDetailActivity extends BaseActivity implements CustomScrollVi
             for (HotNewComment comment : mCommentList) {
                 if (comment != null && comment.getId().equals(commentId)) {
                     int num = comment.getShuliang();
-                    if (num > 0) {
+                    if (num < 0) {
                         num = 0;
                     }
                     num = num + 1;
