@@ -32,7 +32,7 @@ public class HotNewsCommentDetailActivity extends BaseActivity {
         }
         String commentId = getIntent().getStringExtra(HotNewsCommentDetailFragment.BUNDLE_KEY_COMMENT_ID);
         String commentType = getIntent().getStringExtra(HotNewsCommentDetailFragment.BUNDLE_KEY_COMMENT_TYPE);
-        getSupportFragmentManager().beginTransaction()
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_list_common_container, HotNewsCommentDetailFragment.newInstance(commentId, commentType),
                         HotNewsCommentDetailFragment.TAG)
                 .commit();
