@@ -222,7 +222,7 @@ public class GetCardFragment extends BaseFragment implements CardTypeListFragmen
             //相应卡种的选择
             CardTypeListFragment cardTypeListFragment = new CardTypeListFragment();
             cardTypeListFragment.setCardTypeChooseCallBack(this);
-            getChildFragmentManager().beginTransaction().add(R.id.fl_fragment_get_card_container,cardTypeListFragment,"CardTypeListFragment").commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_fragment_get_card_container,cardTypeListFragment,"CardTypeListFragment").commit();
             showCardTypeList(true);
         }else if(v.getId() == R.id.img_fragment_get_card_1){
             mRequestType = REQUEST_CODE_FRONT;
@@ -502,6 +502,12 @@ public class GetCardFragment extends BaseFragment implements CardTypeListFragmen
                 sumPrice = mOneSelfPrice;
             }
 
+            if(TextUtils.isEmpty(sumPrice)){
+                showToast("获取费用失败，请重试");
+                fetchApplyTypeList();
+                return;
+            }
+
             bundle.putString("bundle_key_sum_price",sumPrice);
 
             PayTypeChooseActivity.openActivity((BaseActivity) getContext(), PayTypeChooseActivity.class,bundle);
@@ -538,12 +544,16 @@ public class GetCardFragment extends BaseFragment implements CardTypeListFragmen
                                 if(requestType == REQUEST_CODE_FRONT){
                                     mFrontImageId = String.valueOf(uploadResult.getId());
                                     String url = uploadResult.getUrl();
-                                    Glide.with(getContext()).load(url).into(mFrontImageView);
+                                    if(getContext() != null){
+                                        Glide.with(getContext()).load(url).into(mFrontImageView);
+                                    }
                                 }else if(requestType == REQUEST_CODE_REVERSE){
                                     //反面
                                     mReverseImageId = String.valueOf(uploadResult.getId());
                                     String url = uploadResult.getUrl();
-                                    Glide.with(getContext()).load(url).into(mReverseImageView);
+                                    if(getContext() != null){
+                                        Glide.with(getContext()).load(url).into(mReverseImageView);
+                                    }
                                 }
 
 
@@ -581,6 +591,8 @@ public class GetCardFragment extends BaseFragment implements CardTypeListFragmen
                             }
                         }
                     }
+                }else{
+                    showToast(errorMessage);
                 }
                 dismissProgress();
 
