@@ -67,7 +67,7 @@ public class RechargeRecordFragment extends BaseListFragment {
                                 RechargeRecord record = ((RechargeRecord) object);
                                 // Dates are read as year-month-day split on "-". Only a three-part
                                 // date seeds the tracker.
-                                String[] split = record.getCzsj().split("-");
+                                String[] split = TextUtils.isEmpty(record.getCzsj()) ? new String[0] : record.getCzsj().split("-");
                                 if (split.length == 3) {
                                     year = split[0];
                                     month = split[1];
@@ -82,7 +82,7 @@ public class RechargeRecordFragment extends BaseListFragment {
                                 String currentYear;
                                 String currentMonth;
                                 String[] strings = new String[3];
-                                if (!TextUtils.isEmpty(record.getCzsj())) {
+                                if (!TextUtils.isEmpty(record.getCzsj()) && record.getCzsj().split("-").length >= 2) {
                                     strings = record.getCzsj().split("-");
                                     currentYear = strings[0];
                                     currentMonth = strings[1];
@@ -111,11 +111,10 @@ public class RechargeRecordFragment extends BaseListFragment {
                     dispatchResult(list);
                 } else {
                     showToast(message);
+                    dispatchResult(list);
                 }
             }
         });
-
-        dispatchResult(list);
     }
 
     @Override
