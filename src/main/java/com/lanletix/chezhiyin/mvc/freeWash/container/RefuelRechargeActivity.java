@@ -52,7 +52,18 @@ public class RefuelRechargeActivity extends BaseActivity {
         changeRechargeTextViewStatus(true);
 
         // Kept in a field so that picture results can be forwarded to it.
-        mGetCardFragment = new GetCardFragment();
+        mGetCardFragment = null;
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            // The pager reuses pages restored by the fragment manager, so keep the restored one.
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof GetCardFragment) {
+                    mGetCardFragment = (GetCardFragment) fragment;
+                }
+            }
+        }
+        if (mGetCardFragment == null) {
+            mGetCardFragment = new GetCardFragment();
+        }
         // Order fixes the page indexes: 0 recharge, 1 get card, 2 records. click and
         // onPageSelected both rely on these numbers.
         List<Fragment> fragmentList = new ArrayList<>();
