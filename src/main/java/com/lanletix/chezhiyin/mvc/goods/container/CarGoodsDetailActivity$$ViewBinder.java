@@ -51,14 +51,21 @@ public class CarGoodsDetailActivity$$ViewBinder<T extends CarGoodsDetailActivity
         target.click(clickedView);
       }
     });
+    view = finder.findRequiredView(source, R.id.text_header_goods_detail_activity_go_to_store, "method 'click'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.click(clickedView);
+      }
+    });
     view = finder.findRequiredView(source, R.id.slide_details_layout_car_good_detail, "field 'mSlideDetailsLayout'");
     target.mSlideDetailsLayout = finder.castView(view, R.id.slide_details_layout_car_good_detail, "field 'mSlideDetailsLayout'");
   }
 
   /**
    * Nulls every field set in bind so the activity stops holding views. This list must stay in step
-   * with bind when fields are added or removed. The click listener on the more text is not removed
-   * here.
+   * with bind when fields are added or removed. The click listeners on the more and store texts are
+   * not removed here.
    */
   @Override
   public void unbind(T target) {

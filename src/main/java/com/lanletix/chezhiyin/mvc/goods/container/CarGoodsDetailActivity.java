@@ -75,6 +75,7 @@ public class CarGoodsDetailActivity extends BaseActivity implements SlideDetails
     private RecommendListFragment mRecommendListFragment;
     private CommentListFragment mCommentListFragment;
     private String mProductId;
+    private String mShopId;
 
     @Override
     protected int getContentViewLayoutId() {
@@ -214,6 +215,7 @@ public class CarGoodsDetailActivity extends BaseActivity implements SlideDetails
 
     private void bindShop(Shops shops) {
         if (shops == null) return;
+        mShopId = shops.getId();
 
         // An empty score shows zero stars. Otherwise the text must parse as a float.
         if (TextUtils.isEmpty(shops.getPingfen())) {
@@ -228,13 +230,16 @@ public class CarGoodsDetailActivity extends BaseActivity implements SlideDetails
 
     }
 
-    @OnClick(R.id.text_car_goods_detail_more)
+    @OnClick({R.id.text_car_goods_detail_more, R.id.text_header_goods_detail_activity_go_to_store})
     public void click(View view) {
         if (view.getId() == R.id.text_car_goods_detail_more) {
             // Opens the lower detail panel, and onStatusChanged then switches the hint text.
             mSlideDetailsLayout.smoothOpen(true);
         } else if (view.getId() == R.id.text_header_goods_detail_activity_go_to_store) {
-            openActivity(this, CarStoreActivity.class, null);
+            Bundle bundle = new Bundle();
+            bundle.putString("bundle_key_shop_id", mShopId);
+            bundle.putString("bundle_key_shop_type", "automobile");
+            openActivity(this, CarStoreActivity.class, bundle);
         }
     }
 
