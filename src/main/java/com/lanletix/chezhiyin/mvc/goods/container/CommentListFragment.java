@@ -117,7 +117,7 @@ public class CommentListFragment extends BaseListFragment<Comment> {
             public void onComplete(boolean success, String message, DataResponse<List<GoodCommentKeyword>> response) {
                 // Chips are rebuilt only when at least one keyword arrives. A failure or an empty
                 // list leaves the previous chips and rate text as they were.
-                if (success) {
+                if (success && getContext() != null) {
                     if (response.data != null && response.data.size() > 0) {
                         bindKeyword(response.data);
                     }
