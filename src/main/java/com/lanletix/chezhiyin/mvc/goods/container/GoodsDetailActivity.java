@@ -165,17 +165,28 @@ public class GoodsDetailActivity extends BaseActivity implements ChooseProductPa
         mMessageImageButton.setImageResource(R.mipmap.icon_profile_message);
 
         // The fragments are kept in fields so the request callbacks can bind data into them. They
-        // are created before any request starts.
-        mGoodsDetailTopFragment = GoodsDetailTopFragment.newInstance(mGoodsType, mGoodId);
+        // are created or restored before any request starts.
+        if (savedInstanceState != null) {
+            mGoodsDetailTopFragment = (GoodsDetailTopFragment) getSupportFragmentManager()
+                    .findFragmentByTag("GoodsDetailTopFragment");
+            mGoodsDetailBottomFragment = (GoodsDetailBottomFragment) getSupportFragmentManager()
+                    .findFragmentByTag("GoodsDetailBottomFragment");
+        }
 
-        mGoodsDetailBottomFragment = GoodsDetailBottomFragment.newInstance(mGoodsType, mGoodId);
+        if (mGoodsDetailTopFragment == null) {
+            mGoodsDetailTopFragment = GoodsDetailTopFragment.newInstance(mGoodsType, mGoodId);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.first, mGoodsDetailTopFragment,
-                "GoodsDetailTopFragment").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.first, mGoodsDetailTopFragment,
+                    "GoodsDetailTopFragment").commit();
+        }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.second, mGoodsDetailBottomFragment,
-                "GoodsDetailBottomFragment")
-                .commit();
+        if (mGoodsDetailBottomFragment == null) {
+            mGoodsDetailBottomFragment = GoodsDetailBottomFragment.newInstance(mGoodsType, mGoodId);
+
+            getSupportFragmentManager().beginTransaction().add(R.id.second, mGoodsDetailBottomFragment,
+                    "GoodsDetailBottomFragment")
+                    .commit();
+        }
 
         // Wash goods have no cart button or bottom price. Buying them goes through
         // WashGoodsCheckDialog, not ChooseProductParameterDialog.
