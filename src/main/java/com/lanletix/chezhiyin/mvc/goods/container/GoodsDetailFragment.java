@@ -47,6 +47,6 @@ public class GoodsDetailFragment extends BaseFragment {
     private void showDetail() {
         String header = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><style>table{width: 100% !important;} img {width: 100% !important;height: auto;}</style></head><body>";
         String content = TextUtils.isEmpty(mDetail) ? "" : mDetail;
-        mWebView.loadData(header + content + "</body></html>", "text/html; charset=UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, header + content + "</body></html>", "text/html", "UTF-8", null);
     }
 }
