@@ -170,8 +170,7 @@ public class GoodsDetailTopFragment extends BaseFragment implements
     private String mPhone;
 
     /**
-     * The id this page was opened with; the cart request always sends it, whichever item started
-     * the add.
+     * The id this page was opened with.
      */
     private String mGoodId;
 
@@ -296,9 +295,7 @@ public class GoodsDetailTopFragment extends BaseFragment implements
         if (goods == null)
             return;
 
-        // The dialog and the later cart request use this page's goods id, replacing the id the
-        // item carried.
-        goods.setId(mGoodId);
+        // The dialog and the later cart request use the id the item carried.
 
         ChooseProductParameterDialog dialog = new ChooseProductParameterDialog(getContext());
         dialog.setGoods(goods);
@@ -331,6 +328,7 @@ public class GoodsDetailTopFragment extends BaseFragment implements
             //有优惠价
             mPriceTextView.setText(carGoods.getYouhuijiage());
             mOldPriceTextView.setText("¥" + carGoods.getOrder_price());
+            mOldPriceContainer.setVisibility(View.VISIBLE);
         } else {
             mOldPriceContainer.setVisibility(View.GONE);
             mPriceTextView.setText(carGoods.getOrder_price());//无优惠价
@@ -802,10 +800,10 @@ public class GoodsDetailTopFragment extends BaseFragment implements
         }
 
         // Requires mUser to be non-null, which holds when reached through the dialog opened after
-        // the login check. Sends mGoodId, not goods.getId().
+        // the login check. Sends goods.getId().
         Api.getInstance().submitPutIntoShoppingCart(
                 String.valueOf(mUser.getUid()),
-                mGoodId, shopType,
+                goods.getId(), shopType,
                 String.valueOf(goods.getCount()),
                 sku_id
                 , new Callback<String>() {
