@@ -233,6 +233,8 @@ public class ChooseProductParameterDialog extends Dialog implements View.OnClick
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         if (b) {
                             mCheckedGoodProperty = (GoodProperty) compoundButton.getTag();
+                            mCheckedGoodPropertyDetail = null;
+                            mMaxNum = 10000;
 
                             // Resets the count on every property change, so a count picked under
                             // the old selection cannot carry over past the new cap.
@@ -409,8 +411,8 @@ public class ChooseProductParameterDialog extends Dialog implements View.OnClick
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            // The dialog stays open until a positive count is given.
-            if (count <= 0) {
+            // The dialog stays open until a positive count within the cap is given.
+            if (count <= 0 || count > mMaxNum) {
                 Toast.makeText(getContext(), "选择购物数量", Toast.LENGTH_SHORT).show();
                 return;
             }
