@@ -106,7 +106,7 @@ public class SlideDetailsLayout extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
         int height = b - t;
-        if (mStatus == Status.OPEN && (mAnimator == null || !mAnimator.isRunning())) {
+        if (changed && mStatus == Status.OPEN && (mAnimator == null || !mAnimator.isRunning())) {
             mOffset = -height;
         }
         if (mFrontView != null) {
