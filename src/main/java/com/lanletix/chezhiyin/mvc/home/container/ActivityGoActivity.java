@@ -88,6 +88,7 @@ public class ActivityGoActivity extends BaseActivity {
         if(mCountDownTimer!=null){
             mCountDownTimer.cancel();
         }
+        handler.removeMessages(0);
         super.onDestroy();
     }
 
