@@ -96,6 +96,8 @@ public class FreeWashFragment extends BaseListFragment<CarGoods> {
             List<String> thumbs = data.getThumb();
             if (thumbs != null && thumbs.size() > 0) {
                 Glide.with(getContext()).load("http://app.example/index.php?auth=YOUR_AUTH_KEY&c=image&m=thumb&p=" + thumbs.get(0)).into((ImageView) holder.getView(R.id.img_item_free_wash_fragment));
+            } else {
+                Glide.with(getContext()).load((String) null).into((ImageView) holder.getView(R.id.img_item_free_wash_fragment));
             }
             holder.setText(R.id.text_item_free_wash_fragment_name, data.getTitle());
             holder.setText(R.id.text_item_free_wash_fragment_order_count, "消费" + data.getOrder_volume());

@@ -101,9 +101,11 @@ public class RecommendListFragment extends BaseListFragment<CarGoods> {
     public void onBindView(ViewHolder viewHolder, CarGoods data, int position) {
         if (data == null) return;
         List<String> thumb = data.getThumb();
-        // Only the first thumbnail is loaded. An empty or null list loads no image.
+        // Only the first thumbnail is loaded. An empty or null list clears the image.
         if (thumb != null && thumb.size() > 0) {
             Glide.with(getContext()).load("http://img.example/index.php?auth=YOUR_AUTH_KEY&c=image&m=thumb&p=" + thumb.get(0)).into((ImageView) viewHolder.getView(R.id.img_item_free_wash_fragment));
+        } else {
+            Glide.with(getContext()).load((String) null).into((ImageView) viewHolder.getView(R.id.img_item_free_wash_fragment));
         }
         viewHolder.setText(R.id.text_item_free_wash_fragment_name, data.getTitle());
         viewHolder.setText(R.id.text_item_free_wash_fragment_order_count, "消费" + data.getOrder_volume());

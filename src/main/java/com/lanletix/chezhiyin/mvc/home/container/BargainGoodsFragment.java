@@ -97,10 +97,11 @@ public class BargainGoodsFragment extends BaseListFragment<Goods> {
     public void onBindView(ViewHolder holder, Goods bean, int position) {
         if(bean!=null){
             List<String> thumbs = bean.getThumb();
-            // Only the first thumbnail is loaded. With no thumbnails, the image view is left as it
-            // was.
+            // Only the first thumbnail is loaded. With no thumbnails, the image view is cleared.
             if(thumbs!=null && thumbs.size()>0){
                 Glide.with(getContext()).load("http://images.example/index.php?auth=YOUR_AUTH_KEY&c=image&m=thumb&p="+thumbs.get(0)).into((ImageView) holder.getView(R.id.img_item_free_wash_fragment));
+            }else{
+                Glide.with(getContext()).load((String) null).into((ImageView) holder.getView(R.id.img_item_free_wash_fragment));
             }
             holder.setText(R.id.text_item_free_wash_fragment_name, bean.getTitle());
             TextView textView = (TextView) holder.getView(R.id.text_item_free_wash_fragment_old_price);
