@@ -219,7 +219,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * @return 内容的位置 ITEM_LOCATION_LEFT-左侧，ITEM_LOCATION_RIGHT-右侧
      */
     public int getItemLocation(int position) {
-        if (objectList != null && objectList.size() + 1 > position) {
+        if (objectList != null && objectList.size() > position) {
             int count = 0;
             for (int i = position; i >= 0; i--) {
                 Object o = objectList.get(i);
