@@ -68,7 +68,8 @@ public class BeautyListFragment extends BaseListFragment<BeautyGoods> {
             countId++;
         }
 
-        // For ids 0 to 4 this gives eight rows: a header each, plus footers after 0, 2 and 4.
+        // For ids 0 to 4 this gives eighteen rows: a header and two activity rows each, plus
+        // footers after 0, 2 and 4.
         final List<BeautyGoods> beautyGoods = fittingDataSource(dataSource);
 
 
@@ -202,6 +203,12 @@ public class BeautyListFragment extends BaseListFragment<BeautyGoods> {
                                 break;
 
                             }
+
+                            BeautyGoods activityRow = new BeautyGoods("", null);
+
+                            activityRow.setDataType(2);
+
+                            beautyGoods.add(activityRow);
                         }
                     }
 
