@@ -94,9 +94,14 @@ public class CarProductClassifyFragment extends BaseListFragment<CarProductClass
 
     @Override
     public void onRequest(int page) {
-        Api.getInstance().fetchCarProductClassify(mLoadType, new Callback<List<CarProductClassify>>() {
+        final int requestType = mLoadType;
+        Api.getInstance().fetchCarProductClassify(requestType, new Callback<List<CarProductClassify>>() {
             @Override
             public void onComplete(boolean success, String message, DataResponse<List<CarProductClassify>> response) {
+                // A response for a type that is no longer selected is dropped.
+                if (requestType != mLoadType) {
+                    return;
+                }
                 // A successful call with no response body shows an empty grid. A failure only
                 // toasts and dispatches nothing.
                 if (success) {
