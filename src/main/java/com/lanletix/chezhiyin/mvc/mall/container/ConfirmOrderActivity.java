@@ -32,9 +32,11 @@ public class ConfirmOrderActivity extends BaseActivity {
             fromWhere = extras.getInt(ConfirmOrderFragment.BUNDLE_KEY_FROM_WHERE);
             goodsType = extras.getString(ConfirmOrderFragment.BUNDLE_KEY_GOODS_TYPE);
         }
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_list_common_container, ConfirmOrderFragment.newInstance(list, fromWhere, goodsType),
-                        ConfirmOrderFragment.TAG)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_list_common_container, ConfirmOrderFragment.newInstance(list, fromWhere, goodsType),
+                            ConfirmOrderFragment.TAG)
+                    .commit();
+        }
     }
 }
