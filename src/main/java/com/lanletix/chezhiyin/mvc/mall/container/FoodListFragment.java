@@ -113,6 +113,7 @@ public class FoodListFragment extends BaseListFragment<FoodShops> {
 
             // 更多
             final TextView moreTextView = (TextView) holder.getView(R.id.text_item_food_list_fragment_more);
+            moreTextView.setSelected(foodShops.isShowMore());
             // This must come after the three rows above are set, because the whole activity block
             // hides only when all three are hidden.
             if (couponLayout.getVisibility() == View.GONE && giveLayout.getVisibility() == View.GONE && discountLayout.getVisibility() == View.GONE) {
