@@ -296,7 +296,7 @@ public class PayTypeChooseActivity extends BasePayActivity {
         // Only these four categories ask the server for the amount, and only when mPlid is empty.
         // A non-empty mPlid keeps the price passed in. The text is reset to a bare ¥ until the
         // reply arrives.
-        if (("food".equals(mGetMid) || "entertainment".equals(mGetMid) || "automobile".equals(mGetMid) || "mall".equals(mGetMid)) && TextUtils.isEmpty(mPlid)) {
+        if (("food".equals(mGetMid) || "entertainment".equals(mGetMid) || "automobile".equals(mGetMid) || "mall".equals(mGetMid)) && TextUtils.isEmpty(mPlid) && mUser != null) {
             mPayPriceTextView.setText("¥");
             showProgress();
             Api.getInstance().fetchPayMoney(mUser.getUid(), mGetCid, mGetMid, String.valueOf(mGoodCount), new com.lanletix.chezhiyin.api.Callback<List<PayMoneyInfo>>() {
@@ -431,10 +431,11 @@ public class PayTypeChooseActivity extends BasePayActivity {
         }
         else if (view.getId() == R.id.img_check_box_pay_type_choose_member_integral) {
             // Tapping toggles the box. Selecting it shows the total minus the half-price
-            // deduction, floored at 0.0, so 30 with mPrice 15 shows ¥15. Deselecting only clears
-            // the mark.
+            // deduction, floored at 0.0, so 30 with mPrice 15 shows ¥15. Deselecting clears the
+            // mark and shows the full total again.
             if (mMmemberIntegralCheckBox.isSelected()) {
                 changeMmemberIntegraStatus(false);
+                mPayPriceTextView.setText("¥" + CommonTool.double2String(mSumPrice));
             } else {
                 changeMmemberIntegraStatus(true);
                 if (mSumPrice > mPrice) {
@@ -446,6 +447,7 @@ public class PayTypeChooseActivity extends BasePayActivity {
         } else if (view.getId() == R.id.img_check_box_pay_type_choose_diamond_integral) {
             if (mDiamondIntegralCheckBox.isSelected()) {
                 changeDiamondIntegralStatus(false);
+                mPayPriceTextView.setText("¥" + CommonTool.double2String(mSumPrice));
             } else {
                 changeDiamondIntegralStatus(true);
                 if (mSumPrice > mPrice) {
@@ -458,6 +460,7 @@ public class PayTypeChooseActivity extends BasePayActivity {
         } else if (view.getId() == R.id.img_check_box_pay_type_choose_wash_integral) {
             if (mWashIntegralCheckBox.isSelected()) {
                 changeWashIntegralStatus(false);
+                mPayPriceTextView.setText("¥" + CommonTool.double2String(mSumPrice));
             } else {
                 changeWashIntegralStatus(true);
                 if (mSumPrice > mPrice) {
