@@ -40,7 +40,7 @@ public abstract class RecreationListAdapter<T> extends MultiItemTypeAdapter<T> {
 
             @Override
             public boolean isForViewType(T item, int position) {
-                return false;
+                return true;
             }
 
             @Override
