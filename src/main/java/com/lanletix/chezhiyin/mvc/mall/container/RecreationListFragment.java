@@ -179,7 +179,7 @@ public class RecreationListFragment extends BaseListFragment<EntertainmentShops>
                         bindItemGoodsEvent(childView, recreationGoods);
                     }
                 } else {
-                    for (int i = 0; i < childCount; i++) {
+                    for (int i = childCount - 1; i >= 0; i--) {
                         if (i < productSize) {
                             ItemProductView childView = (ItemProductView) productContainer.getChildAt(i);
                             final RecreationGoods recreationGoods = productList.get(i);
