@@ -172,9 +172,13 @@ public class SearchListFragment extends BaseListFragment<SearchEntity> {
         if (TextUtils.isEmpty(mKeyWords)) {
             dispatchResult(productList);
         } else {
-            Api.getInstance().fetchSearch(mKeyWords, new Callback<List<SearchEntity>>() {
+            final String keyWords = mKeyWords;
+            Api.getInstance().fetchSearch(keyWords, new Callback<List<SearchEntity>>() {
                 @Override
                 public void onComplete(boolean isSuccess, String reason, DataResponse<List<SearchEntity>> response) {
+                    if (!TextUtils.equals(keyWords, mKeyWords)) {
+                        return;
+                    }
                     if (isSuccess) {
                         // Success with null or empty data counts as no results. The list is
                         // emptied, a toast is shown, and the listener gets false, so the keyword
