@@ -248,11 +248,11 @@ public class ShopAdapter extends RecyclerView.Adapter {
      * Walks objectList backward from index position, counting consecutive Goods until a non-Goods
      * element is hit. An odd count gives LEFT and an even count gives RIGHT. For example, with
      * [String, Goods, Goods], index 1 counts 1 and gives LEFT, while index 2 counts 2 and gives
-     * RIGHT. A null list, a position at or beyond size + 1, or a run that reaches index 0 without
+     * RIGHT. A null list, a position at or beyond size, or a run that reaches index 0 without
      * a break gives LEFT.
      */
     public int getItemLocation(int position) {
-        if (objectList == null || objectList.size() + 1 <= position) {
+        if (objectList == null || objectList.size() <= position) {
             return ITEM_LOCATION_LEFT;
         }
         int count = 0;
