@@ -518,7 +518,7 @@ public class WashConfirmOrderActivity extends BaseActivity implements EasyPermis
                     public void run() {
                         Log.d("TAG","doUploadFile   resultJson="+resultJson);
                         UploadResult uploadResult= JsonParse.gson.fromJson(resultJson,UploadResult.class);
-                        if(uploadResult.isSuccess()){
+                        if(uploadResult!=null&&uploadResult.isSuccess()){
                             int imageId=uploadResult.getId();
                             String url=uploadResult.getUrl();
                             String id=imageId+"";
@@ -585,7 +585,7 @@ public class WashConfirmOrderActivity extends BaseActivity implements EasyPermis
                             }
 
                         }else{
-                            showToast("上传失败:"+uploadResult.getMsg());
+                            showToast("上传失败:"+(uploadResult!=null?uploadResult.getMsg():errorMsg));
                         }
 
                         // Progress is dismissed on both success and failure.
@@ -692,6 +692,10 @@ public class WashConfirmOrderActivity extends BaseActivity implements EasyPermis
                         stopLocation();
                     }
                     stopLocation();
+                }else{
+                    stopLocation();
+                    dismissProgress();
+                    showToast("定位失败");
                 }
             }
         }
@@ -759,6 +763,9 @@ public class WashConfirmOrderActivity extends BaseActivity implements EasyPermis
             } else {
                 showToast("获取地址失败");
             }
+        }else{
+            dismissProgress();
+            showToast("获取地址失败");
         }
     }
 
