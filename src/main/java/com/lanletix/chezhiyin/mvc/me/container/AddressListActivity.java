@@ -25,11 +25,13 @@ public class AddressListActivity extends BaseActivity {
     protected void onCreateViewAfter(Bundle savedInstanceState) {
         super.onCreateViewAfter(savedInstanceState);
         setNavigationLeft("收货地址管理");
-        // Puts the address list into fl_address_list_container under the tag
+        // On first creation, puts the address list into fl_address_list_container under the tag
         // "AddressListFragment".
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_address_list_container, new AddressListFragment(), "AddressListFragment")
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_address_list_container, new AddressListFragment(), "AddressListFragment")
+                    .commit();
+        }
     }
 
     /**
