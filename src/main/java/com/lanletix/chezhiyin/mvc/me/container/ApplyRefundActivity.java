@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lanletix.chezhiyin.R;
 import com.lanletix.chezhiyin.api.Api;
 import com.lanletix.chezhiyin.api.Callback;
@@ -190,6 +191,7 @@ public class ApplyRefundActivity extends BaseActivity {
     }
 
     private void doUploadFile(String url, final int requestCode) {
+        mUser = SharedPreferencesTool.getUser(getApplicationContext());
         if (mUser == null) {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_from", "from_type_other_activity");
@@ -212,7 +214,16 @@ public class ApplyRefundActivity extends BaseActivity {
                     public void run() {
                         dismissProgress();
                         Log.d("TAG", "doUploadFile   resultJson=" + result);
-                        UploadResult uploadResult = JsonParse.gson.fromJson(result, UploadResult.class);
+                        UploadResult uploadResult = null;
+                        try {
+                            uploadResult = JsonParse.gson.fromJson(result, UploadResult.class);
+                        } catch (JsonParseException e) {
+                            Log.d("TAG", "doUploadFile   parse error", e);
+                        }
+                        if (uploadResult == null) {
+                            showToast("上传失败");
+                            return;
+                        }
                         if (uploadResult.isSuccess()) {
                             if (requestCode == 1) {
                                 mImageId1 = String.valueOf(uploadResult.getId());
