@@ -130,6 +130,9 @@ public class ApplyWasherActivity extends BaseActivity implements EasyPermissions
             } else {
                 showToast("获取地址失败");
             }
+        } else {
+            dismissProgress();
+            showToast("获取地址失败");
         }
     }
 
@@ -161,6 +164,10 @@ public class ApplyWasherActivity extends BaseActivity implements EasyPermissions
                         getAddress(new LatLonPoint(loc.getLatitude(), loc.getLongitude()));
                         stopLocation();
                     }
+                } else {
+                    stopLocation();
+                    dismissProgress();
+                    showToast("定位失败");
                 }
             }
         }
