@@ -126,6 +126,8 @@ public class ApplyWasherGetLocationActivity extends BaseActivity implements AMap
     @Override
     public void onCameraChangeFinish(CameraPosition position) {
         mLatLng = position.target;
+        mAddress = null;
+        mAddressTextView.setText("");
         RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(mLatLng.latitude, mLatLng.longitude), 0, GeocodeSearch.AMAP);
         mGeocodeSearch.getFromLocationAsyn(query);
     }
