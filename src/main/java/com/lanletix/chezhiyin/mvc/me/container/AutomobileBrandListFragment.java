@@ -1,5 +1,6 @@
 package com.lanletix.chezhiyin.mvc.me.container;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -110,6 +111,7 @@ public class AutomobileBrandListFragment extends BaseListFragment<AutomobileBran
         if(mUser == null || archive == null){
             return;
         }
+        final Context appContext = getContext().getApplicationContext();
         showProgress();
         Api.getInstance().submitCarInfo(mUser.getUid(), archive.getName(), archive.getChepaihao(), archive.getPinpaiid(),
                 archive.getCzdh(), archive.getChexing(), archive.getCllx(), archive.getRylx(), archive.getYanse(), archive.getFdjpl(),
@@ -119,7 +121,7 @@ public class AutomobileBrandListFragment extends BaseListFragment<AutomobileBran
                         if(success){
                             // The archive must be saved before doAction, because ArchiveActivity
                             // rebinds from the saved copy on RESULT_OK.
-                            SharedPreferencesTool.saveCarArchive(archive, getContext().getApplicationContext());
+                            SharedPreferencesTool.saveCarArchive(archive, appContext);
                             // This fragment must be hosted by AutomobileBrandListActivity, or the
                             // cast throws ClassCastException.
                             AutomobileBrandListActivity activity = (AutomobileBrandListActivity) AutomobileBrandListFragment.this.getContext();
