@@ -283,7 +283,7 @@ public class CreateCommentActivity extends BaseActivity {
         map.put("file", new File(url));
         UploadFiles uploadFiles = new UploadFiles(map, null, uploadUrl, requestCode + "", new UploadFiles.UploadListener() {
             @Override
-            public void uploadCallBack(int stateCode, final String resultJson, String token) {
+            public void uploadCallBack(final int stateCode, final String resultJson, String token) {
                 // Views and imageIdList are touched only on the main thread, so the result is
                 // posted to the main looper.
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -292,7 +292,16 @@ public class CreateCommentActivity extends BaseActivity {
                     public void run() {
                         dismissProgress();
                         Log.d("TAG", "doUploadFile   resultJson=" + resultJson);
-                        UploadResult uploadResult = JsonParse.gson.fromJson(resultJson, UploadResult.class);
+                        UploadResult uploadResult = null;
+                        try {
+                            uploadResult = JsonParse.gson.fromJson(resultJson, UploadResult.class);
+                        } catch (RuntimeException e) {
+                            Log.d("TAG", "doUploadFile   parse error stateCode=" + stateCode, e);
+                        }
+                        if (uploadResult == null) {
+                            showToast("上传失败");
+                            return;
+                        }
                         if (uploadResult.isSuccess()) {
                             int id = uploadResult.getId();
                             String photoUrl = uploadResult.getUrl();
