@@ -123,11 +123,11 @@ public class EditArchiveActivity extends BaseActivity {
         }else if(mPageType == PAGE_TYPE_OIL_TYPE) {
             setNavigationLeft("设置燃油类型");
             mEditText.setHint("请输入燃油类型");
-            mEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         }else if(mPageType == PAGE_TYPE_DISPLACEMENT) {
             setNavigationLeft("设置发动机排量");
             mEditText.setHint("请输入发动机排量");
-            mEditText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            mEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }else if(mPageType == PAGE_TYPE_VIN) {
             setNavigationLeft("设置车架号");
             mEditText.setHint("请输入车架号");
