@@ -37,10 +37,12 @@ public class IntegralDetailActivity extends BaseActivity {
             }
         }
         // The fragment is added into fl_list_common_container under IntegralDetailFragment.TAG.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fl_list_common_container, new IntegralDetailFragment(),
-                        IntegralDetailFragment.TAG).commit();
+        if (getSupportFragmentManager().findFragmentByTag(IntegralDetailFragment.TAG) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_list_common_container, new IntegralDetailFragment(),
+                            IntegralDetailFragment.TAG).commit();
+        }
 
     }
 
