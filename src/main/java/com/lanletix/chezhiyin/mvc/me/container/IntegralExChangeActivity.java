@@ -31,7 +31,7 @@ public class IntegralExChangeActivity extends BaseActivity {
         // Reassigning the params makes the view lay itself out again with the new top margin.
         mFrameLayout.setLayoutParams(params);
         // The list lives in the fragment. This activity only sets the title and the top spacing.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_list_common_container, new IntegralExChangeFragment()).commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.fl_list_common_container, new IntegralExChangeFragment()).commit();
     }
 
     @Override
