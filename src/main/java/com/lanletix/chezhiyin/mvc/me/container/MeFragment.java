@@ -136,6 +136,9 @@ public class MeFragment extends BaseFragment implements ShareDialog.ShareDialogI
                     User user = response.data;
                     if (user != null) {
                         mUser = user;
+                        if (getContext() == null) {
+                            return;
+                        }
                         // Saving before binding means the next requestUserInfo starts from the
                         // fresh copy.
                         SharedPreferencesTool.saveUser(getContext().getApplicationContext(), mUser);
