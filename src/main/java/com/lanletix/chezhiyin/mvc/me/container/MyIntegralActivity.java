@@ -37,9 +37,13 @@ public class MyIntegralActivity extends BaseActivity {
         setNavigationLeft("我邀请的人");
         // The invitee list is a separate fragment. This activity fills only the summary counters
         // above it.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_list_common_container, new MyIntegralFragment(), "MyIntegralFragment").commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_list_common_container, new MyIntegralFragment(), "MyIntegralFragment").commit();
+        }
         mUser = SharedPreferencesTool.getUser(this);
-        getData();
+        if (mUser != null) {
+            getData();
+        }
     }
 
     @Override
