@@ -230,8 +230,10 @@ public class OrderDetailActivity extends BaseActivity {
             public void onComplete(boolean success, String msg, DataResponse<OrderDetail> response) {
 
                 if (success) {
-                    mOrderDetail = response.data;
-                    loadFragment();
+                    if (response.data != null) {
+                        mOrderDetail = response.data;
+                        loadFragment();
+                    }
                 } else {
                     showToast(msg);
                 }
@@ -451,9 +453,10 @@ public class OrderDetailActivity extends BaseActivity {
                 });
 
 
-            } else if (status == 5) {
+            } else if (status == 4 || status == 5) {
 
                 Log.d("TAG", "汽车商品订单---》已评论");
+                mBottomBar.setVisibility(View.GONE);
 
 
             } else if (status == 6) {
@@ -551,6 +554,7 @@ public class OrderDetailActivity extends BaseActivity {
                 });
             } else if (status == 5) {
                 //已评论，不显示操作栏
+                mBottomBar.setVisibility(View.GONE);
             } else if (status == 7) {
                 mBottomBar.setVisibility(View.VISIBLE);
                 mActionButton.setVisibility(View.VISIBLE);
@@ -689,19 +693,19 @@ public class OrderDetailActivity extends BaseActivity {
                     Order order = mOrderDetail.getDingdanxinxi();
                     if (order != null) {
                         String[] statuses = OrderStatusTools.changeOrderStatus(5);
-                        order.setZhuangtai(statuses[0]);
+                        order.setZhifuzhuangtai(statuses[0]);
                         order.setZhuangtai(statuses[1]);
                     }
 
                     WashOrderInfo washOrderInfo = mOrderDetail.getFuwuxinxi();
                     if (washOrderInfo != null) {
                         String[] statuses = OrderStatusTools.changeOrderStatus(5);
-                        washOrderInfo.setZhuangtai(statuses[0]);
-                        washOrderInfo.setZhuangtai(statuses[1]);
+                        washOrderInfo.setPay_status(statuses[0]);
+                        washOrderInfo.setOrder_status(statuses[1]);
                     }
 
+                    loadFragment();
                 }
-                loadFragment();
             }
         }
     }
