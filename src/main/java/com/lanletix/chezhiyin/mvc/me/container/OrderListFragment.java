@@ -319,9 +319,19 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                     } else if ("2".equals(goods.getCid())) {
                         holder.setText(R.id.text_item_order_status, "待取货");
                     }
+                } else {
+                    buttonLine.setVisibility(View.GONE);
+                    linLayout.setVisibility(View.GONE);
+                    leftButton.setVisibility(View.GONE);
+                    rightButton.setVisibility(View.GONE);
+                    holder.setText(R.id.text_item_order_status, "");
                 }
 
             } else if ("patchcard".equals(goods.getMid())) {//已付款
+                buttonLine.setVisibility(View.GONE);
+                linLayout.setVisibility(View.GONE);
+                leftButton.setVisibility(View.GONE);
+                rightButton.setVisibility(View.GONE);
                 holder.setText(R.id.text_item_order_status, "已付款");
             }
 
