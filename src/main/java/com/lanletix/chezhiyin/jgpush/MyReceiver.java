@@ -212,15 +212,17 @@ public class MyReceiver extends BroadcastReceiver {
                 String extras = msg.getExtras();
                 String url = "";
                 String title = "";
-                // Only the text before the first '-' becomes the URL, and the second part becomes
-                // the title. For example, "a-b-c" gives URL "a" and title "b". Empty extras give
-                // an empty URL and title.
+                // The last '-' separates the URL from the title, so the URL may contain '-'. For
+                // example, "a-b-c" gives URL "a-b" and title "c". Empty extras give an empty URL
+                // and title.
                 if (!TextUtils.isEmpty(extras)) {
-                    String[] split = extras.split("-");
-                    if (split.length > 0)
-                        url = split[0];
-                    if (split.length > 1)
-                        title = split[1];
+                    int separatorIndex = extras.lastIndexOf('-');
+                    if (separatorIndex < 0) {
+                        url = extras;
+                    } else {
+                        url = extras.substring(0, separatorIndex);
+                        title = extras.substring(separatorIndex + 1);
+                    }
                 }
                 intent = new Intent(context, WebViewActivity.class);
                 Bundle bundle = new Bundle();

@@ -325,15 +325,15 @@ public class MiMessageReceiver extends PushMessageReceiver {
             String url = "";
             String title = "";
             if (!TextUtils.isEmpty(extras)) {
-                // The extras are read as url-title. A '-' inside the URL cuts it short:
-                // "a.com/x-y-T" gives url "a.com/x" and title "y". Empty extras open the page with
-                // an empty url and title.
-                String[] arr = extras.split("-");
-                if (arr.length>0) {
-                    url = arr[0];
-                }
-                if (arr.length>1) {
-                    title = arr[1];
+                // The extras are read as url-title, split at the last '-', so the URL may contain
+                // '-': "a.com/x-y-T" gives url "a.com/x-y" and title "T". Empty extras open the
+                // page with an empty url and title.
+                int separatorIndex = extras.lastIndexOf('-');
+                if (separatorIndex < 0) {
+                    url = extras;
+                } else {
+                    url = extras.substring(0, separatorIndex);
+                    title = extras.substring(separatorIndex + 1);
                 }
             }
             intent = new Intent(context, WebViewActivity.class);

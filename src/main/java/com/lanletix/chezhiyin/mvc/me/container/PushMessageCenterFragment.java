@@ -136,14 +136,14 @@ public class PushMessageCenterFragment extends BaseListFragment<MiPushMessageCon
             String linkUrl = "";
             String title = "";
             if (!TextUtils.isEmpty(extras)) {
-                // Only the first two parts are read, and any further parts are dropped. Empty
-                // extras still open the web view, with an empty url and title.
-                String[] extraArray = extras.split("-");
-                if (extraArray.length > 0) {
-                    linkUrl = extraArray[0];
-                }
-                if (extraArray.length > 1) {
-                    title = extraArray[1];
+                // The last hyphen separates the link from the title, so the link may contain
+                // hyphens. Empty extras still open the web view, with an empty url and title.
+                int separatorIndex = extras.lastIndexOf('-');
+                if (separatorIndex < 0) {
+                    linkUrl = extras;
+                } else {
+                    linkUrl = extras.substring(0, separatorIndex);
+                    title = extras.substring(separatorIndex + 1);
                 }
             }
             intent=new Intent(getContext(), WebViewActivity.class);
