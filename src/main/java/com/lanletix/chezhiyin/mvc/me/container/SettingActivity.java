@@ -372,7 +372,7 @@ public class SettingActivity extends BaseActivity implements SelectPhotoDialog.S
             protected void onPreExecute() {
                 super.onPreExecute();
                 // Progress opened here stays up through the upload. It is closed by
-                // performUpload's empty check, an upload failure, or getUserInfo's success.
+                // performUpload's empty check, an upload failure, or getUserInfo's result.
                 showProgress();
             }
 
@@ -422,7 +422,8 @@ public class SettingActivity extends BaseActivity implements SelectPhotoDialog.S
         Api.getInstance().fetchPersonalInformation("" + mUser.getUid(), new Callback<User>() {
             @Override
             public void onComplete(boolean success, String msg, DataResponse<User> response) {
-                if (success && response != null) {
+                dismissProgress();
+                if (success && response != null && response.data != null) {
                     User user = response.data;
                     if (user != null) {
                         // Only the listed fields are copied into mUser. The uid and any other
@@ -438,9 +439,10 @@ public class SettingActivity extends BaseActivity implements SelectPhotoDialog.S
                         mUser.setXiaoxituisong(user.getXiaoxituisong());
                         mUser.setPhone(user.getPhone());
                         SharedPreferencesTool.saveUser(getApplicationContext(), mUser);
-                        dismissProgress();
                         bindUserInfo();
                     }
+                } else {
+                    showToast(msg);
                 }
             }
         });
