@@ -107,6 +107,7 @@ public class SignDetailActivity extends BaseActivity implements SignView.OnToday
         super.onStart();
         // Refetches every time the screen becomes visible, so counts stay current after returning
         // from buying a sign-card or logging in.
+        mUser = SharedPreferencesTool.getUser(getApplicationContext());
         getCalendarList();
     }
 
@@ -186,10 +187,13 @@ public class SignDetailActivity extends BaseActivity implements SignView.OnToday
             }
         }
 
-        // Points SignView at the checked month. The day of month is left as today's.
+        // Points SignView at the checked month. The day of month stays today's, capped at the
+        // month's last day.
         Calendar todayCalendar = Calendar.getInstance();
+        todayCalendar.set(Calendar.DAY_OF_MONTH, 1);
         todayCalendar.set(Calendar.YEAR, mCheckedYear);
         todayCalendar.set(Calendar.MONTH, mCheckedMonth - 1);
+        todayCalendar.set(Calendar.DAY_OF_MONTH, Math.min(day, todayCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         mSignView.setNowCalendar(todayCalendar);
 
         SignAdapter signAdapter = new SignAdapter(data);
@@ -226,8 +230,11 @@ public class SignDetailActivity extends BaseActivity implements SignView.OnToday
                             mCheckedYear = item.intValue();
 
                             Calendar calendar = Calendar.getInstance();
+                            int today = calendar.get(Calendar.DAY_OF_MONTH);
+                            calendar.set(Calendar.DAY_OF_MONTH, 1);
                             calendar.set(Calendar.YEAR, mCheckedYear);
                             calendar.set(Calendar.MONTH, mCheckedMonth - 1);
+                            calendar.set(Calendar.DAY_OF_MONTH, Math.min(today, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                             // Moves the calendar to the picked month at once, before the fetch
                             // returns.
                             mSignView.setNowCalendar(calendar);
@@ -257,8 +264,11 @@ public class SignDetailActivity extends BaseActivity implements SignView.OnToday
                             mCheckedMonth = item.intValue();
 
                             Calendar calendar = Calendar.getInstance();
+                            int today = calendar.get(Calendar.DAY_OF_MONTH);
+                            calendar.set(Calendar.DAY_OF_MONTH, 1);
                             calendar.set(Calendar.YEAR, mCheckedYear);
                             calendar.set(Calendar.MONTH, mCheckedMonth - 1);
+                            calendar.set(Calendar.DAY_OF_MONTH, Math.min(today, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                             mSignView.setNowCalendar(calendar);
                             getCalendarList();
                         }
