@@ -66,7 +66,13 @@ public class WithdrawActivity extends BaseActivity {
                 showToast("请输入提现金额");
                 return;
             }
-            double exchangeDouble = Double.parseDouble(exchangeNum);
+            double exchangeDouble;
+            try {
+                exchangeDouble = Double.parseDouble(exchangeNum);
+            } catch (NumberFormatException e) {
+                showToast("请输入有效的提现金额");
+                return;
+            }
             if (exchangeDouble <= 19.99) {
                 showToast("请输入有效的提现金额");
                 return;
