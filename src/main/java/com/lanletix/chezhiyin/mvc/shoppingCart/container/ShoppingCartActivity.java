@@ -61,10 +61,16 @@ public class ShoppingCartActivity extends BaseActivity {
             }
         });
 
-        mShoppingCartListFragment = new ShoppingCartListFragment();
-        getSupportFragmentManager().beginTransaction().add(
-                R.id.fl_shopping_cart_container, mShoppingCartListFragment, ShoppingCartListFragment.TAG
-        ).commit();
+        if (savedInstanceState != null) {
+            mShoppingCartListFragment = (ShoppingCartListFragment) getSupportFragmentManager()
+                    .findFragmentByTag(ShoppingCartListFragment.TAG);
+        }
+        if (mShoppingCartListFragment == null) {
+            mShoppingCartListFragment = new ShoppingCartListFragment();
+            getSupportFragmentManager().beginTransaction().add(
+                    R.id.fl_shopping_cart_container, mShoppingCartListFragment, ShoppingCartListFragment.TAG
+            ).commit();
+        }
     }
 
     /**
