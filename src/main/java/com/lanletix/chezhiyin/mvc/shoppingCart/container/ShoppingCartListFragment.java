@@ -87,6 +87,7 @@ public class ShoppingCartListFragment extends BaseListFragment<ShoppingCartItemM
             Api.getInstance().fetchShoppingCartList(String.valueOf(mUser.getUid()), currentPage, new Callback<ShoppingCartInfo>() {
                 @Override
                 public void onComplete(boolean success, String message, DataResponse<ShoppingCartInfo> response) {
+                    if (getContext() == null) return;
                     if (success) {
                         // The host must be ShoppingCartActivity, since the context is cast to it
                         // here.
