@@ -88,6 +88,12 @@ public class WasherOrderFragment extends BaseListFragment<WasherOrder> {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -901,6 +907,10 @@ public class WasherOrderFragment extends BaseListFragment<WasherOrder> {
                     newOrder.setTitle(washerOrder.getTitle());
                     newOrder.setDingdan(washerOrder.getDingdan());
                     newOrder.setClzp(washerOrder.getClzp());
+                    newOrder.setSpxx(washerOrder.getSpxx());
+                    newOrder.setDaodashijian(washerOrder.getDaodashijian());
+                    newOrder.setZuobiao_lat(washerOrder.getZuobiao_lat());
+                    newOrder.setZuobiao_lng(washerOrder.getZuobiao_lng());
                     // 更改状态转到洗车中
                     newOrder.setZhuangtai("2");
                     getDataSource().remove(washerOrder);
@@ -938,8 +948,12 @@ public class WasherOrderFragment extends BaseListFragment<WasherOrder> {
                             newOrder.setTitle(washerOrder.getTitle());
                             newOrder.setDingdan(washerOrder.getDingdan());
                             newOrder.setClzp(washerOrder.getClzp());
+                            newOrder.setSpxx(washerOrder.getSpxx());
+                            newOrder.setDaodashijian(washerOrder.getDaodashijian());
+                            newOrder.setZuobiao_lat(washerOrder.getZuobiao_lat());
+                            newOrder.setZuobiao_lng(washerOrder.getZuobiao_lng());
                             // 更改状态成洗干净
-                            newOrder.setZhuangtai("4");
+                            newOrder.setZhuangtai("3");
                             getDataSource().remove(washerOrder);
                             notifyDataSetChanged();
 
