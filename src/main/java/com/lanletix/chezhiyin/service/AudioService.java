@@ -14,6 +14,7 @@ import com.lanletix.chezhiyin.R;
  */
 public class AudioService extends Service implements MediaPlayer.OnCompletionListener{
     MediaPlayer player;
+    private boolean destroyed;
     private final IBinder binder = new AudioBinder();
     @Override
     public IBinder onBind(Intent intent) {
@@ -41,10 +42,12 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (player == null) {
-                    player = MediaPlayer.create(AudioService.this, R.raw.new_new_sunde);
-                    player.start();
-                    player.setOnCompletionListener(AudioService.this);
+                synchronized (AudioService.this) {
+                    if (player == null && !destroyed) {
+                        player = MediaPlayer.create(AudioService.this, R.raw.new_new_sunde);
+                        player.start();
+                        player.setOnCompletionListener(AudioService.this);
+                    }
                 }
             }
         }).start();
@@ -58,7 +61,8 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         }
     }
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
+        destroyed = true;
         // stop() is called only while playing; release() runs either way.
         if(player != null){
             if (player.isPlaying()) {
