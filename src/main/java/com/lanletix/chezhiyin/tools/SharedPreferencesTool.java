@@ -308,8 +308,8 @@ public class SharedPreferencesTool {
     }
 
     /**
-     * Shared timestamp for the hot-keyword cache. Saving a history keyword also calls this, so it
-     * refreshes the hot-keyword window too.
+     * Shared timestamp for the hot-keyword cache. Only saving hot keywords calls this, so the
+     * one-day window starts from the last hot-keyword save.
      */
     private static void setSaveHotKeywordsDate(Context context) {
         SharedPreferences.Editor editor =
@@ -350,7 +350,6 @@ public class SharedPreferencesTool {
             }
             editor.putString(SharedPreferencesTool.SP_KEY_HISTORY_KEYWORDS, jsonArray.toString());
             editor.commit();
-            setSaveHotKeywordsDate(context);
         }
     }
 
@@ -390,7 +389,7 @@ public class SharedPreferencesTool {
     /**
      * Updates the entry whose id matches, or inserts the address at the front with a fresh id.
      * Only one address should carry the default flag, so a default incoming address clears the
-     * flag on the entries it passes.
+     * flag on every stored entry.
      */
     public static void saveAddress(Context context, Address address) {
         if (address != null) {
@@ -402,6 +401,13 @@ public class SharedPreferencesTool {
                 addressList = new ArrayList<>();
             }
             boolean isExist = false;
+            if (address.isDefault()) {
+                for (Address other : addressList) {
+                    if (other != null) {
+                        other.setDefault(false);
+                    }
+                }
+            }
             for (Address addr : addressList) {
                 if (addr != null) {
                     if (address.isDefault()) {
