@@ -19,7 +19,7 @@ public class FreeWashActivity extends BaseActivity{
     protected void onCreateViewAfter(Bundle savedInstanceState) {
         super.onCreateViewAfter(savedInstanceState);
         setNavigationLeft("免费洗车");
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_list_common_container,
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_list_common_container,
                 new FreeWashFragment(), FreeWashFragment.TAG).commit();
     }
 }

@@ -17,7 +17,7 @@ public class BargainGoodsActivity extends BaseActivity{
         // Puts the list fragment into the common list layout's container, tagged so
         // findFragmentByTag can find it.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_list_common_container, new BargainGoodsFragment(), BargainGoodsFragment.TAG)
+                .replace(R.id.fl_list_common_container, new BargainGoodsFragment(), BargainGoodsFragment.TAG)
                 .commit();
     }
 

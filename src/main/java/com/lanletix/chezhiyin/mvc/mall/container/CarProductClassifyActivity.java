@@ -57,7 +57,7 @@ public class CarProductClassifyActivity extends BaseActivity {
         // The fragment is created and added before the default tab is selected, so
         // changeDecorateStatus finds it non-null and passes on LOAD_TYPE_DECORATE.
         mCarProductClassifyFragment = new CarProductClassifyFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_car_product_classify_container, mCarProductClassifyFragment, CarProductClassifyFragment.TAG).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_car_product_classify_container, mCarProductClassifyFragment, CarProductClassifyFragment.TAG).commit();
         //默认加载装饰
         changeDecorateStatus(true);
     }

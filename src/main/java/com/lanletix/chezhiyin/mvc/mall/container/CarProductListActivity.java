@@ -221,24 +221,24 @@ public class CarProductListActivity extends BaseActivity {
             mChooseType = carProductTypeId;
             mTypeTextView.setText("");
             mCarProductListFragment = CarProductListFragment.newInstance(carProductTypeId);
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_car_product_list_container, mCarProductListFragment, "CarProductListFragment").commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_car_product_list_container, mCarProductListFragment, "CarProductListFragment").commit();
         } else if (mPageType == PAGE_TYPE_FOOD) {//餐食
             requestFoodAndEntertainmentClassify("food");
             mFoodListFragment = new FoodListFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_car_product_list_container, mFoodListFragment, "FoodListFragment").commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_car_product_list_container, mFoodListFragment, "FoodListFragment").commit();
         } else if (mPageType == PAGE_TYPE_HOTEL) {//住宿
             mHotelListFragment = new HotelListFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_car_product_list_container, mHotelListFragment, "HotelListFragment").commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_car_product_list_container, mHotelListFragment, "HotelListFragment").commit();
         } else if (mPageType == PAGE_TYPE_RECREATION) {//娱乐活动
             requestFoodAndEntertainmentClassify("entertainment");
             mRecreationListFragment = new RecreationListFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_car_product_list_container, mRecreationListFragment, "RecreationListFragment").commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_car_product_list_container, mRecreationListFragment, "RecreationListFragment").commit();
         } else if (mPageType == PAGE_TYPE_BEAUTY) {//美容
             mBeautyListFragment = new BeautyListFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_car_product_list_container, mBeautyListFragment, "BeautyListFragment").commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_car_product_list_container, mBeautyListFragment, "BeautyListFragment").commit();
         } else if (mPageType == PAGE_TYPE_ADULT) {
             mAdultListFragment = new AdultListFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_car_product_list_container, mAdultListFragment, "AdultListFragment").commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_car_product_list_container, mAdultListFragment, "AdultListFragment").commit();
         }
     }
 

@@ -20,7 +20,7 @@ public class AutomobileBrandListActivity extends BaseActivity{
         super.onCreateViewAfter(savedInstanceState);
         setNavigationLeft("汽车品牌");
         AutomobileBrandListFragment fragment = new AutomobileBrandListFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_list_common_container, fragment, AutomobileBrandListFragment.TAG).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_list_common_container, fragment, AutomobileBrandListFragment.TAG).commit();
     }
 
     /**

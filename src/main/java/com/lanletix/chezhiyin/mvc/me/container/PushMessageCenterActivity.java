@@ -38,7 +38,7 @@ public class PushMessageCenterActivity extends BaseActivity {
         // placeholder fills the container, and the fragment's reload in onStart never runs.
         if (pushMessageList != null && pushMessageList.size() > 0) {
             //将本地消息信息展示
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_list_common_container, new PushMessageCenterFragment()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_list_common_container, new PushMessageCenterFragment()).commit();
         } else {
             TextView textView = new TextView(this);
             textView.setText("暂无消息");
