@@ -276,6 +276,7 @@ public class WashwashGoods extends Goodswash implements Parcelable {
         dest.writeString(this.xcyid);
         dest.writeString(this.sdmfxc);
         dest.writeString(this.juli2);
+        dest.writeString(this.catid);
     }
 
     /**
@@ -300,6 +301,7 @@ public class WashwashGoods extends Goodswash implements Parcelable {
         this.xcyid = in.readString();
         this.sdmfxc = in.readString();
         this.juli2 = in.readString();
+        this.catid = in.readString();
     }
 
     public static final Creator<WashwashGoods> CREATOR = new Creator<WashwashGoods>() {
