@@ -285,6 +285,18 @@ public class DiscoverTest {
         }
         assertNotNull("question not stored", mine);
         assertEquals(1, mine.getTupian().size());
+        // an ampersand in the question reaches the server whole
+        click(home, R.id.img_fragment_discover);
+        CreateQuestionActivity again = AppRun.next(home, CreateQuestionActivity.class);
+        ((EditText) again.findViewById(R.id.edit_create_question)).setText("机油&机滤一起换更划算吗？");
+        click(again, R.id.button_create_question);
+        AppRun.waitUntil("question sent", again::isFinishing);
+        List<String> titles = new ArrayList<>();
+        List<SpecialFAQ> after = fetch(c -> Api.getInstance().fetchFAQsList("", 0, c));
+        for (SpecialFAQ faq : after) {
+            titles.add(faq.getTitle());
+        }
+        assertTrue(titles.toString(), titles.contains("机油&机滤一起换更划算吗？"));
     }
 
     @Test

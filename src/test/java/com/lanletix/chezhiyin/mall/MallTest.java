@@ -29,6 +29,7 @@ import com.lanletix.chezhiyin.mvc.account.container.LoginActivity;
 import com.lanletix.chezhiyin.mvc.discover.container.FAQsDetailActivity;
 import com.lanletix.chezhiyin.mvc.discover.container.HotNewDetailActivity;
 import com.lanletix.chezhiyin.mvc.goods.container.GoodsDetailActivity;
+import com.lanletix.chezhiyin.mvc.goods.view.OtherGoodsItemView;
 import com.lanletix.chezhiyin.mvc.home.container.HomeActivity;
 import com.lanletix.chezhiyin.mvc.mall.container.CarProductClassifyActivity;
 import com.lanletix.chezhiyin.mvc.mall.container.CarProductListActivity;
@@ -420,6 +421,28 @@ public class MallTest {
             }
         }
         assertTrue("the server has 2 SUV mats in the cart", found);
+
+        // a related goods' own button puts that goods in the cart, not the page's
+        GoodsDetailActivity food = goods(1, "9");
+        see(root(food), "夫妻肺片");
+        View related = AppRun.findText(root(food), "夫妻肺片");
+        while (!(related instanceof OtherGoodsItemView)) {
+            related = (View) related.getParent();
+        }
+        click(related.findViewById(R.id.text_item_food_goods_detail_shopping_cart_1));
+        AppRun.waitUntil("the food's dialog", () -> ShadowDialog.getLatestDialog() != dialog);
+        Dialog foodDialog = ShadowDialog.getLatestDialog();
+        click(foodDialog.findViewById(R.id.img_dialog_choose_product_parameter_add));
+        click(foodDialog.findViewById(R.id.text_dialog_choose_product_parameter_ok));
+        AppRun.answered();
+        List<String> titles = new ArrayList<>();
+        for (ShoppingCartItemModel shop : serverCart(user)) {
+            for (Goods g : shop.getShangpin()) {
+                titles.add(g.getTitle());
+            }
+        }
+        assertTrue(titles.toString(), titles.contains("夫妻肺片"));
+        assertFalse(titles.toString(), titles.contains("双人川味套餐"));
     }
 
     @Test

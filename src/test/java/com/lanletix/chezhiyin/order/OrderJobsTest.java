@@ -556,6 +556,7 @@ public class OrderJobsTest {
         assertFalse(member.isSelected());
         click(diamond);
         assertFalse(diamond.isSelected());
+        assertEquals("unticked, the whole total is due again", "¥598.00", price.getText().toString());
 
         // Alipay is the default; WeChat replaces it
         View alipay = pay.findViewById(R.id.img_check_box_pay_type_choose_alipay);

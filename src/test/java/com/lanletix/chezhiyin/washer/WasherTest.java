@@ -208,6 +208,10 @@ public class WasherTest {
         List<WasherOrder> finished = answer(c -> Api.getInstance().fetchWasherOrderList("" + washer, 3, 0, c));
         assertEquals(order.getId(), finished.get(0).getId());
         assertEquals(2, finished.get(0).getXczp().size());
+        // the finished tab waits for the owner's confirmation
+        RecyclerView doneRows = done.getRecyclerView();
+        AppRun.waitUntil("the finished row", () -> doneRows.getChildCount() > 0);
+        assertEquals("等待车主确认", ((TextView) doneRows.getChildAt(0).findViewById(R.id.text_item_washer_order_status)).getText().toString());
     }
 
     @Test
