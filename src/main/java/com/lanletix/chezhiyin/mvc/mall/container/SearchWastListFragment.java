@@ -198,9 +198,13 @@ public class SearchWastListFragment extends BaseListFragment<WashwashGoods> impl
             return;
         }
 
-        Api.getInstance().fetchSearchwash(mKeyWords, new Callback<List<WashwashGoods>>() {
+        final String keyWords = mKeyWords;
+        Api.getInstance().fetchSearchwash(keyWords, new Callback<List<WashwashGoods>>() {
             @Override
             public void onComplete(boolean success, String message, DataResponse<List<WashwashGoods>> wrapper) {
+                if (!TextUtils.equals(keyWords, mKeyWords)) {
+                    return;
+                }
 
                 if (success) {
                     // A null or empty data list counts as no result: the list is emptied, a toast
