@@ -114,12 +114,12 @@ public class Api implements IApi {
     }
 
     /**
-     * carBrandId is an int here, but a String in fetchCarProductList, fetchRecommendProductList
-     * and the other catalogue calls. Callers must convert between the two.
+     * parentId is an int here, but the ids of fetchCarProductList, fetchRecommendProductList and
+     * the other catalogue calls are Strings. Callers must convert between the two.
      */
     @Override
-    public void fetchCarProductClassify(int carBrandId, Callback<List<CarProductClassify>> callback) {
-        mProxyApi.fetchCarProductClassify(carBrandId, callback);
+    public void fetchCarProductClassify(int parentId, Callback<List<CarProductClassify>> callback) {
+        mProxyApi.fetchCarProductClassify(parentId, callback);
     }
 
     @Override
@@ -128,8 +128,8 @@ public class Api implements IApi {
     }
 
     @Override
-    public void fetchCarProductList(String carBrandId, String carFamilyId, String carModelId, String categoryId, int page, Callback<List<CarGoods>> callback) {
-        mProxyApi.fetchCarProductList(carBrandId, carFamilyId, carModelId, categoryId, page, callback);
+    public void fetchCarProductList(String typeid, String order, String small, String key, int page, Callback<List<CarGoods>> callback) {
+        mProxyApi.fetchCarProductList(typeid, order, small, key, page, callback);
     }
 
     @Override
@@ -138,8 +138,8 @@ public class Api implements IApi {
     }
 
     @Override
-    public void fetchRecommendProductList(String carBrandId, int count, Callback<List<CarGoods>> callback) {
-        mProxyApi.fetchRecommendProductList(carBrandId, count, callback);
+    public void fetchRecommendProductList(String store, int page, Callback<List<CarGoods>> callback) {
+        mProxyApi.fetchRecommendProductList(store, page, callback);
     }
 
     @Override
@@ -153,13 +153,13 @@ public class Api implements IApi {
     }
 
     @Override
-    public void fetchFoodShopsList(String carBrandId, String carFamilyId, String carModelId, int page, Callback<List<FoodShops>> callback) {
-        mProxyApi.fetchFoodShopsList(carBrandId, carFamilyId, carModelId, page, callback);
+    public void fetchFoodShopsList(String catid, String order, String small, int page, Callback<List<FoodShops>> callback) {
+        mProxyApi.fetchFoodShopsList(catid, order, small, page, callback);
     }
 
     @Override
-    public void fetchEntertainmentShopsList(String carBrandId, String carFamilyId, String carModelId, int page, Callback<List<EntertainmentShops>> callback) {
-        mProxyApi.fetchEntertainmentShopsList(carBrandId, carFamilyId, carModelId, page, callback);
+    public void fetchEntertainmentShopsList(String catid, String order, String small, int page, Callback<List<EntertainmentShops>> callback) {
+        mProxyApi.fetchEntertainmentShopsList(catid, order, small, page, callback);
     }
 
     @Override
@@ -207,20 +207,20 @@ public class Api implements IApi {
     }
 
     /**
-     * Both page and pageSize come from the caller, unlike most paged calls here, which take only
-     * page. mapx and mapy are forwarded in that order.
+     * Both page and order come from the caller, unlike most paged calls here, which take only
+     * page. lng and lat are forwarded in that order.
      */
     @Override
-    public void fetchWashList(double mapx, double mapy, int page, int pageSize, Callback<List<WashGoods>> callback) {
-        mProxyApi.fetchWashList(mapx, mapy, page, pageSize, callback);
+    public void fetchWashList(double lng, double lat, int page, int order, Callback<List<WashGoods>> callback) {
+        mProxyApi.fetchWashList(lng, lat, page, order, callback);
     }
 
     /**
      * Uses the same coordinates as fetchWashList but takes no paging arguments.
      */
     @Override
-    public void fetchAllWashList(double mapx, double mapy, Callback<List<WashGoods>> callback) {
-        mProxyApi.fetchAllWashList(mapx, mapy, callback);
+    public void fetchAllWashList(double lng, double lat, Callback<List<WashGoods>> callback) {
+        mProxyApi.fetchAllWashList(lng, lat, callback);
     }
 
     @Override
@@ -284,13 +284,13 @@ public class Api implements IApi {
     }
 
     @Override
-    public void fetchNewsTypeList(String carBrandId, Callback<List<SiftMenu>> callback) {
-        mProxyApi.fetchNewsTypeList(carBrandId, callback);
+    public void fetchNewsTypeList(String catid, Callback<List<SiftMenu>> callback) {
+        mProxyApi.fetchNewsTypeList(catid, callback);
     }
 
     @Override
-    public void fetchHotNewsList(String carBrandId, String typeId, int page, Callback<List<HotNews>> callback) {
-        mProxyApi.fetchHotNewsList(carBrandId, typeId, page, callback);
+    public void fetchHotNewsList(String catid, String uid, int page, Callback<List<HotNews>> callback) {
+        mProxyApi.fetchHotNewsList(catid, uid, page, callback);
     }
 
     @Override
@@ -467,8 +467,8 @@ public class Api implements IApi {
     }
 
     @Override
-    public void fetchOilCardInfo(int cardType, Callback<OilCardInfo> callback) {
-        mProxyApi.fetchOilCardInfo(cardType, callback);
+    public void fetchOilCardInfo(int userId, Callback<OilCardInfo> callback) {
+        mProxyApi.fetchOilCardInfo(userId, callback);
     }
 
     /**
@@ -544,21 +544,21 @@ public class Api implements IApi {
     }
 
     /**
-     * mapx and mapy are doubles, in the same order as in fetchWashList.
+     * lat and lng are doubles, latitude first, the other way round from fetchWashList.
      */
     @Override
-    public void submitApplyWasher(int customerId, String name, String mobile, double mapx, double mapy, String carwash, String idnumber, String picture, Callback<BaseEntity> callback) {
-        mProxyApi.submitApplyWasher(customerId, name, mobile, mapx, mapy, carwash, idnumber, picture, callback);
+    public void submitApplyWasher(int uid, String name, String address, double lat, double lng, String cardFrontImage, String cardReverseImage, String header, Callback<BaseEntity> callback) {
+        mProxyApi.submitApplyWasher(uid, name, address, lat, lng, cardFrontImage, cardReverseImage, header, callback);
     }
 
     @Override
-    public void fetchSearch(String carBrandId, Callback<List<SearchEntity>> callback) {
-        mProxyApi.fetchSearch(carBrandId, callback);
+    public void fetchSearch(String keyword, Callback<List<SearchEntity>> callback) {
+        mProxyApi.fetchSearch(keyword, callback);
     }
 
     @Override
-    public void fetchSearchwash(String carBrandId, Callback<List<WashwashGoods>> callback) {
-        mProxyApi.fetchSearchwash(carBrandId, callback);
+    public void fetchSearchwash(String keyword, Callback<List<WashwashGoods>> callback) {
+        mProxyApi.fetchSearchwash(keyword, callback);
     }
 
     @Override
@@ -595,16 +595,16 @@ public class Api implements IApi {
     }
 
     /**
-     * startTime and endTime are forwarded as Strings. Their format is not checked here.
+     * year and month are forwarded as Strings. Their format is not checked here.
      */
     @Override
-    public void fetchSignCalendarList(int userId, String startTime, String endTime, Callback<SignDateList> callback) {
-        mProxyApi.fetchSignCalendarList(userId, startTime, endTime, callback);
+    public void fetchSignCalendarList(int userId, String year, String month, Callback<SignDateList> callback) {
+        mProxyApi.fetchSignCalendarList(userId, year, month, callback);
     }
 
     @Override
-    public void submitSign(int userId, String longitude, String latitude, String address, Callback<SignResult> callback) {
-        mProxyApi.submitSign(userId, longitude, latitude, address, callback);
+    public void submitSign(int userId, String year, String month, String day, Callback<SignResult> callback) {
+        mProxyApi.submitSign(userId, year, month, day, callback);
     }
 
     @Override
@@ -613,8 +613,8 @@ public class Api implements IApi {
     }
 
     @Override
-    public void fetchIntegralExchangeList(int userId, Callback<List<ImageUrlActivityEntity>> callback) {
-        mProxyApi.fetchIntegralExchangeList(userId, callback);
+    public void fetchIntegralExchangeList(int page, Callback<List<ImageUrlActivityEntity>> callback) {
+        mProxyApi.fetchIntegralExchangeList(page, callback);
     }
 
     @Override
@@ -673,13 +673,13 @@ public class Api implements IApi {
      * The result is a list of PayMoneyInfo, not a single amount.
      */
     @Override
-    public void fetchPayMoney(int customerId, String orderId, String lenum, String couponCode, Callback<List<PayMoneyInfo>> callback) {
-        mProxyApi.fetchPayMoney(customerId, orderId, lenum, couponCode, callback);
+    public void fetchPayMoney(int uid, String id, String hdid, String num, Callback<List<PayMoneyInfo>> callback) {
+        mProxyApi.fetchPayMoney(uid, id, hdid, num, callback);
     }
 
     @Override
-    public void fetchIntegralDetail(int integralId, Callback<IntegralDetail> callback) {
-        mProxyApi.fetchIntegralDetail(integralId, callback);
+    public void fetchIntegralDetail(int userId, Callback<IntegralDetail> callback) {
+        mProxyApi.fetchIntegralDetail(userId, callback);
     }
 
     @Override
@@ -693,8 +693,8 @@ public class Api implements IApi {
     }
 
     @Override
-    public void fetchCarGoodsSameType(String carBrandId,Callback<List<SiftMenu>> callback) {
-        mProxyApi.fetchCarGoodsSameType(carBrandId, callback);
+    public void fetchCarGoodsSameType(String typeid, Callback<List<SiftMenu>> callback) {
+        mProxyApi.fetchCarGoodsSameType(typeid, callback);
     }
 
     @Override

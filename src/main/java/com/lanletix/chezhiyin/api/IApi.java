@@ -157,7 +157,7 @@ public interface IApi {
      *
      * @param parentId
      */
-    void fetchNewsTypeList(String parentId, Callback<List<SiftMenu>> callback);
+    void fetchNewsTypeList(String catid, Callback<List<SiftMenu>> callback);
 
 
 
@@ -173,35 +173,35 @@ public interface IApi {
 
     /**
      * 增值服务
-     * @param lat
-     * @param lng
-     * @param categoryId
-     * @param pageSize
+     * @param catid
+     * @param order
+     * @param small
+     * @param page
      */
-    void fetchFoodShopsList(String lat, String lng, String categoryId, int pageSize, Callback<List<FoodShops>> callback);
+    void fetchFoodShopsList(String catid, String order, String small, int page, Callback<List<FoodShops>> callback);
 
     /**
      * 娱乐服务列表
-     * @param lat
-     * @param lng
-     * @param categoryId
-     * @param pageSize
+     * @param catid
+     * @param order
+     * @param small
+     * @param page
      */
-    void fetchEntertainmentShopsList(String lat, String lng, String categoryId, int pageSize, Callback<List<EntertainmentShops>> callback);
+    void fetchEntertainmentShopsList(String catid, String order, String small, int page, Callback<List<EntertainmentShops>> callback);
 
     /**
      * 车商品分类列表
      */
-    void fetchCarProductClassify(int pageSize, Callback<List<CarProductClassify>> callback);
+    void fetchCarProductClassify(int parentId, Callback<List<CarProductClassify>> callback);
 
     /**
      * 车商品列表
      *
-     * @param brandId
-     * @param goodsSubYId
-     * @param pageSize
+     * @param typeid
+     * @param key
+     * @param page
      */
-    void fetchCarProductList(String brandId, String seriesId, String goodsSubYId, String orderIndex, int pageSize, Callback<List<CarGoods>> callback);
+    void fetchCarProductList(String typeid, String order, String small, String key, int page, Callback<List<CarGoods>> callback);
 
     /**
      * 增值休闲车商品详情
@@ -261,12 +261,12 @@ public interface IApi {
      *
      * @param storeId
      */
-    void fetchRecommendProductList(String storeId, int pageSize, Callback<List<CarGoods>> callback);
+    void fetchRecommendProductList(String storeId, int page, Callback<List<CarGoods>> callback);
 
     /**
      * 搜索
      */
-    void fetchSearch(String SearchText,Callback<List<SearchEntity>> callback);
+    void fetchSearch(String keyword, Callback<List<SearchEntity>> callback);
     
     
     /**
@@ -305,13 +305,12 @@ public interface IApi {
     /**
      * 预约服务列表
      */
-    void fetchWashList(double lat , double lng ,int sort ,int pagesize,
-    		Callback<List<WashGoods>> callback);
+    void fetchWashList(double lng, double lat, int page, int order, Callback<List<WashGoods>> callback);
     
     /**
      * 获取附近车服务列表
      */
-    void fetchAllWashList(double lat,double lng, Callback<List<WashGoods>> callback);
+    void fetchAllWashList(double lng,double lat, Callback<List<WashGoods>> callback);
     
     
     /**
@@ -343,12 +342,12 @@ public interface IApi {
     /**
      * 用积分兑换
      */
-    void fetchIntegralExchangeList(int userId,Callback<List<ImageUrlActivityEntity>> callback);
+    void fetchIntegralExchangeList(int page, Callback<List<ImageUrlActivityEntity>> callback);
     
     /**
      * 积分详情
      */
-    void fetchIntegralDetail(int id,Callback<IntegralDetail> callback);
+    void fetchIntegralDetail(int userId, Callback<IntegralDetail> callback);
     
     /**
      * 我的积分
@@ -402,9 +401,9 @@ public interface IApi {
     /**
      * 申请成为员工
      */
-    void submitApplyWasher(int userId, String shopUserId, String mob,
-    	 double lat,double lng, String address,String realName,
-			String businessLicensePicUrl,Callback<BaseEntity> callback);
+    void submitApplyWasher(int userId, String name, String address,
+    	 double lat,double lng, String cardFrontImage,String cardReverseImage,
+			String header,Callback<BaseEntity> callback);
     
     /**
      * 判断工人正处于哪种状态
@@ -588,7 +587,7 @@ public interface IApi {
      */
     void submitAnswerQuestion(String questionKey, String content, String userId, String pics, Callback<Integer> callback);
 
-    void fetchHotNewsList(String categoryId, String typeId, int pageIndex, Callback<List<HotNews>> callback);
+    void fetchHotNewsList(String catid, String uid, int page, Callback<List<HotNews>> callback);
 
     void submitHotNewsFavorite(String newsId, String userId, Callback<String> callback);
 
@@ -622,7 +621,7 @@ public interface IApi {
 
     void submitHotNewsPraise(String newsId, String commentId, String userId, Callback<String> callback);
 
-    void fetchCarGoodsSameType(String goodsId, Callback<List<SiftMenu>> callback);
+    void fetchCarGoodsSameType(String typeid, Callback<List<SiftMenu>> callback);
 
     /**
      * Accepts any Object as the tag. This interface does not say which requests the tag attaches
@@ -643,11 +642,10 @@ public interface IApi {
     void submitUpdatePassword(int userId, String password, String newPassword, String confirmPassword, Callback<BaseEntity> callback);
 
     /**
-     * Coordinates go in as text named lngArray and latArray, with longitude first. Methods such as
-     * fetchWashList take lat before lng as doubles, so swapping these two arguments still compiles
-     * but sends the wrong position.
+     * The goods id, its type (hdid, such as "food" or "mall") and the count go in as text, so
+     * swapping two of them still compiles but asks the price of something else.
      */
-    void fetchPayMoney(int userId, String shop_user_id, String lngArray, String latArray, Callback<List<PayMoneyInfo>> callback);
+    void fetchPayMoney(int userId, String id, String hdid, String num, Callback<List<PayMoneyInfo>> callback);
 
     void submitSignature(String username, String signature, Callback<String> callback);
 

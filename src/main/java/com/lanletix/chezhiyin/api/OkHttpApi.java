@@ -1763,8 +1763,8 @@ public class OkHttpApi implements IApi {
     }
 
     @Override
-    public void fetchSearch(String data, final Callback<List<SearchEntity>> callback) {
-        OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=search_&keyword=" + encodeParam(data))
+    public void fetchSearch(String keyword, final Callback<List<SearchEntity>> callback) {
+        OkHttpEx.get().url("http://api.carservice.example/index.php?c=api&m=data2&param=function&name=search_&keyword=" + encodeParam(keyword))
                 .enqueue(new OkCallback<String>(new OkTextParser()) {
                     @Override
                     public void onSuccess(int code, String response) {
