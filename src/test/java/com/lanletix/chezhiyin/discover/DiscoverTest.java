@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The discover jobs (issue 8, DISC-1..DISC-7): news, car knowledge and Q&A, against the server stand-in.
+ * The discover jobs (DISC-1..DISC-7): news, car knowledge and Q&A, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")

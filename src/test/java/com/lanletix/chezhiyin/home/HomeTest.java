@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home jobs (issue 8, HOME-1..HOME-7), run from the launcher against the server stand-in.
+ * The home jobs (HOME-1..HOME-7), run from the launcher against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")

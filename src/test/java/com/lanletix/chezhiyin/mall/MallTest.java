@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The mall jobs of issue 9 (MALL-1..8, STORE-1), run from the app's start against the server stand-in.
+ * The mall jobs (MALL-1..8, STORE-1), run from the app's start against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")

@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Me jobs (issue 11), run from the launcher against the server stand-in. */
+/** The Me jobs, run from the launcher against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
