@@ -10,8 +10,8 @@ public class OrderStatusTools {
      * 订单未支付
      * */
     public static final int ORDER_STATUS_NOT_PAY = 1;
-    public static final int ORDER_STATUS_NOT_NOT_POST = 2;
-    public static final int ORDER_STATUS_NOT_NOT_GET = 3;
+    public static final int ORDER_STATUS_NOT_POST = 2;
+    public static final int ORDER_STATUS_NOT_GET = 3;
     public static final int ORDER_STATUS_NOT_COMMENT = 4;
     public static final int ORDER_STATUS_FINISH = 5;
     public static final int ORDER_STATUS_REFUNDING = 6;
@@ -34,9 +34,9 @@ public class OrderStatusTools {
             return ORDER_STATUS_NOT_PAY;
         }else if("3".equals(payStatus)){
             if("2".equals(deliveryStatus)){
-                return ORDER_STATUS_NOT_NOT_POST;
+                return ORDER_STATUS_NOT_POST;
             }else if("4".equals(deliveryStatus)){
-                return ORDER_STATUS_NOT_NOT_GET;
+                return ORDER_STATUS_NOT_GET;
             }else if("3".equals(deliveryStatus)){
                 return ORDER_STATUS_NOT_COMMENT;
             }else if("10".equals(deliveryStatus)){
@@ -63,10 +63,10 @@ public class OrderStatusTools {
         String payStatus = "0";
         String deliveryStatus = "0";
 
-        if(ORDER_STATUS_NOT_NOT_POST == orderStatus){
+        if(ORDER_STATUS_NOT_POST == orderStatus){
             payStatus = "3";
             deliveryStatus = "2";
-        }else if(ORDER_STATUS_NOT_NOT_GET == orderStatus){
+        }else if(ORDER_STATUS_NOT_GET == orderStatus){
             payStatus = "3";
             deliveryStatus = "4";
         }else if(ORDER_STATUS_NOT_COMMENT == orderStatus){
