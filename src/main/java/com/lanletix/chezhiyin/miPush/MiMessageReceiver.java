@@ -101,7 +101,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
         // already see it. It is saved even when no notification is shown below.
         SharedPreferencesTool.savePushMessage(pushMessageContent, context);
 
-        BaseEvent baseEvent = new BaseEvent(1026, "");
+        BaseEvent baseEvent = new BaseEvent(BaseEvent.CODE_HAS_NEW_MESSAGE, "");
         EventBus.getDefault().post(baseEvent);
 
         createNotifation(pushMessageContent, context);
@@ -146,7 +146,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 mAlias = cmdArg1;
                 Log.d("TAG","------设置别名------>>>" + mAlias);
                 // Event 1025 carries the alias and is posted only when setting it succeeds.
-                BaseEvent event = new BaseEvent(1025, mAlias);
+                BaseEvent event = new BaseEvent(BaseEvent.CODE_SET_XM_ALIAS, mAlias);
                 EventBus.getDefault().post(event);
             } else {
                 Log.d("TAG","------设置别名 ---333--->>>" + mAlias);

@@ -232,7 +232,7 @@ public class CreateQuestionActivity extends BaseActivity {
                             specialFAQ.setTitle(questionContent);
                             specialFAQ.setTupian(imageIdList);
                             specialFAQ.setZongshu(0);
-                            EventBus.getDefault().post(new BaseEvent(8, specialFAQ));
+                            EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_UPDATE_QUESTION_ADD_QUESTION, specialFAQ));
                             //关闭 发送问题界面
                             finish();
                         } else {
@@ -299,7 +299,7 @@ public class CreateQuestionActivity extends BaseActivity {
                             }
                             huifuList.add(0, comment);
                             specialFAQ.setHuifu(huifuList);
-                            EventBus.getDefault().post(new BaseEvent(9, specialFAQ));
+                            EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_UPDATE_QUESTION_ADD_ANSWER, specialFAQ));
                             //关闭 发送问题界面
                             finish();
                         }
@@ -354,7 +354,7 @@ public class CreateQuestionActivity extends BaseActivity {
                             comment.setInputtime(String.valueOf(Calendar.getInstance().getTimeInMillis()/1000));
                             comment.setShuliang(0);
 
-                            EventBus.getDefault().post(new BaseEvent(10, comment));
+                            EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_UPDATE_QUESTION_ADD_ANSWER_COMMENT, comment));
                             //关闭 发送问题界面
                             finish();
                         }

@@ -78,9 +78,9 @@ public class DiscoverFragment extends BaseFragment {
         if (null != mToolbarRightImageView) {
             // Code 1026 switches to the badge icon and 1027 back to the plain one; any other code
             // leaves the icon unchanged.
-            if (event.code == 1026) {
+            if (event.code == BaseEvent.CODE_HAS_NEW_MESSAGE) {
                 mToolbarRightImageView.setImageResource(R.mipmap.icon_profile_message_badge);
-            } else if (event.code == 1027) {
+            } else if (event.code == BaseEvent.CODE_NOT_HAS_NEW_MESSAGE) {
                 mToolbarRightImageView.setImageResource(R.mipmap.icon_profile_message);
 
             }

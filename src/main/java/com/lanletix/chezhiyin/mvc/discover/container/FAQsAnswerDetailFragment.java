@@ -96,7 +96,7 @@ public class FAQsAnswerDetailFragment extends BaseListFragment<HotNewComment> {
 
         // Code 10 carries a newly posted reply. The fields are copied into a new object, so the
         // list holds its own instance.
-        if (event.code == 10) {
+        if (event.code == BaseEvent.CODE_UPDATE_QUESTION_ADD_ANSWER_COMMENT) {
             HotNewComment hotNewComment = (HotNewComment) event.obj;
 
             if (hotNewComment != null) {
@@ -129,7 +129,7 @@ public class FAQsAnswerDetailFragment extends BaseListFragment<HotNewComment> {
                 if (null != mCountTextView && null != mHotNewComment) {
                     mHotNewComment.setShuliang(mHotNewComment.getShuliang() + 1);
                     mCountTextView.setText(mHotNewComment.getShuliang() + "条回复");
-                    EventBus.getDefault().post(new BaseEvent(11, mHotNewComment.getId()));
+                    EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_UPDATE_QUESTION_ADD_ANSWER_COMMENT_COUNT, mHotNewComment.getId()));
                 }
             }
         }

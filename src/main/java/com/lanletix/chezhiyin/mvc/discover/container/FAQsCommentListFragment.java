@@ -95,7 +95,7 @@ public class FAQsCommentListFragment extends BaseListFragment<HotNewComment> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateQuestion(BaseEvent baseEvent){
-        if (baseEvent.code == 9){
+        if (baseEvent.code == BaseEvent.CODE_UPDATE_QUESTION_ADD_ANSWER){
             SpecialFAQ specialFAQ = (SpecialFAQ) baseEvent.obj;
             // Code 9 events are ignored until the header question has loaded, and also when they
             // are about any other question.
@@ -121,7 +121,7 @@ public class FAQsCommentListFragment extends BaseListFragment<HotNewComment> {
                 }
             }
         }else{
-            if (baseEvent.code == 11){
+            if (baseEvent.code == BaseEvent.CODE_UPDATE_QUESTION_ADD_ANSWER_COMMENT_COUNT){
                 String commentId = (String) baseEvent.obj;
 
                 List<HotNewComment> list = getDataSource();

@@ -67,7 +67,7 @@ public class FAQsListFragment extends BaseListFragment<SpecialFAQ> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateQuestionList(BaseEvent baseEvent){
-        if (baseEvent.code == 8){
+        if (baseEvent.code == BaseEvent.CODE_UPDATE_QUESTION_ADD_QUESTION){
             SpecialFAQ specialFAQ = (SpecialFAQ) baseEvent.obj;
 
             if(specialFAQ != null ){
@@ -92,7 +92,7 @@ public class FAQsListFragment extends BaseListFragment<SpecialFAQ> {
                 }
             }
         }else {
-            if (baseEvent.code == 9){
+            if (baseEvent.code == BaseEvent.CODE_UPDATE_QUESTION_ADD_ANSWER){
                 SpecialFAQ specialFAQ = (SpecialFAQ) baseEvent.obj;
 
                 if(specialFAQ != null ){

@@ -216,7 +216,7 @@ public class HotNewCommentListFragment extends BaseListFragment<HotNewComment> {
                         hotNewsComment.setSupport(String.valueOf(count));
                         notifyDataSetChanged();
                         // Event code 3 carries the updated comment to other subscribers.
-                        EventBus.getDefault().post(new BaseEvent(3, hotNewsComment));
+                        EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_UPDATE_HOT_NEWS_COMMENT_PRAISE_COUNT, hotNewsComment));
                     } else {
                         showToast(message);
                     }

@@ -224,7 +224,7 @@ public class HotNewDetailActivity extends BaseActivity implements CustomScrollVi
         // Code 3 carries a changed comment. Its count, praise flag and support text are copied
         // onto the entry with the same id. getShifoudianzan returns a boolean, but the setter
         // takes "y" or "n".
-        if (event.code == 3) {
+        if (event.code == BaseEvent.CODE_UPDATE_HOT_NEWS_COMMENT_PRAISE_COUNT) {
             HotNewComment newComment = (HotNewComment) event.obj;
             if (newComment == null) {
                 return;
@@ -246,7 +246,7 @@ public class HotNewDetailActivity extends BaseActivity implements CustomScrollVi
                     bindComment();
                 }
             }
-        } else if (event.code == 4) {
+        } else if (event.code == BaseEvent.CODE_UPDATE_HOT_NEWS_COMMENT_COUNT) {
             // Code 4 carries only a comment id as a String. A null or empty id is ignored.
             String commentId = (String) event.obj;
             if (TextUtils.isEmpty(commentId)) {
@@ -266,7 +266,7 @@ public class HotNewDetailActivity extends BaseActivity implements CustomScrollVi
                     bindComment();
                 }
             }
-        } else if (event.code == 6) {
+        } else if (event.code == BaseEvent.CODE_UPDATE_HOT_NEWS_ADD_COMMENT) {
             // Code 6 carries a comment made elsewhere. A copy with support "0" and count 0 goes
             // first so it shows in slot 1. A null list is created so the first comment on an empty
             // article still shows.
@@ -571,7 +571,7 @@ public class HotNewDetailActivity extends BaseActivity implements CustomScrollVi
                     HotNewDetailActivity.this.mHotNews.setFavorites(String.valueOf(count));
                     HotNewDetailActivity.this.mAttentionImageButton.setSelected(mHotNews.getShifoushoucang());
                     // Event 5 carries the updated article to other subscribers.
-                    EventBus.getDefault().post(new BaseEvent(5, HotNewDetailActivity.this.mHotNews));
+                    EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_UPDATE_HOT_NEWS_FAVORITES_STATUS, HotNewDetailActivity.this.mHotNews));
                 } else {
                     HotNewDetailActivity.this.showToast(message);
                 }
@@ -657,7 +657,7 @@ public class HotNewDetailActivity extends BaseActivity implements CustomScrollVi
                     bindComment();
                     showToast("评论成功");
                     // Event 7 carries only the article id.
-                    EventBus.getDefault().post(new BaseEvent(7, mHotNewsId));
+                    EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_UPDATE_HOT_NEWS_ADD_COMMENT_COUNT, mHotNewsId));
                 } else {
                     HotNewDetailActivity.this.showToast(message);
                 }

@@ -88,7 +88,7 @@ public class HotNewsListFragment extends BaseListFragment<HotNews> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateHotNews(BaseEvent event){
-        if (event.code == 5) {
+        if (event.code == BaseEvent.CODE_UPDATE_HOT_NEWS_FAVORITES_STATUS) {
             // The cast throws ClassCastException if a code-5 event carries another type.
             HotNews hotNews = (HotNews) event.obj;
             if (hotNews == null)
@@ -109,7 +109,7 @@ public class HotNewsListFragment extends BaseListFragment<HotNews> {
                     notifyDataSetChanged();
                 }
             }
-        } else if(event.code == 7){
+        } else if(event.code == BaseEvent.CODE_UPDATE_HOT_NEWS_ADD_COMMENT_COUNT){
             String hotNewsId = (String) event.obj;
             if (TextUtils.isEmpty(hotNewsId)) {
                 return;

@@ -411,7 +411,7 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void registerXM(BaseEvent event) {
-        if(event.code == 1025) {
+        if(event.code == BaseEvent.CODE_SET_XM_ALIAS) {
             Log.d("TAG", "-------registerXM-------");
             String alias = (String) event.obj;
             if(TextUtils.isEmpty(alias)) return;
@@ -433,7 +433,7 @@ public class HomeActivity extends BaseActivity implements ActivityCompat.OnReque
                         }
                     });
 
-        } else if(event.code == 1028) {
+        } else if(event.code == BaseEvent.CODE_SET_JG_ALIAS) {
             Log.d("TAG", "-------registerJG-------");
             String alias = (String) event.obj;
             if(TextUtils.isEmpty(alias)) return;

@@ -105,9 +105,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // The view is only assigned in initView, so events that arrive before then are ignored.
         // Codes other than 1026 and 1027 leave the icon unchanged.
         if (mMessageImageView != null) {
-            if (event.code == 1026) {
+            if (event.code == BaseEvent.CODE_HAS_NEW_MESSAGE) {
                 mMessageImageView.setImageResource(R.mipmap.icon_profile_message_badge);
-            } else if (event.code == 1027) {
+            } else if (event.code == BaseEvent.CODE_NOT_HAS_NEW_MESSAGE) {
                 mMessageImageView.setImageResource(R.mipmap.icon_profile_message);
             }
         }

@@ -550,10 +550,10 @@ public class PayTypeChooseActivity extends BasePayActivity {
                 int type = 0;
                 if ("entertainment".equals(mMid) || "food".equals(mMid)) {
                     type = 1;//娱乐、餐饮
-                    EventBus.getDefault().post(new BaseEvent(17, null));
+                    EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_FINISH_CONFIRM_ORDER_ACTIVITY, null));
                 } else if ("automobile".equals(mMid)) {
                     type = 2;//汽车美容
-                    EventBus.getDefault().post(new BaseEvent(17, null));
+                    EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_FINISH_CONFIRM_ORDER_ACTIVITY, null));
                 } else if ("mall".equals(mMid)) {
                     type = 3;//商城
                     Intent serviceIntent = new Intent(this, CountDownService.class);
@@ -561,7 +561,7 @@ public class PayTypeChooseActivity extends BasePayActivity {
                     serviceBundle.putInt("bundle_key_action", 2);
                     serviceIntent.putExtras(serviceBundle);
                     startService(serviceIntent);
-                    EventBus.getDefault().post(new BaseEvent(16, null));
+                    EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_FINISH_WASH_CONFIRM_ORDER_ACTIVITY, null));
                 } else if ("oil".equals(mMid)) {
                     if (!TextUtils.isEmpty(mCid)) {
                         // Oil orders pick the detail page from mCid: "3" to "6" open the recharge
@@ -582,7 +582,7 @@ public class PayTypeChooseActivity extends BasePayActivity {
                 } else if ("patchcard".equals(mMid)) {
                     //办卡详情
                     type = 6;
-                    EventBus.getDefault().post(new BaseEvent(17, null));
+                    EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_FINISH_CONFIRM_ORDER_ACTIVITY, null));
                 }
                 // Page type per category: 1 is food or entertainment, 2 car care, 3 mall, 4 and 5
                 // oil, and 6 annual card.

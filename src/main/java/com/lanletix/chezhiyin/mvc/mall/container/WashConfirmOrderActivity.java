@@ -615,7 +615,7 @@ public class WashConfirmOrderActivity extends BaseActivity implements EasyPermis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doAction(BaseEvent event) {
         // Code 16 from any sender closes this screen.
-        if(event.code==16) {
+        if(event.code==BaseEvent.CODE_FINISH_WASH_CONFIRM_ORDER_ACTIVITY) {
             finish();
         }
     }

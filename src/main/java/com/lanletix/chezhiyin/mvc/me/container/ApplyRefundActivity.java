@@ -168,7 +168,7 @@ public class ApplyRefundActivity extends BaseActivity {
             public void onComplete(boolean success, String message, DataResponse<BaseEntity> response) {
                 if (success) {
                     showToast("申请成功");
-                    EventBus.getDefault().post(new BaseEvent(15, mOid));
+                    EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_REFUND, mOid));
                     finish();
                 } else
                     showToast(message);

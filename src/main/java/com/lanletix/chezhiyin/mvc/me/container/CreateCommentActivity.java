@@ -243,7 +243,7 @@ public class CreateCommentActivity extends BaseActivity {
                         if (apiSuccess) {
                             // BaseEvent code 14 with the order id is posted before the screen
                             // closes. On failure the screen stays and shows the server message.
-                            EventBus.getDefault().post(new BaseEvent(14, mOid));
+                            EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_COMMENTED, mOid));
                             finish();
                         } else {
                             showToast(errorMsg);

@@ -86,7 +86,7 @@ public class GoodsOrderDetailFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateOrderStatus(BaseEvent event) {
-        if (event.code == 15) {
+        if (event.code == BaseEvent.CODE_UPDATE_ORDER_STATUS_REFUND) {
             String o_id = (String) event.obj;
             if (mOrderDetail == null || TextUtils.isEmpty(o_id)) {
                 return;

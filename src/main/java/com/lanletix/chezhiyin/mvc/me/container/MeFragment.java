@@ -97,13 +97,13 @@ public class MeFragment extends BaseFragment implements ShareDialog.ShareDialogI
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUserInfo(final BaseEvent event) {
-        if (event.code == 1023) {
+        if (event.code == BaseEvent.CODE_REQUEST_USER_INFO) {
             requestUserInfo();
-        } else if (event.code == 1026) {
+        } else if (event.code == BaseEvent.CODE_HAS_NEW_MESSAGE) {
             if (mMessageImageButton != null) {
                 mMessageImageButton.setImageResource(R.mipmap.icon_profile_message_badge);
             }
-        } else if (event.code == 1027) {
+        } else if (event.code == BaseEvent.CODE_NOT_HAS_NEW_MESSAGE) {
             if (mMessageImageButton != null) {
                 mMessageImageButton.setImageResource(R.mipmap.icon_profile_message);
             }

@@ -685,7 +685,7 @@ public class OrderDetailActivity extends BaseActivity {
         // rewrites the local status fields from changeOrderStatus(5). The page is then rebuilt
         // from local data with no network call. ThreadMode.MAIN delivers the event on the main
         // thread, so the handler may touch views.
-        if (event.code == 14) {
+        if (event.code == BaseEvent.CODE_UPDATE_ORDER_STATUS_COMMENTED) {
             // obj must be a String, or this cast throws ClassCastException.
             String oid = (String) event.obj;
             if (mOid.equals(oid)) {
@@ -745,7 +745,7 @@ public class OrderDetailActivity extends BaseActivity {
                             orderEntityGoods.setPay_status(statuses[0]);
                             orderEntityGoods.setOrder_status(statuses[1]);
                             entity.setXiagqing(orderEntityGoods);
-                            BaseEvent event1 = new BaseEvent(13, entity);
+                            BaseEvent event1 = new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_SUMBIT_GET_GOODS, entity);
                             EventBus.getDefault().post(event1);
                             Log.d("TAG", "*********************************************");
                         }
@@ -805,7 +805,7 @@ public class OrderDetailActivity extends BaseActivity {
                     orderEntityGoods.setOrder_status(statuses[1]);
                     entity.setXiagqing(orderEntityGoods);
                     Log.d("TAG", "*********************************************");
-                    BaseEvent event1 = new BaseEvent(13, entity);
+                    BaseEvent event1 = new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_SUMBIT_GET_GOODS, entity);
                     EventBus.getDefault().post(event1);
                     Log.d("TAG", "*********************************************");
                 } else {

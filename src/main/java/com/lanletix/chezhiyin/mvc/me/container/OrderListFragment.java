@@ -518,7 +518,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                     goods.setOrder_status(newStatus[1]);
                     oe.setXiagqing(goods);
 
-                    BaseEvent event = new BaseEvent(13, oe);
+                    BaseEvent event = new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_SUMBIT_GET_GOODS, oe);
                     EventBus.getDefault().post(event);
                 } else {
                     showToast(msg);
@@ -561,7 +561,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                         goods.setOrder_status(newStatus[1]);
                         oe.setXiagqing(goods);
 
-                        BaseEvent event = new BaseEvent(13, oe);
+                        BaseEvent event = new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_SUMBIT_GET_GOODS, oe);
                         EventBus.getDefault().post(event);
                     } else {
                         showToast(msg);
@@ -609,7 +609,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
 
             // This event reaches every registered OrderListFragment, this one included, so each
             // tab updates its own list.
-            BaseEvent event = new BaseEvent(12, oe);
+            BaseEvent event = new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_HAS_PAY, oe);
             EventBus.getDefault().post(event);
         }
     }
@@ -627,7 +627,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateOrderStatus(BaseEvent event) {
-        if (event.code == 12) {
+        if (event.code == BaseEvent.CODE_UPDATE_ORDER_STATUS_HAS_PAY) {
             if (mOrderStatus == 0) {
                 OrderEntity oe = (OrderEntity) event.obj;
                 List<OrderEntity> list = getDataSource();
@@ -709,7 +709,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                 }
             }
 
-        } else if (event.code == 13) {
+        } else if (event.code == BaseEvent.CODE_UPDATE_ORDER_STATUS_SUMBIT_GET_GOODS) {
             if (mOrderStatus == 0) {
                 OrderEntity oe = (OrderEntity) event.obj;
                 List<OrderEntity> list = getDataSource();
@@ -767,7 +767,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
             }
 
 
-        } else if (event.code == 14) {
+        } else if (event.code == BaseEvent.CODE_UPDATE_ORDER_STATUS_COMMENTED) {
 
             if (mOrderStatus == 0) {
                 String oid = (String) event.obj;
@@ -830,7 +830,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                 }
 
             }
-        }else if (event.code == 15) {
+        }else if (event.code == BaseEvent.CODE_UPDATE_ORDER_STATUS_REFUND) {
             String oid = (String) event.obj;
             // A null or empty oid is ignored, because TextUtils.isEmpty covers both.
             if (TextUtils.isEmpty(oid)){

@@ -50,6 +50,6 @@ public class PushMessageCenterActivity extends BaseActivity {
         }
 
         // Posted on every creation, whether or not any messages were shown.
-        EventBus.getDefault().post(new BaseEvent(1027, ""));
+        EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_NOT_HAS_NEW_MESSAGE, ""));
     }
 }

@@ -136,7 +136,7 @@ public class SignCardOrderDetailFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateOrderStatus(BaseEvent event) {
-        if (event.code == 15) {
+        if (event.code == BaseEvent.CODE_UPDATE_ORDER_STATUS_REFUND) {
             String oid = (String) event.obj;
 
             if (mOrderDetail == null || TextUtils.isEmpty(oid))

@@ -916,7 +916,7 @@ public class WasherOrderFragment extends BaseListFragment<WasherOrder> {
                     getDataSource().remove(washerOrder);
                     notifyDataSetChanged();
 
-                    BaseEvent event = new BaseEvent(1, newOrder);
+                    BaseEvent event = new BaseEvent(BaseEvent.CODE_ACCEPT_WASHER_ORDER, newOrder);
                     EventBus.getDefault().post(event);
                 } else {
                     showToast(msg);
@@ -957,7 +957,7 @@ public class WasherOrderFragment extends BaseListFragment<WasherOrder> {
                             getDataSource().remove(washerOrder);
                             notifyDataSetChanged();
 
-                            BaseEvent event = new BaseEvent(2, newOrder);
+                            BaseEvent event = new BaseEvent(BaseEvent.CODE_FINISH_WASH, newOrder);
                             EventBus.getDefault().post(event);
                         } else {
                             showToast(msg);
@@ -1040,7 +1040,7 @@ public class WasherOrderFragment extends BaseListFragment<WasherOrder> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBusAction(BaseEvent event) {
-        if (event.code == 1) {
+        if (event.code == BaseEvent.CODE_ACCEPT_WASHER_ORDER) {
             // 接受订单接受成功, 当前Tab 放在DataSourece第一个位置
             if (mOrderOrderStatus == WASHER_ORDER_STATUS_PROCESSING) {
                 WasherOrder obj = (WasherOrder) event.obj;
@@ -1048,7 +1048,7 @@ public class WasherOrderFragment extends BaseListFragment<WasherOrder> {
                 notifyDataSetChanged();
             }
             // 完成订单成功
-        } else if (event.code == 2) {
+        } else if (event.code == BaseEvent.CODE_FINISH_WASH) {
             if (mOrderOrderStatus == WASHER_ORDER_STATUS_FINASH) {
                 WasherOrder obj = (WasherOrder) event.obj;
                 getDataSource().add(0, obj);
