@@ -127,9 +127,9 @@ public class DiscoverFragment extends BaseFragment {
         List<Fragment> fragmentList = new ArrayList<>();
 
         // Tab order must match the pager indexes chosen in the change*ViewStatus methods.
-        fragmentList.add(HotNewsFragment.newInstance(1));
-        fragmentList.add(HotNewsFragment.newInstance(2));
-        fragmentList.add(HotNewsFragment.newInstance(3));
+        fragmentList.add(HotNewsFragment.newInstance(HotNewsFragment.KEY_PAGE_TYPE_HOT_NEWS));
+        fragmentList.add(HotNewsFragment.newInstance(HotNewsFragment.KEY_PAGE_TYPE_ABOUT_CAR));
+        fragmentList.add(HotNewsFragment.newInstance(HotNewsFragment.KEY_PAGE_TYPE_FAQ));
 
         mViewPager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager(), fragmentList));
         // With three pages, a limit of 3 keeps every page alive, so switching tabs does not

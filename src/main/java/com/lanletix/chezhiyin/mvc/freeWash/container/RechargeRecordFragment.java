@@ -141,7 +141,7 @@ public class RechargeRecordFragment extends BaseListFragment {
         if (item == null) {
             return;
         }
-        if (viewType == 2) {
+        if (viewType == RechargeRecordAdapter.ITEM_VIEW_TYPE_CONTENT) {
             if (item != null && item instanceof RechargeRecord) {
                 String date = "";
                 RechargeRecord rechargeRecord = (RechargeRecord) item;
@@ -162,7 +162,7 @@ public class RechargeRecordFragment extends BaseListFragment {
                         .load("http://pic32.nipic.com/20130818/13330629_211337260135_2.jpg")
                         .into(((ImageView) holder.getView(R.id.img_item_recharge_record_content_icon)));
             }
-        } else if (viewType == 1) {
+        } else if (viewType == RechargeRecordAdapter.ITEM_VIEW_TYPE_TITLE) {
             if (item instanceof String) {
                 holder.setText(R.id.text_item_recharge_record_title, (String) item);
             }

@@ -155,9 +155,9 @@ public class RefuelRechargeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Picture results (request codes 4 and 3) belong to the get-card page
-        if (resultCode == RESULT_OK && (requestCode == 4 ||
-                requestCode == 3) && mGetCardFragment != null) {
+        // Picture results belong to the get-card page
+        if (resultCode == RESULT_OK && (requestCode == GetCardFragment.REQUEST_CODE_REVERSE ||
+                requestCode == GetCardFragment.REQUEST_CODE_FRONT) && mGetCardFragment != null) {
             mGetCardFragment.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -89,9 +89,9 @@ public class CarGoodsDetailFragment extends BaseListFragment<CarGoods> {
                 Log.d("TAG","CarGoodsDetailFragment convert itemViewType="+itemViewType);
 
                 // view type 2: goods item, view type 3: detail footer
-                if (itemViewType == 2) {
+                if (itemViewType == CarGoodsDetailAdapter.ITEM_VIEW_TYPE_ITEM) {
                     CarGoodsDetailFragment.this.onBindView(holder, carGoods, position);
-                } else if (itemViewType == 3) {
+                } else if (itemViewType == CarGoodsDetailAdapter.ITEM_VIEW_TYPE_FOOTER) {
                     CarGoodsDetailFragment.this.onBindFooterView(holder, carGoods, position);
                 }
             }

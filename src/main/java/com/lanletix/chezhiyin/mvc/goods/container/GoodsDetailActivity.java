@@ -34,6 +34,7 @@ import com.lanletix.chezhiyin.mvc.account.container.LoginActivity;
 import com.lanletix.chezhiyin.mvc.goods.view.ChooseProductParameterDialog;
 import com.lanletix.chezhiyin.mvc.goods.view.slideDetailsView.SlideDetailsLayout;
 import com.lanletix.chezhiyin.mvc.mall.container.ConfirmOrderActivity;
+import com.lanletix.chezhiyin.mvc.mall.container.ConfirmOrderFragment;
 import com.lanletix.chezhiyin.mvc.mall.container.WashConfirmOrderActivity;
 import com.lanletix.chezhiyin.mvc.mall.view.ShareDialog;
 import com.lanletix.chezhiyin.mvc.me.container.PushMessageCenterActivity;
@@ -550,10 +551,10 @@ public class GoodsDetailActivity extends BaseActivity implements ChooseProductPa
         } else if (mGoodsType == GOODS_TYPE_RECREATION) {
             type = "entertainment";
         }
-        if (actionType == 2) {
+        if (actionType == ChooseProductParameterDialog.ACTION_GO_TO_BUY) {
             // The single goods is wrapped as a one-shop, one-item cart list, so
-            // ConfirmOrderActivity reads it the same way as a cart order. from_where 1 is passed
-            // along with the type.
+            // ConfirmOrderActivity reads it the same way as a cart order. FROM_WHERE_GOOD is
+            // passed along with the type.
             Bundle bundle = new Bundle();
 
             ShoppingCartItemModel shoppingCartItemModel = new ShoppingCartItemModel();
@@ -565,10 +566,10 @@ public class GoodsDetailActivity extends BaseActivity implements ChooseProductPa
             shoppingCartBundle.add(shoppingCartItemModel);
 
             bundle.putParcelableArrayList("bundle_key_shopping_cart_item_model_list", shoppingCartBundle);
-            bundle.putInt("bundle_key_from_where", 1);
+            bundle.putInt("bundle_key_from_where", ConfirmOrderFragment.FROM_WHERE_GOOD);
             bundle.putString("bundle_key_goods_type", type);
             openActivity(this, ConfirmOrderActivity.class, bundle);
-        } else if (actionType == 1) {
+        } else if (actionType == ChooseProductParameterDialog.ACTION_PUT_INTO_SHOPPING_CART) {
             putIntoShoppingCart(type, goods);
         }
     }

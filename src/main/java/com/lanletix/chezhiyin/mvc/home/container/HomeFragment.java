@@ -359,8 +359,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void contentItemViewClick(int position, String shopId, String type, int itemType) {
-        // itemType 3 is a shop cell. Numeric type codes "1" to "3" map to shop type names.
-        if (itemType == 3) {
+        // A shop cell opens its store. Numeric type codes "1" to "3" map to shop type names.
+        if (itemType == HomeAdapter.ITEM_VIEW_TYPE_CONTENT_SHOP) {
             Bundle bundle = new Bundle();
             String shopType = "";
             if ("1".equals(type)) {
@@ -378,7 +378,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                 CarStoreActivity.openActivity((BaseActivity) getContext(), CarStoreActivity.class, bundle);
             }
-        } else if (itemType == 5) {
+        } else if (itemType == HomeAdapter.ITEM_VIEW_TYPE_CONTENT_GOODS) {
             int goodsType = 0;
             if ("food".equals(type)) {
                 goodsType = 1;
