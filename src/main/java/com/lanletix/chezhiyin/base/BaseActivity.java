@@ -140,7 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 右侧文字按钮（R.id.btn_toolbar_right）
      */
     public void setNavigationRight(String text) {
-        TextView rightButton = (TextView) findViewById(R.id.btn_toolbar_right);
+        TextView rightButton = findViewById(R.id.btn_toolbar_right);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText(text);
     }
@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 右侧图标（R.id.img_toolbar_right_icon）
      */
     public void setNavigationRight(int iconResId) {
-        ImageView rightIcon = (ImageView) findViewById(R.id.img_toolbar_right_icon);
+        ImageView rightIcon = findViewById(R.id.img_toolbar_right_icon);
         rightIcon.setVisibility(View.VISIBLE);
         rightIcon.setImageResource(iconResId);
     }

@@ -54,7 +54,7 @@ public class KeyboardUtil {
         mKeyboardView.setClickable(true);
         mKeyboardView.setVisibility(View.GONE);
 
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         content.addView(mKeyboardView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 

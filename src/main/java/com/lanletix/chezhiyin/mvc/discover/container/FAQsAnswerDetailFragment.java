@@ -180,10 +180,10 @@ public class FAQsAnswerDetailFragment extends BaseListFragment<HotNewComment> {
         Log.d("TAG", "-------bindHeaderView------");
 
         if (mHotNewComment != null) {
-            CircleImageView headerImageView = (CircleImageView) mHeaderView.findViewById(R.id.img_header_hot_news_comment_detail_fragment_header);
-            TextView nameTextView = (TextView) mHeaderView.findViewById(R.id.text_header_hot_news_comment_detail_fragment_name);
-            TextView dateTextView = (TextView) mHeaderView.findViewById(R.id.text_header_hot_news_comment_detail_fragment_date);
-            TextView contentTextView = (TextView) mHeaderView.findViewById(R.id.text_header_hot_news_comment_detail_fragment_content);
+            CircleImageView headerImageView = mHeaderView.findViewById(R.id.img_header_hot_news_comment_detail_fragment_header);
+            TextView nameTextView = mHeaderView.findViewById(R.id.text_header_hot_news_comment_detail_fragment_name);
+            TextView dateTextView = mHeaderView.findViewById(R.id.text_header_hot_news_comment_detail_fragment_date);
+            TextView contentTextView = mHeaderView.findViewById(R.id.text_header_hot_news_comment_detail_fragment_content);
             mCountTextView = (TextView) mHeaderView.findViewById(R.id.text_header_hot_news_comment_detail_fragment_count);
 
             // Both caches are skipped, so the avatar is fetched again on every bind.
@@ -203,7 +203,7 @@ public class FAQsAnswerDetailFragment extends BaseListFragment<HotNewComment> {
 
             mCountTextView.setText(String.valueOf(mHotNewComment.getShuliang()) + "条回复");
 
-            LinearLayout linearLayout = (LinearLayout) mHeaderView.findViewById(R.id.lin_header_hot_news_comment_detail_fragment_image_container);
+            LinearLayout linearLayout = mHeaderView.findViewById(R.id.lin_header_hot_news_comment_detail_fragment_image_container);
 
             final List<String> imageList = mHotNewComment.getTupian();
 
@@ -265,7 +265,7 @@ public class FAQsAnswerDetailFragment extends BaseListFragment<HotNewComment> {
             return;
 
 
-        CircleImageView headerImageView = (CircleImageView) holder.getView(R.id.img_item_hot_new_comment_header);
+        CircleImageView headerImageView = holder.getView(R.id.img_item_hot_new_comment_header);
 
         Glide.with(this)
                 .load(User.getUserHeaderImage(item.getUid()))
@@ -280,7 +280,7 @@ public class FAQsAnswerDetailFragment extends BaseListFragment<HotNewComment> {
 
         holder.setText(R.id.text_item_hot_new_comment_content, item.getContent());
 
-        NineGridView nineGridView = (NineGridView) holder.getView(R.id.nine_grid_view_item_hot_new_comment);
+        NineGridView nineGridView = holder.getView(R.id.nine_grid_view_item_hot_new_comment);
 
         List<String> imageList = item.getTupian();
 

@@ -209,11 +209,11 @@ public class FAQsCommentListFragment extends BaseListFragment<HotNewComment> {
     private void bindHeaderView() {
 
         if (mSpecialFAQ != null){
-            TextView questionText = (TextView) mHeaderView.findViewById(R.id.text_item_faqs_list_fragment_question);
+            TextView questionText = mHeaderView.findViewById(R.id.text_item_faqs_list_fragment_question);
             mCountTextView = (TextView) mHeaderView.findViewById(R.id.text_item_faqs_list_fragment_answers);
             questionText.setText(mSpecialFAQ.getTitle());
             mCountTextView.setText("共计"+mSpecialFAQ.getZongshu()+"个回答");
-            LinearLayout imageContainer = (LinearLayout) mHeaderView.findViewById(R.id.lin_item_faqs_list_fragment_question_image_container);
+            LinearLayout imageContainer = mHeaderView.findViewById(R.id.lin_item_faqs_list_fragment_question_image_container);
             List<String> questionImageUrls = mSpecialFAQ.getTupian();
             if (questionImageUrls!=null){
                 final int size = questionImageUrls.size();
@@ -255,7 +255,7 @@ public class FAQsCommentListFragment extends BaseListFragment<HotNewComment> {
                 }
             }
 
-            TextView goToAnswerText = (TextView) mHeaderView.findViewById(R.id.text_item_faqs_list_fragment_go_to_answers);
+            TextView goToAnswerText = mHeaderView.findViewById(R.id.text_item_faqs_list_fragment_go_to_answers);
             goToAnswerText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -273,7 +273,7 @@ public class FAQsCommentListFragment extends BaseListFragment<HotNewComment> {
     @Override
     public void onBindView(ViewHolder viewHolder, final HotNewComment hotNewComment, int position) {
         if (hotNewComment!=null){
-            CircleImageView circleImageView = (CircleImageView) viewHolder.getView(R.id.img_item_hot_new_comment_header);
+            CircleImageView circleImageView = viewHolder.getView(R.id.img_item_hot_new_comment_header);
             // With both disk and memory cache skipped, every bind fetches the avatar again, and a
             // failed load falls back to the default avatar.
             Glide.with(this)
@@ -287,7 +287,7 @@ public class FAQsCommentListFragment extends BaseListFragment<HotNewComment> {
             // NumberFormatException on anything else.
             viewHolder.setText(R.id.text_item_hot_new_comment_date,DateTimeTool.getYYYYMMDDHHMMSS(Long.parseLong(hotNewComment.getInputtime())));
             viewHolder.setText(R.id.text_item_hot_new_comment_content,hotNewComment.getContent());
-            TextView praiseText = (TextView) viewHolder.getView(R.id.text_item_hot_new_comment_price);
+            TextView praiseText = viewHolder.getView(R.id.text_item_hot_new_comment_price);
             // Selected state marks whether this user has praised the answer, and the text is the
             // raw support string.
             praiseText.setSelected(hotNewComment.getShifoudianzan());
@@ -305,7 +305,7 @@ public class FAQsCommentListFragment extends BaseListFragment<HotNewComment> {
                 }
             });
 
-            NineGridView nineGridView = (NineGridView) viewHolder.getView(R.id.nine_grid_view_item_hot_new_comment);
+            NineGridView nineGridView = viewHolder.getView(R.id.nine_grid_view_item_hot_new_comment);
             List<String> imageUrls = hotNewComment.getTupian();
             List<ImageInfo> imageInfos = new ArrayList<>();
             if(imageUrls != null && imageUrls.size() > 0){

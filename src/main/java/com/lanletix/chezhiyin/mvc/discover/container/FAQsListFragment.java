@@ -151,8 +151,8 @@ public class FAQsListFragment extends BaseListFragment<SpecialFAQ> {
         if (specialFAQ == null){
             return;
         }
-        NineGridView questionNineGridView = (NineGridView) viewHolder.getView(R.id.nine_grid_view_item_faqs_list_fragment_question);
-        NineGridView answerNineGridView = (NineGridView) viewHolder.getView(R.id.nine_grid_view_item_faqs_list_fragment_answers);
+        NineGridView questionNineGridView = viewHolder.getView(R.id.nine_grid_view_item_faqs_list_fragment_question);
+        NineGridView answerNineGridView = viewHolder.getView(R.id.nine_grid_view_item_faqs_list_fragment_answers);
         viewHolder.setText(R.id.text_item_faqs_list_fragment_question,specialFAQ.getTitle());
         viewHolder.setOnClickListener(R.id.text_item_faqs_list_fragment_go_to_answers, new View.OnClickListener() {
             @Override
@@ -215,7 +215,7 @@ public class FAQsListFragment extends BaseListFragment<SpecialFAQ> {
         NineGridViewClickAdapter adapter = new NineGridViewClickAdapter(getContext(), imageInfos);
         questionNineGridView.setAdapter(adapter);
 
-        TextView moreText = (TextView) viewHolder.getView(R.id.text_item_faqs_list_fragment_more);
+        TextView moreText = viewHolder.getView(R.id.text_item_faqs_list_fragment_more);
         // The first reply is already shown inline, so the link counts the rest: a total of 5 reads
         // 查看其余4条回答.
         if(specialFAQ.getZongshu() > 1){

@@ -156,7 +156,7 @@ public class HotNewCommentListFragment extends BaseListFragment<HotNewComment> {
     @Override
     public void onBindView(ViewHolder holder, final HotNewComment hotNewComment, int position) {
         if (hotNewComment != null) {
-            CircleImageView imageView = (CircleImageView) holder.getView(R.id.img_item_hot_new_comment_header);
+            CircleImageView imageView = holder.getView(R.id.img_item_hot_new_comment_header);
             // The avatar skips both disk and memory cache, so a changed avatar shows on the next
             // bind.
             Glide.with(this).load(User.getUserHeaderImage(hotNewComment.getUid())).error(R.mipmap.img_default_avatar).diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -166,7 +166,7 @@ public class HotNewCommentListFragment extends BaseListFragment<HotNewComment> {
             // including null.
             holder.setText(R.id.text_item_hot_new_comment_date, DateTimeTool.getYYYYMMDDHHMMSS(Long.parseLong(hotNewComment.getInputtime())));
             holder.setText(R.id.text_item_hot_new_comment_content, hotNewComment.getContent());
-            TextView textView = (TextView) holder.getView(R.id.text_item_hot_new_comment_price);
+            TextView textView = holder.getView(R.id.text_item_hot_new_comment_price);
             // The selected state shows whether the user has liked the comment. The support count
             // is shown as the stored text.
             textView.setSelected(hotNewComment.getShifoudianzan());

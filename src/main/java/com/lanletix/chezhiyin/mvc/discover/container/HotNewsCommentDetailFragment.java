@@ -108,10 +108,10 @@ public class HotNewsCommentDetailFragment extends BaseListFragment<HotNewComment
     private void bindHeaderView() {
         if (mHeaderView != null) {
             if(mHotNewComment!=null) {
-                CircleImageView imageView = (CircleImageView) mHeaderView.findViewById(R.id.img_header_hot_news_comment_detail_fragment_header);
-                TextView name = (TextView) mHeaderView.findViewById(R.id.text_header_hot_news_comment_detail_fragment_name);
-                TextView date = (TextView) mHeaderView.findViewById(R.id.text_header_hot_news_comment_detail_fragment_date);
-                TextView content = (TextView) mHeaderView.findViewById(R.id.text_header_hot_news_comment_detail_fragment_content);
+                CircleImageView imageView = mHeaderView.findViewById(R.id.img_header_hot_news_comment_detail_fragment_header);
+                TextView name = mHeaderView.findViewById(R.id.text_header_hot_news_comment_detail_fragment_name);
+                TextView date = mHeaderView.findViewById(R.id.text_header_hot_news_comment_detail_fragment_date);
+                TextView content = mHeaderView.findViewById(R.id.text_header_hot_news_comment_detail_fragment_content);
                 mCountTextView = (TextView) mHeaderView.findViewById(R.id.text_header_hot_news_comment_detail_fragment_count);
                 Glide.with(this).load(User.getUserHeaderImage(mHotNewComment.getUid())).error(R.mipmap.img_default_avatar).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
                 name.setText(mHotNewComment.getAuthor());
@@ -136,7 +136,7 @@ public class HotNewsCommentDetailFragment extends BaseListFragment<HotNewComment
     @Override
     public void onBindView(ViewHolder holder, final HotNewComment hotNewComment, int position) {
         if (hotNewComment != null) {
-            CircleImageView imageView = (CircleImageView) holder.getView(R.id.img_item_hot_new_comment_header);
+            CircleImageView imageView = holder.getView(R.id.img_item_hot_new_comment_header);
             Glide.with(this).load(User.getUserHeaderImage(hotNewComment.getUid())).error(R.mipmap.img_default_avatar).diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true).into(imageView);
             holder.setText(R.id.text_item_hot_new_comment_name, hotNewComment.getAuthor());

@@ -181,7 +181,7 @@ public class HotNewsListFragment extends BaseListFragment<HotNews> {
     @Override
     public void onBindView(ViewHolder viewHolder, final HotNews hotNews, int position) {
 
-        ImageView imageView = (ImageView) viewHolder.getView(R.id.img_item_hot_news_list_fragment);
+        ImageView imageView = viewHolder.getView(R.id.img_item_hot_news_list_fragment);
         // Only item views that carry a tag are resized, to the full page width and half as tall.
         // For example, 1080 px wide gives 540 px high. The cast assumes the image sits in a
         // LinearLayout.
@@ -204,8 +204,8 @@ public class HotNewsListFragment extends BaseListFragment<HotNews> {
         viewHolder.setText(R.id.text_item_hot_news_list_fragment_title, hotNews.getTitle());
         viewHolder.setText(R.id.text_item_hot_news_list_fragment_comment_count, hotNews.getComments());
 
-        TextView praiseView = (TextView) viewHolder.getView(R.id.text_item_hot_news_list_fragment_praise_count);
-        TextView attentionView = (TextView) viewHolder.getView(R.id.text_item_hot_news_list_fragment_attention_count);
+        TextView praiseView = viewHolder.getView(R.id.text_item_hot_news_list_fragment_praise_count);
+        TextView attentionView = viewHolder.getView(R.id.text_item_hot_news_list_fragment_attention_count);
 
         praiseView.setText(hotNews.getZan());
         praiseView.setSelected(hotNews.getShifoudianzan());

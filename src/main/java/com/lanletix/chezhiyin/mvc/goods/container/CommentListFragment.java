@@ -181,7 +181,7 @@ public class CommentListFragment extends BaseListFragment<Comment> {
             holder.setText(R.id.text_item_comment_name, item.getAuthor());
             holder.setText(R.id.text_item_comment_content, item.getContent());
 
-            RatingBar ratingBar = (RatingBar) holder.getView(R.id.rating_bar_item_comment);
+            RatingBar ratingBar = holder.getView(R.id.rating_bar_item_comment);
 
             // A non-empty sort1 must be numeric, because Float.parseFloat throws otherwise. An
             // empty value shows 4 stars.
@@ -191,7 +191,7 @@ public class CommentListFragment extends BaseListFragment<Comment> {
                 ratingBar.setRating(4);
             }
 
-            NineGridView mNineGridView = (NineGridView) holder.getView(R.id.nine_grid_view_item_comment);
+            NineGridView mNineGridView = holder.getView(R.id.nine_grid_view_item_comment);
             List<ImageInfo> imageInfos = new ArrayList<>();
 
             // A null image list leaves the grid empty, and each image id serves as both the

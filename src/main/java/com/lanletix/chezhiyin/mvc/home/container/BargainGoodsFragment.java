@@ -104,7 +104,7 @@ public class BargainGoodsFragment extends BaseListFragment<Goods> {
                 Glide.with(getContext()).load((String) null).into((ImageView) holder.getView(R.id.img_item_free_wash_fragment));
             }
             holder.setText(R.id.text_item_free_wash_fragment_name, bean.getTitle());
-            TextView textView = (TextView) holder.getView(R.id.text_item_free_wash_fragment_old_price);
+            TextView textView = holder.getView(R.id.text_item_free_wash_fragment_old_price);
             //设置价格
             if(!TextUtils.isEmpty(bean.getYouhuijiage())){
                 holder.setText(R.id.text_item_free_wash_fragment_price, "¥" + bean.getYouhuijiage());

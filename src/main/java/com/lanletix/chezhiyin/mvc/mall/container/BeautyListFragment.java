@@ -120,7 +120,7 @@ public class BeautyListFragment extends BaseListFragment<BeautyGoods> {
             // returns null otherwise.
             final BeautyGoods beautyGoodsByParentId = getBeautyGoodsByParentId(item.getParentId());
 
-            TextView textView = (TextView) holder.getView(R.id.text_footer_recreation_list_fragment_more);
+            TextView textView = holder.getView(R.id.text_footer_recreation_list_fragment_more);
 
             // The selected state and label follow the parent's showMore flag, so the footer reads
             // "收起" when expanded.

@@ -74,7 +74,7 @@ public class CarProductClassifyFragment extends BaseListFragment<CarProductClass
 
     @Override
     public void onBindView(ViewHolder holder, CarProductClassify entity, int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.img_item_car_product_classify);
+        ImageView imageView = holder.getView(R.id.img_item_car_product_classify);
         // The tag marks a recycled holder whose image is already sized, so the layout params are
         // set only once per view. The cast requires the image's parent in the item layout to be a
         // LinearLayout.

@@ -184,7 +184,7 @@ public class ConfirmOrderFragment extends BaseListFragment<ShoppingCartItemModel
         if (itemModel != null) {
             holder.setText(R.id.text_item_confirm_shop_name, itemModel.getDtitle());
 
-            LinearLayout goodsContainer = (LinearLayout) holder.getView(R.id.lin_item_confirm_goods_container);
+            LinearLayout goodsContainer = holder.getView(R.id.lin_item_confirm_goods_container);
 
             List<Goods> goodsList = itemModel.getShangpin();
             // Child views are reused. The container is brought to exactly one ItemConfirmOrderView

@@ -80,12 +80,12 @@ public class FoodListFragment extends BaseListFragment<FoodShops> {
 
             // Each promotion row is shown only when its text is non-empty. Every branch sets
             // visibility explicitly because row views are recycled.
-            final LinearLayout giveLayout = (LinearLayout) holder.getView(R.id.lin_item_food_list_fragment_give);
-            final LinearLayout discountLayout = (LinearLayout) holder.getView(R.id.lin_item_food_list_fragment_discount);
-            final LinearLayout couponLayout = (LinearLayout) holder.getView(R.id.lin_item_food_list_fragment_coupon);
-            final TextView giveTextView = (TextView) holder.getView(R.id.text_item_food_list_fragment_give);
-            final TextView discountTextView = (TextView) holder.getView(R.id.text_item_food_list_fragment_discount);
-            final TextView couponTextView = (TextView) holder.getView(R.id.text_item_food_list_fragment_coupon);
+            final LinearLayout giveLayout = holder.getView(R.id.lin_item_food_list_fragment_give);
+            final LinearLayout discountLayout = holder.getView(R.id.lin_item_food_list_fragment_discount);
+            final LinearLayout couponLayout = holder.getView(R.id.lin_item_food_list_fragment_coupon);
+            final TextView giveTextView = holder.getView(R.id.text_item_food_list_fragment_give);
+            final TextView discountTextView = holder.getView(R.id.text_item_food_list_fragment_discount);
+            final TextView couponTextView = holder.getView(R.id.text_item_food_list_fragment_coupon);
 
             /** 设置送活动 */
             if (TextUtils.isEmpty(foodShops.getSong())) {
@@ -112,7 +112,7 @@ public class FoodListFragment extends BaseListFragment<FoodShops> {
             }
 
             // 更多
-            final TextView moreTextView = (TextView) holder.getView(R.id.text_item_food_list_fragment_more);
+            final TextView moreTextView = holder.getView(R.id.text_item_food_list_fragment_more);
             moreTextView.setSelected(foodShops.isShowMore());
             // This must come after the three rows above are set, because the whole activity block
             // hides only when all three are hidden.

@@ -103,7 +103,7 @@ public class RecreationListFragment extends BaseListFragment<EntertainmentShops>
                 holder.setText(R.id.text_header_recreation_list_fragment_praise, entertainmentShops.getHaopinglu());
                 holder.setText(R.id.text_header_recreation_list_fragment_description, entertainmentShops.getDescription());
                 //商铺图片
-                ImageView shopImageView = (ImageView) holder.getView(R.id.img_header_recreation_list_fragment);
+                ImageView shopImageView = holder.getView(R.id.img_header_recreation_list_fragment);
                 String thumb = "";
                 if (entertainmentShops.getThumb() != null && entertainmentShops.getThumb().length > 0) {
                     thumb = entertainmentShops.getThumb()[0];
@@ -113,8 +113,8 @@ public class RecreationListFragment extends BaseListFragment<EntertainmentShops>
                 // The first youhui entry goes to the discount view and the second to the integral
                 // view; further entries are ignored. Each view is set to GONE when it has no
                 // entry, so a recycled row never keeps the previous shop's text.
-                TextView discountTextView = (TextView) holder.getView(R.id.text_header_recreation_list_fragment_discount);
-                TextView integralTextView = (TextView) holder.getView(R.id.text_header_recreation_list_fragment_integral);
+                TextView discountTextView = holder.getView(R.id.text_header_recreation_list_fragment_discount);
+                TextView integralTextView = holder.getView(R.id.text_header_recreation_list_fragment_integral);
                 List<String> discountInfoList = entertainmentShops.getYouhui();
                 if (discountInfoList != null && discountInfoList.size() > 0) {
                     discountTextView.setText(discountInfoList.get(0));
@@ -134,11 +134,11 @@ public class RecreationListFragment extends BaseListFragment<EntertainmentShops>
 
 
             //商品列表控件
-            LinearLayout productContainer = (LinearLayout) holder.getView(R.id.lin_header_recreation_list_fragment_product_container);
+            LinearLayout productContainer = holder.getView(R.id.lin_header_recreation_list_fragment_product_container);
             //更多布局
-            RelativeLayout moreContainer = (RelativeLayout) holder.getView(R.id.rel_header_recreation_list_fragment_more_container);
+            RelativeLayout moreContainer = holder.getView(R.id.rel_header_recreation_list_fragment_more_container);
             //更多文本
-            TextView moreText = (TextView) holder.getView(R.id.text_footer_recreation_list_fragment_more);
+            TextView moreText = holder.getView(R.id.text_footer_recreation_list_fragment_more);
 
             // The container's ItemProductView children are reused across binds because rows are
             // recycled. The child count is brought to the goods count, then each child is bound

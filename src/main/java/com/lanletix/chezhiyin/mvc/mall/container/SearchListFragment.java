@@ -227,7 +227,7 @@ public class SearchListFragment extends BaseListFragment<SearchEntity> {
     @Override
     public void onBindView(ViewHolder holder, SearchEntity entity, int position) {
         //图片内容
-        ImageView imgContent = (ImageView) holder.getView(R.id.img_item_home_content);
+        ImageView imgContent = holder.getView(R.id.img_item_home_content);
         // The tag marks an item view whose image height is already set, so the layout params
         // change once per view rather than on every bind.
         if (holder.itemView.getTag() == null) {

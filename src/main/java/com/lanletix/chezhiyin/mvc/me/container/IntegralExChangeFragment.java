@@ -66,7 +66,7 @@ public class IntegralExChangeFragment extends BaseListFragment<ImageUrlActivityE
 
     @Override
     public void onBindView(ViewHolder viewHolder, ImageUrlActivityEntity imageUrlActivityEntity, int position) {
-        ImageView imageView = (ImageView) viewHolder.getView(R.id.img_item_integral_exchange);
+        ImageView imageView = viewHolder.getView(R.id.img_item_integral_exchange);
         // The tag marks a recycled item view whose height is already set. mImageHeight does not
         // change after initView, so the layout params are written only once per view.
         if (viewHolder.getConvertView().getTag() == null) {

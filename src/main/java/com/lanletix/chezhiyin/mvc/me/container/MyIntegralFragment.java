@@ -55,7 +55,7 @@ public class MyIntegralFragment extends BaseListFragment<IntegralUser> {
     @Override
     public void onBindView(ViewHolder viewHolder, IntegralUser integralUser, int position) {
         if (integralUser != null) {
-            ImageView imageHeaderView = (ImageView) viewHolder.getView(R.id.image_item_my_integral_avatar);
+            ImageView imageHeaderView = viewHolder.getView(R.id.image_item_my_integral_avatar);
             Glide.with(getContext())
                     .load(User.getUserHeaderImage(integralUser.getUid() + ""))
                     .error(R.mipmap.img_default_avatar)

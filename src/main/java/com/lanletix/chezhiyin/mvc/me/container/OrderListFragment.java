@@ -191,10 +191,10 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
         // without a branch ends in the final else, which hides all of these and clears the status
         // text.
         int orderStatusMapping = OrderStatusTools.getOrderStatus(goods.getPay_status(), goods.getOrder_status());
-        TextView leftButton = (TextView) holder.getView(R.id.text_item_order_left_button);
-        TextView rightButton = (TextView) holder.getView(R.id.text_item_order_right_button);
-        View buttonLine = (View) holder.getView(R.id.view_item_order);
-        LinearLayout linLayout = (LinearLayout) holder.getView(R.id.lin_item_order_button_container);
+        TextView leftButton = holder.getView(R.id.text_item_order_left_button);
+        TextView rightButton = holder.getView(R.id.text_item_order_right_button);
+        View buttonLine = holder.getView(R.id.view_item_order);
+        LinearLayout linLayout = holder.getView(R.id.lin_item_order_button_container);
         if (orderStatusMapping == 1) {//待付款，显示按钮
             holder.setText(R.id.text_item_order_status, "待付款");
 
@@ -464,7 +464,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
         // getQuantity is concatenated as is, so for example 3 shows 总共3件商品.
         holder.setText(R.id.text_item_order_count, "总共" + goods.getQuantity() + "件商品");
 
-        OrderGoodsView orderGoodsView = (OrderGoodsView) holder.getView(R.id.order_goods_view);
+        OrderGoodsView orderGoodsView = holder.getView(R.id.order_goods_view);
         orderGoodsView.setOrderEntityGoods(goods);
 
     }

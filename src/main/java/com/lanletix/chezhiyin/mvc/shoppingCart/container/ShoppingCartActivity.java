@@ -38,7 +38,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
         setNavigationLeft("购物车");
         findViewById(R.id.lin_toolbar_right_container).setVisibility(View.VISIBLE);
-        ImageButton imageButton = (ImageButton) findViewById(R.id.img_toolbar_message_icon);
+        ImageButton imageButton = findViewById(R.id.img_toolbar_message_icon);
         imageButton.setImageResource(R.mipmap.icon_profile_message);
         mEditTextView.setText("编辑");
 

@@ -168,8 +168,8 @@ public class ShoppingCartListFragment extends BaseListFragment<ShoppingCartItemM
         // Row views are recycled, so the goods container may hold a different number of child
         // views than this shop has goods. The three branches below rebind, trim or grow it to
         // match.
-        final LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.lin_item_shopping_cart_goods_container);
-        final TextView checkBox = (TextView) holder.getView(R.id.checkbox_item_shopping_cart);
+        final LinearLayout linearLayout = holder.getView(R.id.lin_item_shopping_cart_goods_container);
+        final TextView checkBox = holder.getView(R.id.checkbox_item_shopping_cart);
         checkBox.setText(itemData.getDtitle());
         // 选中状态
         checkBox.setSelected(checkedShopPositionList.contains(String.valueOf(position)));

@@ -215,7 +215,7 @@ public class WashListFragment extends BaseListFragment<WashGoods> implements Was
         }
         holder.setText(R.id.text_item_fragment_wash_distance, "距离:" + washGoods.getJuli2());
         holder.setText(R.id.text_item_fragment_wash_address, "地址:" + washGoods.getXiangxidizhi());
-        ImageView imageView = (ImageView) holder.getView(R.id.img_item_fragment_wash);
+        ImageView imageView = holder.getView(R.id.img_item_fragment_wash);
         String imagePath = "http://images.example/index.php?auth=YOUR_AUTH_TOKEN&c=image&m=thumb&p=";
         // Only the first thumbnail is used. With none, the base path is loaded without an image
         // parameter.

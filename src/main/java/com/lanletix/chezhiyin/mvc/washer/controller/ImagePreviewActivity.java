@@ -23,7 +23,7 @@ public class ImagePreviewActivity extends BaseActivity {
     protected void onCreateViewAfter(Bundle savedInstanceState) {
         super.onCreateViewAfter(savedInstanceState);
         setNavigationLeft("查看图片");
-        ImageView imageView = (ImageView) findViewById(R.id.img_image_preview);
+        ImageView imageView = findViewById(R.id.img_image_preview);
         String url = getIntent().getStringExtra(BUNDLE_KEY_IMAGE_URL);
         Glide.with(this).load(url).into(imageView);
     }

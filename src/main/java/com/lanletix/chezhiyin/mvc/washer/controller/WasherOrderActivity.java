@@ -48,8 +48,8 @@ public class WasherOrderActivity extends BaseActivity {
         }
         int pageIndex = getIntent().getIntExtra(BUNDLE_KEY_PAGE_INDEX, 0);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_washer_order);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager_washer_order);
+        TabLayout tabLayout = findViewById(R.id.tab_washer_order);
+        ViewPager viewPager = findViewById(R.id.view_pager_washer_order);
 
         mFragmentList.add(WasherOrderFragment.newInstance(WasherOrderFragment.WASHER_ORDER_STATUS_NEW));
         mFragmentList.add(WasherOrderFragment.newInstance(WasherOrderFragment.WASHER_ORDER_STATUS_PROCESSING));

@@ -316,11 +316,11 @@ public class WasherOrderFragment extends BaseListFragment<WasherOrder> {
             washerImageIdList = washerOrder.getXczp();
             Log.d("TAG", "-----washerImageIdList.size------>" + (washerImageIdList == null ? 0 : washerImageIdList.size()));
 
-            final ImageView upload_image_1 = (ImageView) holder.getView(R.id.img_item_washer_order_upload_1);
-            final ImageView upload_image_2 = (ImageView) holder.getView(R.id.img_item_washer_order_upload_2);
-            final ImageView upload_image_3 = (ImageView) holder.getView(R.id.img_item_washer_order_upload_3);
-            final ImageView upload_image_4 = (ImageView) holder.getView(R.id.img_item_washer_order_upload_4);
-            final ImageView upload_image_5 = (ImageView) holder.getView(R.id.img_item_washer_order_upload_5);
+            final ImageView upload_image_1 = holder.getView(R.id.img_item_washer_order_upload_1);
+            final ImageView upload_image_2 = holder.getView(R.id.img_item_washer_order_upload_2);
+            final ImageView upload_image_3 = holder.getView(R.id.img_item_washer_order_upload_3);
+            final ImageView upload_image_4 = holder.getView(R.id.img_item_washer_order_upload_4);
+            final ImageView upload_image_5 = holder.getView(R.id.img_item_washer_order_upload_5);
 
             LinearLayout lin_item_washer_order_goods_wahser_image =
                     (LinearLayout) holder.getView(R.id.lin_item_washer_order_goods_washer_image);
