@@ -101,8 +101,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
         // already see it. It is saved even when no notification is shown below.
         SharedPreferencesTool.savePushMessage(pushMessageContent, context);
 
-        BaseEvent baseEvent = new BaseEvent(BaseEvent.CODE_HAS_NEW_MESSAGE, "");
-        EventBus.getDefault().post(baseEvent);
+        EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_HAS_NEW_MESSAGE, ""));
 
         createNotifation(pushMessageContent, context);
     }
@@ -146,8 +145,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 mAlias = cmdArg1;
                 Log.d("TAG","------设置别名------>>>" + mAlias);
                 // Event 1025 carries the alias and is posted only when setting it succeeds.
-                BaseEvent event = new BaseEvent(BaseEvent.CODE_SET_XM_ALIAS, mAlias);
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_SET_XM_ALIAS, mAlias));
             } else {
                 Log.d("TAG","------设置别名 ---333--->>>" + mAlias);
             }

@@ -188,8 +188,7 @@ public class SharedPreferencesTool {
                 context.getSharedPreferences(SharedPreferencesTool.SP_NAME_ALIAS,
                         Context.MODE_PRIVATE);
         // Returns "" when no alias has been saved or after deleteAlias.
-        String alias = preferences.getString(SharedPreferencesTool.SP_KEY_ALIAS, "");
-        return alias;
+        return preferences.getString(SharedPreferencesTool.SP_KEY_ALIAS, "");
     }
 
     /**
@@ -562,8 +561,7 @@ public class SharedPreferencesTool {
             return null;
         }
         Gson gson = new Gson();
-        CarArchive carArchive = gson.fromJson(json, CarArchive.class);
-        return carArchive;
+        return gson.fromJson(json, CarArchive.class);
     }
 
     /**

@@ -447,8 +447,7 @@ public class WashConfirmOrderActivity extends BaseActivity implements EasyPermis
         CoordinateConverter converter = new CoordinateConverter();
         converter.from(CoordinateConverter.CoordType.COMMON);
         converter.coord(lng);
-        com.baidu.mapapi.model.LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     @Override

@@ -354,8 +354,7 @@ public class ApplyWasherActivity extends BaseActivity implements EasyPermissions
         CoordinateConverter converter  = new CoordinateConverter();
         converter.from(CoordinateConverter.CoordType.COMMON);
         converter.coord(sourceLatLng);
-        com.baidu.mapapi.model.LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     @Override

@@ -745,8 +745,7 @@ public class OrderDetailActivity extends BaseActivity {
                             orderEntityGoods.setPay_status(statuses[0]);
                             orderEntityGoods.setOrder_status(statuses[1]);
                             entity.setXiagqing(orderEntityGoods);
-                            BaseEvent event1 = new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_SUMBIT_GET_GOODS, entity);
-                            EventBus.getDefault().post(event1);
+                            EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_SUMBIT_GET_GOODS, entity));
                             Log.d("TAG", "*********************************************");
                         }
                     } else {
@@ -805,8 +804,7 @@ public class OrderDetailActivity extends BaseActivity {
                     orderEntityGoods.setOrder_status(statuses[1]);
                     entity.setXiagqing(orderEntityGoods);
                     Log.d("TAG", "*********************************************");
-                    BaseEvent event1 = new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_SUMBIT_GET_GOODS, entity);
-                    EventBus.getDefault().post(event1);
+                    EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_SUMBIT_GET_GOODS, entity));
                     Log.d("TAG", "*********************************************");
                 } else {
                     showToast(msg);

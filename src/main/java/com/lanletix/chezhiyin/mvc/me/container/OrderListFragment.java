@@ -518,8 +518,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                     goods.setOrder_status(newStatus[1]);
                     oe.setXiagqing(goods);
 
-                    BaseEvent event = new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_SUMBIT_GET_GOODS, oe);
-                    EventBus.getDefault().post(event);
+                    EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_SUMBIT_GET_GOODS, oe));
                 } else {
                     showToast(msg);
                 }
@@ -561,8 +560,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                         goods.setOrder_status(newStatus[1]);
                         oe.setXiagqing(goods);
 
-                        BaseEvent event = new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_SUMBIT_GET_GOODS, oe);
-                        EventBus.getDefault().post(event);
+                        EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_SUMBIT_GET_GOODS, oe));
                     } else {
                         showToast(msg);
                     }
@@ -609,8 +607,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
 
             // This event reaches every registered OrderListFragment, this one included, so each
             // tab updates its own list.
-            BaseEvent event = new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_HAS_PAY, oe);
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_UPDATE_ORDER_STATUS_HAS_PAY, oe));
         }
     }
 

@@ -830,13 +830,12 @@ public class WasherOrderFragment extends BaseListFragment<WasherOrder> {
 
 
     // 百度坐标转换为高德坐标
-    private LatLng convert(LatLng latLng1) {
+    private LatLng convert(LatLng baiduLatLng) {
         CoordinateConverter converter = new CoordinateConverter(getContext().getApplicationContext());
         converter.from(CoordinateConverter.CoordType.BAIDU);
-        converter.coord(latLng1);
+        converter.coord(baiduLatLng);
 
-        LatLng latLng = converter.convert();
-        return latLng;
+        return converter.convert();
     }
 
     @Override
@@ -916,8 +915,7 @@ public class WasherOrderFragment extends BaseListFragment<WasherOrder> {
                     getDataSource().remove(washerOrder);
                     notifyDataSetChanged();
 
-                    BaseEvent event = new BaseEvent(BaseEvent.CODE_ACCEPT_WASHER_ORDER, newOrder);
-                    EventBus.getDefault().post(event);
+                    EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_ACCEPT_WASHER_ORDER, newOrder));
                 } else {
                     showToast(msg);
                 }
@@ -957,8 +955,7 @@ public class WasherOrderFragment extends BaseListFragment<WasherOrder> {
                             getDataSource().remove(washerOrder);
                             notifyDataSetChanged();
 
-                            BaseEvent event = new BaseEvent(BaseEvent.CODE_FINISH_WASH, newOrder);
-                            EventBus.getDefault().post(event);
+                            EventBus.getDefault().post(new BaseEvent(BaseEvent.CODE_FINISH_WASH, newOrder));
                         } else {
                             showToast(msg);
                         }
