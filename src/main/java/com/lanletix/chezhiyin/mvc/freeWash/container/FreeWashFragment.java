@@ -15,7 +15,6 @@ import com.lanletix.chezhiyin.api.DataResponse;
 import com.lanletix.chezhiyin.base.BaseActivity;
 import com.lanletix.chezhiyin.base.BaseListFragment;
 import com.lanletix.chezhiyin.entity.CarGoods;
-import com.lanletix.chezhiyin.mvc.goods.container.CarGoodsDetailActivity;
 import com.lanletix.chezhiyin.mvc.goods.container.GoodsDetailActivity;
 import com.lanletix.chezhiyin.mvc.home.container.HomeActivity;
 import com.lanletix.chezhiyin.mvc.mall.container.CarProductClassifyActivity;
@@ -47,7 +46,7 @@ public class FreeWashFragment extends BaseListFragment<CarGoods> {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_goods_id", data.getId());
             bundle.putInt("bundle_key_goods_type", 5);
-            CarGoodsDetailActivity.openActivity((BaseActivity) getContext(), GoodsDetailActivity.class, bundle);
+            BaseActivity.openActivity((BaseActivity) getContext(), GoodsDetailActivity.class, bundle);
         }
     }
 

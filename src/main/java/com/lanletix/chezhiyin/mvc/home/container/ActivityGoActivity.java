@@ -38,7 +38,7 @@ public class ActivityGoActivity extends BaseActivity {
                 // The pending timeout is removed before leaving; otherwise handleMessage could
                 // still open home or login after the event page has opened.
                 handler.removeMessages(0);
-                HomeActivity.openActivity(ActivityGoActivity.this, EventPageActivity.class, null);
+                BaseActivity.openActivity(ActivityGoActivity.this, EventPageActivity.class, null);
                 finish();
             }
         });
@@ -49,12 +49,12 @@ public class ActivityGoActivity extends BaseActivity {
                 // A first start goes to the guide. After that a stored user counts as logged in and
                 // goes home; otherwise login. This is the same route the timeout takes.
                 if(SharedPreferencesTool.isFirstStart(getApplicationContext())){
-                    HomeActivity.openActivity(ActivityGoActivity.this, GuideActivity.class, null);
+                    BaseActivity.openActivity(ActivityGoActivity.this, GuideActivity.class, null);
                 }else
                 if(SharedPreferencesTool.getUser(getApplicationContext())!=null){
                     HomeActivity.openActivity(ActivityGoActivity.this, HomeActivity.class, null);
                 }else{
-                    HomeActivity.openActivity(ActivityGoActivity.this, LoginActivity.class, null);
+                    BaseActivity.openActivity(ActivityGoActivity.this, LoginActivity.class, null);
                 }
                 finish();
             }
@@ -69,13 +69,13 @@ public class ActivityGoActivity extends BaseActivity {
             if(msg.what==0){
                 // A first start goes to the guide; after that, the routes below.
                 if(SharedPreferencesTool.isFirstStart(getApplicationContext())){
-                    HomeActivity.openActivity(ActivityGoActivity.this, GuideActivity.class, null);
+                    BaseActivity.openActivity(ActivityGoActivity.this, GuideActivity.class, null);
                 }else
                 //已经登录，跳转到首页
                 if(SharedPreferencesTool.getUser(getApplicationContext())!=null){
                     HomeActivity.openActivity(ActivityGoActivity.this, HomeActivity.class, null);
                 }else{//还未登录，跳转到登录界面
-                    HomeActivity.openActivity(ActivityGoActivity.this, LoginActivity.class, null);
+                    BaseActivity.openActivity(ActivityGoActivity.this, LoginActivity.class, null);
                 }
                 finish();
             }

@@ -35,7 +35,7 @@ public class EventPageActivity extends BaseActivity {
                 if(SharedPreferencesTool.getUser(getApplicationContext())!=null){
                     HomeActivity.openActivity(EventPageActivity.this, HomeActivity.class, null);
                 }else{
-                    HomeActivity.openActivity(EventPageActivity.this, LoginActivity.class, null);
+                    BaseActivity.openActivity(EventPageActivity.this, LoginActivity.class, null);
                 }
                 finish();
 
@@ -60,7 +60,7 @@ public class EventPageActivity extends BaseActivity {
         if(SharedPreferencesTool.getUser(getApplicationContext())!=null){
             HomeActivity.openActivity(this, HomeActivity.class, null);
         }else{
-            HomeActivity.openActivity(this, LoginActivity.class, null);
+            BaseActivity.openActivity(this, LoginActivity.class, null);
         }
         finish();
     }

@@ -168,11 +168,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 } else if ("news".equals(headline1.getMid())) {// 热点新闻
                                     Bundle bundle = new Bundle();
                                     bundle.putString("bundle_key_hot_news_id", headline1.getId());
-                                    GoodsDetailActivity.openActivity((BaseActivity) mContext, HotNewDetailActivity.class, bundle);
+                                    BaseActivity.openActivity((BaseActivity) mContext, HotNewDetailActivity.class, bundle);
                                 } else if ("special".equals(headline1.getMid())) {// 新车常识
                                     Bundle bundle = new Bundle();
                                     bundle.putString("bundle_key_specialFAQ_id", headline1.getId());
-                                    GoodsDetailActivity.openActivity((BaseActivity) mContext, FAQsDetailActivity.class, bundle);
+                                    BaseActivity.openActivity((BaseActivity) mContext, FAQsDetailActivity.class, bundle);
                                 }
                             }
                         }
@@ -342,11 +342,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         } else if ("news".equals(banner.getMid())) {// 热点新闻
                                             Bundle bundle = new Bundle();
                                             bundle.putString("bundle_key_hot_news_id", banner.getId());
-                                            GoodsDetailActivity.openActivity((BaseActivity) mContext, HotNewDetailActivity.class, bundle);
+                                            BaseActivity.openActivity((BaseActivity) mContext, HotNewDetailActivity.class, bundle);
                                         } else if ("special".equals(banner.getMid())) {// 新车常识
                                             Bundle bundle = new Bundle();
                                             bundle.putString("bundle_key_specialFAQ_id", banner.getId());
-                                            GoodsDetailActivity.openActivity((BaseActivity) mContext, FAQsDetailActivity.class, bundle);
+                                            BaseActivity.openActivity((BaseActivity) mContext, FAQsDetailActivity.class, bundle);
                                         } else if ("mall".equals(banner.getMid())) {// 商城
                                             Bundle bundle = new Bundle();
                                             bundle.putString("bundle_key_goods_id", banner.getId());
@@ -365,7 +365,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             } else if("automobile".equals(banner.getCatid())) {
                                                 bundle.putString("bundle_key_shop_type", "automobile");
                                             }
-                                            GoodsDetailActivity.openActivity((BaseActivity) mContext, CarStoreActivity.class, bundle);
+                                            BaseActivity.openActivity((BaseActivity) mContext, CarStoreActivity.class, bundle);
                                         } else if ("page".equals(banner.getMid())) {// 单网页
                                             Bundle bundle = new Bundle();
                                             bundle.putString("url", banner.getUrl());

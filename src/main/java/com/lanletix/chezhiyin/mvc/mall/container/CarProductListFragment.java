@@ -13,7 +13,6 @@ import com.lanletix.chezhiyin.api.DataResponse;
 import com.lanletix.chezhiyin.base.BaseActivity;
 import com.lanletix.chezhiyin.base.BaseListFragment;
 import com.lanletix.chezhiyin.entity.CarGoods;
-import com.lanletix.chezhiyin.mvc.goods.container.CarGoodsDetailActivity;
 import com.lanletix.chezhiyin.mvc.goods.container.GoodsDetailActivity;
 import com.lanletix.common.adapter.base.ViewHolder;
 
@@ -59,7 +58,7 @@ public class CarProductListFragment extends BaseListFragment<CarGoods> {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_goods_id", entity.getId());
             bundle.putInt("bundle_key_goods_type", 5);
-            CarGoodsDetailActivity.openActivity((BaseActivity) getContext(),GoodsDetailActivity.class,bundle);
+            BaseActivity.openActivity((BaseActivity) getContext(),GoodsDetailActivity.class,bundle);
         }
     }
 

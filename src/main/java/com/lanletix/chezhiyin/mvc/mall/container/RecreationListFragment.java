@@ -17,7 +17,6 @@ import com.lanletix.chezhiyin.base.BaseActivity;
 import com.lanletix.chezhiyin.base.BaseListFragment;
 import com.lanletix.chezhiyin.entity.EntertainmentShops;
 import com.lanletix.chezhiyin.entity.RecreationGoods;
-import com.lanletix.chezhiyin.mvc.goods.container.FoodGoodsDetailActivity;
 import com.lanletix.chezhiyin.mvc.goods.container.GoodsDetailActivity;
 import com.lanletix.chezhiyin.mvc.mall.view.ItemProductView;
 import com.lanletix.chezhiyin.mvc.store.container.CarStoreActivity;
@@ -57,7 +56,7 @@ public class RecreationListFragment extends BaseListFragment<EntertainmentShops>
             Bundle arg = new Bundle();
             arg.putString("bundle_key_shop_id", data.getId());
             arg.putString("bundle_key_shop_type","entertainment"); // 娱乐
-            FoodGoodsDetailActivity.openActivity((BaseActivity) getContext(), CarStoreActivity.class, arg);
+            BaseActivity.openActivity((BaseActivity) getContext(), CarStoreActivity.class, arg);
         }
     }
 

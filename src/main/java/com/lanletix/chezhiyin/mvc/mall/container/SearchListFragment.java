@@ -137,11 +137,11 @@ public class SearchListFragment extends BaseListFragment<SearchEntity> {
                 bundle.putString("bundle_key_hot_news_id", data.getId());
                 // openActivity is only used as a launcher here. The screen that opens is the class
                 // passed as the second argument.
-                GoodsDetailActivity.openActivity((BaseActivity) getContext(), HotNewDetailActivity.class, bundle);
+                BaseActivity.openActivity((BaseActivity) getContext(), HotNewDetailActivity.class, bundle);
             } else if ("special".equals(data.getMid())) {//问答
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_specialFAQ_id", data.getId());
-                GoodsDetailActivity.openActivity((BaseActivity) getContext(), FAQsDetailActivity.class, bundle);
+                BaseActivity.openActivity((BaseActivity) getContext(), FAQsDetailActivity.class, bundle);
             } else if ("mall".equals(data.getMid())) {//车品
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_goods_id", data.getId());
@@ -159,7 +159,7 @@ public class SearchListFragment extends BaseListFragment<SearchEntity> {
                 } else if ("automobile".equals(data.getCatid())) {
                     bundle.putString("bundle_key_shop_type", "automobile");
                 }
-                GoodsDetailActivity.openActivity((BaseActivity) getContext(), CarStoreActivity.class, bundle);
+                BaseActivity.openActivity((BaseActivity) getContext(), CarStoreActivity.class, bundle);
             }
         }
     }

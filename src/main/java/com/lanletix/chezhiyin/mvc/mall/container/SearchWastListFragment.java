@@ -151,13 +151,13 @@ public class SearchWastListFragment extends BaseListFragment<WashwashGoods> impl
                 // key.
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_hot_news_id", entity.getId());
-                GoodsDetailActivity.openActivity((BaseActivity) getContext(), HotNewDetailActivity.class, bundle);
+                BaseActivity.openActivity((BaseActivity) getContext(), HotNewDetailActivity.class, bundle);
             } else if ("special".equals(entity.getMid())) {//秘籍
 
 
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_specialFAQ_id", entity.getId());
-                GoodsDetailActivity.openActivity((BaseActivity) getContext(), FAQsDetailActivity.class, bundle);
+                BaseActivity.openActivity((BaseActivity) getContext(), FAQsDetailActivity.class, bundle);
 
             } else if ("mall".equals(entity.getMid())) {//商城
 
@@ -181,7 +181,7 @@ public class SearchWastListFragment extends BaseListFragment<WashwashGoods> impl
                 } else if ("automobile".equals(entity.getCatid())) {
                     bundle.putString("bundle_key_shop_type", "automobile");
                 }
-                GoodsDetailActivity.openActivity((BaseActivity) getContext(), CarStoreActivity.class, bundle);
+                BaseActivity.openActivity((BaseActivity) getContext(), CarStoreActivity.class, bundle);
             }
         }
     }
