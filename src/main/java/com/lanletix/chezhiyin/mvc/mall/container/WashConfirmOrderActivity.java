@@ -426,12 +426,11 @@ public class WashConfirmOrderActivity extends BaseActivity implements EasyPermis
         Bundle bundle=new Bundle();
         LatLng sourceLatLng = new LatLng(mLatLng.latitude, mLatLng.longitude);
 
-        // This local shadows the field, so the order carries the converted Baidu coordinates, not
-        // the AMap ones held in the field.
-        com.baidu.mapapi.model.LatLng mLatLng=toBaiDu(new com.baidu.mapapi.model.LatLng(sourceLatLng.latitude,sourceLatLng.longitude));
-        Log.d("TAG","sourceLatLng--->"+mLatLng.toString());
+        // The order carries the converted Baidu coordinates, not the AMap ones held in mLatLng.
+        com.baidu.mapapi.model.LatLng baiduLatLng=toBaiDu(new com.baidu.mapapi.model.LatLng(sourceLatLng.latitude,sourceLatLng.longitude));
+        Log.d("TAG","sourceLatLng--->"+baiduLatLng.toString());
         bundle.putParcelable("bundle_key_wash_order",
-                new WashOrder(mWashGoods.getId(),mWasherId,mLatLng.latitude,mLatLng.longitude,
+                new WashOrder(mWashGoods.getId(),mWasherId,baiduLatLng.latitude,baiduLatLng.longitude,
                 name,phone,carNo,arriveTime,useTime,carType,parkingNo,parkAddress,mImageId));
         bundle.putString("bundle_key_sum_price",sumPrice);
 
@@ -442,11 +441,11 @@ public class WashConfirmOrderActivity extends BaseActivity implements EasyPermis
     /**
      * 把高德坐标转为百度坐标
      */
-    private com.baidu.mapapi.model.LatLng toBaiDu(com.baidu.mapapi.model.LatLng lng){
+    private com.baidu.mapapi.model.LatLng toBaiDu(com.baidu.mapapi.model.LatLng latLng){
         // COMMON is the converter's source type for coordinates in the system AMap produces.
         CoordinateConverter converter = new CoordinateConverter();
         converter.from(CoordinateConverter.CoordType.COMMON);
-        converter.coord(lng);
+        converter.coord(latLng);
         return converter.convert();
     }
 
