@@ -28,11 +28,11 @@ public class CarProductListFragment extends BaseListFragment<CarGoods> {
 
     private String mTypeId;
     /**
-     * order1 starts at "0". order2 and order3 stay null until set and are sent as they are.
+     * order starts at "0". small and key stay null until set and are sent as they are.
      */
-    public String order1 = "0";
-    public String order2;
-    public String order3;
+    public String order = "0";
+    public String small;
+    public String key;
 
     @Override
     protected void initView(View rootView) {
@@ -65,7 +65,7 @@ public class CarProductListFragment extends BaseListFragment<CarGoods> {
     @Override
     public void onRequest(int page) {
         // page is passed straight through, so paging is driven by BaseListFragment.
-        Api.getInstance().fetchCarProductList(mTypeId, order1, order2, order3, page, new Callback<List<CarGoods>>() {
+        Api.getInstance().fetchCarProductList(mTypeId, order, small, key, page, new Callback<List<CarGoods>>() {
             @Override
             public void onComplete(boolean success, String message, DataResponse<List<CarGoods>> response) {
                 if (success) {
@@ -102,12 +102,12 @@ public class CarProductListFragment extends BaseListFragment<CarGoods> {
     }
 
     /**
-     * Replaces the type, order1 and order3, leaves order2 unchanged, then refetches.
+     * Replaces the type, order and key, leaves small unchanged, then refetches.
      */
-    public void changLoadType(String typeId, String order1, String order3) {
+    public void changLoadType(String typeId, String order, String key) {
         mTypeId = typeId;
-        this.order1 = order1;
-        this.order3 = order3;
+        this.order = order;
+        this.key = key;
         forceRefresh();
     }
 }

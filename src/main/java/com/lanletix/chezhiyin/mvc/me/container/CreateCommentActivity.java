@@ -222,22 +222,22 @@ public class CreateCommentActivity extends BaseActivity {
 
         float service = mServiceRatingBar.getRating();
         float describe, post;
-        String rpd = "";
+        String ratings = "";
         // Visible gives "service-post-describe", e.g. "4.0-5.0-3.5". Hidden gives
         // "service-describe", e.g. "4.0-3.5". Floats print with a decimal point.
         if (mPostRatingBarContainer.getVisibility() == View.VISIBLE) {
             post = mPostRatingBar.getRating();
             describe = mDescribeRatingBar.getRating();
-            rpd = service + "-" + post + "-" + describe;
+            ratings = service + "-" + post + "-" + describe;
         } else {
             describe = mDescribeRatingBar.getRating();
-            rpd = service + "-" + describe;
+            ratings = service + "-" + describe;
         }
 
         // Progress is dismissed after either outcome in the callback.
         showProgress();
         Api.getInstance().submitCommentOrder(mUser.getUid(), mOid, mId, comment, imgIds,
-                rpd, new Callback<BaseEntity>() {
+                ratings, new Callback<BaseEntity>() {
                     @Override
                     public void onComplete(boolean apiSuccess, String errorMsg, DataResponse<BaseEntity> response) {
                         if (apiSuccess) {

@@ -285,14 +285,12 @@ public class WashMapFragment extends BaseFragment implements AMap.OnMarkerClickL
 
         // This rewrites the title and snippet with the marker's own title and snippet. For markers
         // from setMark these come from the same getTitle and getXiangxidizhi values.
-        String titleUr = good.getTitle();
-        TextView titleUi = ((TextView) view.findViewById(R.id.title));
-        titleUi.setText(titleUr);
+        TextView titleView = view.findViewById(R.id.title);
+        titleView.setText(good.getTitle());
 
-        String snippetUr = good.getSnippet();
-        TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
+        TextView snippetView = view.findViewById(R.id.snippet);
 
-        snippetUi.setText(snippetUr);
+        snippetView.setText(good.getSnippet());
 
     }
 
