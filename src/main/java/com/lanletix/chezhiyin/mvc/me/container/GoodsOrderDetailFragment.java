@@ -96,7 +96,7 @@ public class GoodsOrderDetailFragment extends BaseFragment {
                 return;
             }
             Order order = mOrderDetail.getDingdanxinxi();
-            String[] status = OrderStatusTools.changeOrderStatus(6); //退款中
+            String[] status = OrderStatusTools.changeOrderStatus(OrderStatusTools.ORDER_STATUS_REFUNDING); //退款中
             // status[0] goes to zhifuzhuangtai and status[1] to zhuangtai, the same pair bindData
             // passes to getOrderStatus. The rebind then shows "退款中" and no refund button.
             if (order != null && status != null) {
@@ -245,23 +245,23 @@ public class GoodsOrderDetailFragment extends BaseFragment {
             //订单状态
             mOrderStatus = OrderStatusTools.getOrderStatus(order.getZhifuzhuangtai(),
                     order.getZhuangtai());
-            if (mOrderStatus == 2) {
+            if (mOrderStatus == OrderStatusTools.ORDER_STATUS_NOT_POST) {
                 if (!"oil".equals(orderGoods.getMid())) {
                     mStatusTextView.setText("待发货");
                 } else {
                     mStatusTextView.setText("办理中");
                 }
-            } else if (mOrderStatus == 1) {
+            } else if (mOrderStatus == OrderStatusTools.ORDER_STATUS_NOT_PAY) {
                 mStatusTextView.setText("待支付");
-            } else if (mOrderStatus == 5) {
+            } else if (mOrderStatus == OrderStatusTools.ORDER_STATUS_FINISH) {
                 mStatusTextView.setText("已收货");
-            } else if (mOrderStatus == 3) {
+            } else if (mOrderStatus == OrderStatusTools.ORDER_STATUS_NOT_GET) {
                 mStatusTextView.setText("待收货");
-            } else if (mOrderStatus == 4) {
+            } else if (mOrderStatus == OrderStatusTools.ORDER_STATUS_NOT_COMMENT) {
                 mStatusTextView.setText("已收货");
-            } else if (mOrderStatus == 6) {
+            } else if (mOrderStatus == OrderStatusTools.ORDER_STATUS_REFUNDING) {
                 mStatusTextView.setText("退款中");
-            } else if (mOrderStatus == 8) {
+            } else if (mOrderStatus == OrderStatusTools.ORDER_STATUS_REFUND_SUCCESS) {
                 mStatusTextView.setText("已退款");
             }
         }
@@ -301,8 +301,8 @@ public class GoodsOrderDetailFragment extends BaseFragment {
 
             // The refund button is only offered for statuses 2, 3, 4 and 5. Once the refund event
             // sets status 6, the rebuilt block has none.
-            if (mOrderStatus == 5 || mOrderStatus == 3
-                    || mOrderStatus == 2 || mOrderStatus == 4) { //在这几种情况下添加退款
+            if (mOrderStatus == OrderStatusTools.ORDER_STATUS_FINISH || mOrderStatus == OrderStatusTools.ORDER_STATUS_NOT_GET
+                    || mOrderStatus == OrderStatusTools.ORDER_STATUS_NOT_POST || mOrderStatus == OrderStatusTools.ORDER_STATUS_NOT_COMMENT) { //在这几种情况下添加退款
                 LinearLayout linearLayout1 = new LinearLayout(this.getContext());
                 linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 linearLayout1.setGravity(Gravity.RIGHT);

@@ -154,11 +154,11 @@ public class OilCardRechargeOrderDetailFragment extends BaseFragment {
             // Only results 2, 1 and 5 set a status label. Any other value leaves the status text
             // unchanged.
             int statusResult = OrderStatusTools.getOrderStatus(order.getZhifuzhuangtai(), order.getZhuangtai());
-            if(statusResult==2){
+            if(statusResult==OrderStatusTools.ORDER_STATUS_NOT_POST){
                 mStatusTextView.setText("充值中");
-            }else if(statusResult==1){
+            }else if(statusResult==OrderStatusTools.ORDER_STATUS_NOT_PAY){
                 mStatusTextView.setText("待支付");
-            }else if(statusResult==5){
+            }else if(statusResult==OrderStatusTools.ORDER_STATUS_FINISH){
                 mStatusTextView.setText("充值成功");
             }
         }

@@ -268,7 +268,7 @@ public class OrderDetailActivity extends BaseActivity {
                     mSumPriceTextView.setText(CommonTool.double2String(sumPrice));
                     int status = OrderStatusTools.getOrderStatus(order.getZhifuzhuangtai(), order.getZhuangtai());
 
-                    if (status == 1) {
+                    if (status == OrderStatusTools.ORDER_STATUS_NOT_PAY) {
                         //待付款
                         mSumPriceLinearLayout.setVisibility(View.VISIBLE);
                         mActionButton.setVisibility(View.VISIBLE);
@@ -291,10 +291,10 @@ public class OrderDetailActivity extends BaseActivity {
                                 BaseActivity.openActivity(OrderDetailActivity.this, PayTypeChooseActivity.class, bundle);
                             }
                         });
-                    } else if (status == 3) {
+                    } else if (status == OrderStatusTools.ORDER_STATUS_NOT_GET) {
                         mBottomBar.setVisibility(View.GONE);
                         fragment.changeUseStatus(false);
-                    } else if (status == 4) {
+                    } else if (status == OrderStatusTools.ORDER_STATUS_NOT_COMMENT) {
                         mSumPriceLinearLayout.setVisibility(View.GONE);
                         mActionButton.setVisibility(View.VISIBLE);
                         mSumPriceTextView.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class OrderDetailActivity extends BaseActivity {
                                 openActivity(OrderDetailActivity.this, CreateCommentActivity.class, bundle);
                             }
                         });
-                    } else if (status == 5) {
+                    } else if (status == OrderStatusTools.ORDER_STATUS_FINISH) {
                         mBottomBar.setVisibility(View.GONE);
                         fragment.changeUseStatus(true);
                     }
@@ -339,7 +339,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             mSumPriceTextView.setText(CommonTool.double2String(sumPrice));
             Log.d("TAG", "汽车商品订单---》status=" + status);
-            if (status == 1) {
+            if (status == OrderStatusTools.ORDER_STATUS_NOT_PAY) {
                 Log.d("TAG", "汽车商品订单---》待付款");
                 //待付款
                 mSumPriceLinearLayout.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class OrderDetailActivity extends BaseActivity {
                         BaseActivity.openActivity(OrderDetailActivity.this, PayTypeChooseActivity.class, bundle);
                     }
                 });
-            } else if (status == 2) {
+            } else if (status == OrderStatusTools.ORDER_STATUS_NOT_POST) {
                 Log.d("TAG", "汽车商品订单---》待发货");
                 if (mPageType == PAGE_TYPE_FUEL_CARD) {
                     // Fuel-card orders split on the goods cid: "1" and "2" are handled, and any
@@ -389,7 +389,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                 }
 
-            } else if (status == 3) {
+            } else if (status == OrderStatusTools.ORDER_STATUS_NOT_GET) {
 
                 Log.d("TAG", "汽车商品订单---》待收货");
                 if (mPageType == PAGE_TYPE_FUEL_CARD) {
@@ -431,7 +431,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
 
 
-            } else if (status == 4 && mPageType == PAGE_TYPE_GOODS) {
+            } else if (status == OrderStatusTools.ORDER_STATUS_NOT_COMMENT && mPageType == PAGE_TYPE_GOODS) {
 
                 Log.d("TAG", "汽车商品订单---》待评论");
                 mBottomBar.setVisibility(View.VISIBLE);
@@ -453,13 +453,13 @@ public class OrderDetailActivity extends BaseActivity {
                 });
 
 
-            } else if (status == 4 || status == 5) {
+            } else if (status == OrderStatusTools.ORDER_STATUS_NOT_COMMENT || status == OrderStatusTools.ORDER_STATUS_FINISH) {
 
                 Log.d("TAG", "汽车商品订单---》已评论");
                 mBottomBar.setVisibility(View.GONE);
 
 
-            } else if (status == 6) {
+            } else if (status == OrderStatusTools.ORDER_STATUS_REFUNDING) {
                 //申请退款
                 mBottomBar.setVisibility(View.VISIBLE);
                 mActionButton.setVisibility(View.VISIBLE);
@@ -494,7 +494,7 @@ public class OrderDetailActivity extends BaseActivity {
             // Wash status comes from the service info's pay and order status, not from the order
             // info used by the other types.
             int status = OrderStatusTools.getOrderStatus(order.getPay_status(), order.getOrder_status());
-            if (status == 1) {
+            if (status == OrderStatusTools.ORDER_STATUS_NOT_PAY) {
                 //待支付
                 mBottomBar.setVisibility(View.VISIBLE);
                 mActionButton.setVisibility(View.VISIBLE);
@@ -515,14 +515,14 @@ public class OrderDetailActivity extends BaseActivity {
                         BaseActivity.openActivity(OrderDetailActivity.this, PayTypeChooseActivity.class, bundle);
                     }
                 });
-            } else if (status == 2) {
+            } else if (status == OrderStatusTools.ORDER_STATUS_NOT_POST) {
                 mBottomBar.setVisibility(View.VISIBLE);
                 mActionButton.setVisibility(View.VISIBLE);
                 mSumPriceLinearLayout.setVisibility(View.VISIBLE);
                 mSumPriceTextView.setVisibility(View.VISIBLE);
                 mActionButton.setBackgroundColor(Color.GRAY);
                 mActionButton.setText("接单中...");
-            } else if (status == 3) {
+            } else if (status == OrderStatusTools.ORDER_STATUS_NOT_GET) {
                 //确认完成
                 mBottomBar.setVisibility(View.VISIBLE);
                 mActionButton.setVisibility(View.VISIBLE);
@@ -537,7 +537,7 @@ public class OrderDetailActivity extends BaseActivity {
                         submitWashFinash(mOid);
                     }
                 });
-            } else if (status == 4) {
+            } else if (status == OrderStatusTools.ORDER_STATUS_NOT_COMMENT) {
                 mBottomBar.setVisibility(View.VISIBLE);
                 mActionButton.setVisibility(View.VISIBLE);
                 mSumPriceLinearLayout.setVisibility(View.VISIBLE);
@@ -552,24 +552,24 @@ public class OrderDetailActivity extends BaseActivity {
                         openActivity(OrderDetailActivity.this, CreateCommentActivity.class, bundle);
                     }
                 });
-            } else if (status == 5) {
+            } else if (status == OrderStatusTools.ORDER_STATUS_FINISH) {
                 //已评论，不显示操作栏
                 mBottomBar.setVisibility(View.GONE);
-            } else if (status == 7) {
+            } else if (status == OrderStatusTools.ORDER_STATUS_WASHER_GET_ORDER) {
                 mBottomBar.setVisibility(View.VISIBLE);
                 mActionButton.setVisibility(View.VISIBLE);
                 mSumPriceLinearLayout.setVisibility(View.VISIBLE);
                 mSumPriceTextView.setVisibility(View.VISIBLE);
                 mActionButton.setText("已接单");
                 mActionButton.setBackgroundColor(Color.GRAY);
-            } else if (status == 7 || status == 9) {
+            } else if (status == OrderStatusTools.ORDER_STATUS_WASHER_GET_ORDER || status == OrderStatusTools.ORDER_STATUS_NOT_GET_ORDER) {
 
                 mBottomBar.setVisibility(View.VISIBLE);
 
                 mActionButton.setVisibility(View.VISIBLE);
                 mSumPriceLinearLayout.setVisibility(View.VISIBLE);
                 mSumPriceTextView.setVisibility(View.VISIBLE);
-                if (status == 7) {
+                if (status == OrderStatusTools.ORDER_STATUS_WASHER_GET_ORDER) {
                     mActionButton.setText("已接单");
 
                 } else {
@@ -604,10 +604,10 @@ public class OrderDetailActivity extends BaseActivity {
             mSumPriceTextView.setVisibility(View.GONE);
             mBottomBar.setVisibility(View.VISIBLE);
             mActionButton.setVisibility(View.VISIBLE);
-            if (status == 2) {
+            if (status == OrderStatusTools.ORDER_STATUS_NOT_POST) {
                 mActionButton.setBackgroundColor(Color.GRAY);
                 mActionButton.setText("接单中...");
-            } else if (status == 1) { //待支付
+            } else if (status == OrderStatusTools.ORDER_STATUS_NOT_PAY) { //待支付
                 mBottomBar.setVisibility(View.VISIBLE);
                 mActionButton.setText("支付");
                 mActionButton.setOnClickListener(new View.OnClickListener() {
@@ -647,7 +647,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             mSumPriceTextView.setText(CommonTool.double2String(sumPrice));
             Log.d("TAG", "汽车商品订单---》status=" + status);
-            if (status == 1) {
+            if (status == OrderStatusTools.ORDER_STATUS_NOT_PAY) {
                 Log.d("TAG", "汽车商品订单---》待付款");
                 //待付款
                 mSumPriceLinearLayout.setVisibility(View.VISIBLE);
@@ -682,7 +682,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateOrderStatus(BaseEvent event) {
         // Code 14 events carry an order id String in obj. Only an event for the order shown here
-        // rewrites the local status fields from changeOrderStatus(5). The page is then rebuilt
+        // rewrites the local status fields from changeOrderStatus(OrderStatusTools.ORDER_STATUS_FINISH). The page is then rebuilt
         // from local data with no network call. ThreadMode.MAIN delivers the event on the main
         // thread, so the handler may touch views.
         if (event.code == BaseEvent.CODE_UPDATE_ORDER_STATUS_COMMENTED) {
@@ -692,14 +692,14 @@ public class OrderDetailActivity extends BaseActivity {
                 if (mOrderDetail != null) {
                     Order order = mOrderDetail.getDingdanxinxi();
                     if (order != null) {
-                        String[] statuses = OrderStatusTools.changeOrderStatus(5);
+                        String[] statuses = OrderStatusTools.changeOrderStatus(OrderStatusTools.ORDER_STATUS_FINISH);
                         order.setZhifuzhuangtai(statuses[0]);
                         order.setZhuangtai(statuses[1]);
                     }
 
                     WashOrderInfo washOrderInfo = mOrderDetail.getFuwuxinxi();
                     if (washOrderInfo != null) {
-                        String[] statuses = OrderStatusTools.changeOrderStatus(5);
+                        String[] statuses = OrderStatusTools.changeOrderStatus(OrderStatusTools.ORDER_STATUS_FINISH);
                         washOrderInfo.setPay_status(statuses[0]);
                         washOrderInfo.setOrder_status(statuses[1]);
                     }
@@ -723,7 +723,7 @@ public class OrderDetailActivity extends BaseActivity {
                     if (success) {
                         getOrderDetail();
                         if (mOrderEntity != null) {
-                            String[] statuses = OrderStatusTools.changeOrderStatus(4);
+                            String[] statuses = OrderStatusTools.changeOrderStatus(OrderStatusTools.ORDER_STATUS_NOT_COMMENT);
                             OrderEntity entity = new OrderEntity();
                             entity.setDtitle(mOrderEntity.getDtitle());
                             entity.setOid(mOrderEntity.getOid());
@@ -783,7 +783,7 @@ public class OrderDetailActivity extends BaseActivity {
                     if (mOrderEntity == null) {
                         return;
                     }
-                    String[] statuses = OrderStatusTools.changeOrderStatus(4);
+                    String[] statuses = OrderStatusTools.changeOrderStatus(OrderStatusTools.ORDER_STATUS_NOT_COMMENT);
                     OrderEntity entity = new OrderEntity();
                     entity.setDtitle(mOrderEntity.getDtitle());
                     entity.setOid(mOrderEntity.getOid());

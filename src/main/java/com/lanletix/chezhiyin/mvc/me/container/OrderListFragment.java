@@ -195,7 +195,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
         TextView rightButton = holder.getView(R.id.text_item_order_right_button);
         View buttonLine = holder.getView(R.id.view_item_order);
         LinearLayout linLayout = holder.getView(R.id.lin_item_order_button_container);
-        if (orderStatusMapping == 1) {//待付款，显示按钮
+        if (orderStatusMapping == OrderStatusTools.ORDER_STATUS_NOT_PAY) {//待付款，显示按钮
             holder.setText(R.id.text_item_order_status, "待付款");
 
             buttonLine.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                 }
             });
 
-        } else if (orderStatusMapping == 2) {
+        } else if (orderStatusMapping == OrderStatusTools.ORDER_STATUS_NOT_POST) {
             buttonLine.setVisibility(View.GONE);
             linLayout.setVisibility(View.GONE);
             leftButton.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                 holder.setText(R.id.text_item_order_status, "已付款");
             }
 
-        } else if (orderStatusMapping == 3) {//待收货、待洗车
+        } else if (orderStatusMapping == OrderStatusTools.ORDER_STATUS_NOT_GET) {//待收货、待洗车
 
             if ("automobile".equals(goods.getMid())) {//待收货
 
@@ -335,7 +335,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                 holder.setText(R.id.text_item_order_status, "已付款");
             }
 
-        } else if (orderStatusMapping == 4) {//已收货、已使用
+        } else if (orderStatusMapping == OrderStatusTools.ORDER_STATUS_NOT_COMMENT) {//已收货、已使用
 
             buttonLine.setVisibility(View.VISIBLE);
             linLayout.setVisibility(View.VISIBLE);
@@ -371,7 +371,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                 }
             });
 
-        } else if (orderStatusMapping == 5) {
+        } else if (orderStatusMapping == OrderStatusTools.ORDER_STATUS_FINISH) {
 
             buttonLine.setVisibility(View.GONE);
             linLayout.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                 holder.setText(R.id.text_item_order_status, "已付款");
             }
 
-        } else if (orderStatusMapping == 7) {//已接单
+        } else if (orderStatusMapping == OrderStatusTools.ORDER_STATUS_WASHER_GET_ORDER) {//已接单
 
             buttonLine.setVisibility(View.GONE);
             linLayout.setVisibility(View.GONE);
@@ -413,14 +413,14 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                 holder.setText(R.id.text_item_order_status, "");
             }
 
-        } else if (orderStatusMapping == 9 && "mall".equals(goods.getMid())) {//已取消
+        } else if (orderStatusMapping == OrderStatusTools.ORDER_STATUS_NOT_GET_ORDER && "mall".equals(goods.getMid())) {//已取消
             buttonLine.setVisibility(View.GONE);
             linLayout.setVisibility(View.GONE);
             leftButton.setVisibility(View.GONE);
             rightButton.setVisibility(View.GONE);
             holder.setText(R.id.text_item_order_status, "已取消");
 
-        } else if (orderStatusMapping == 6) {//退款中
+        } else if (orderStatusMapping == OrderStatusTools.ORDER_STATUS_REFUNDING) {//退款中
             buttonLine.setVisibility(View.VISIBLE);
             linLayout.setVisibility(View.VISIBLE);
             leftButton.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                 }
             });
 
-        } else if (orderStatusMapping == 8) {//已退款
+        } else if (orderStatusMapping == OrderStatusTools.ORDER_STATUS_REFUND_SUCCESS) {//已退款
 
             buttonLine.setVisibility(View.GONE);
             linLayout.setVisibility(View.GONE);
@@ -493,7 +493,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                     // The returned array holds the new pay status at index 0 and the new order
                     // status at index 1. They are written into the copy as pay_status and
                     // order_status.
-                    String[] newStatus = OrderStatusTools.changeOrderStatus(4);
+                    String[] newStatus = OrderStatusTools.changeOrderStatus(OrderStatusTools.ORDER_STATUS_NOT_COMMENT);
 
                     // A new OrderEntity is built, with only the listed fields copied, rather than
                     // changing the tapped row in place. Any field not copied here is missing from
@@ -538,7 +538,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                 @Override
                 public void onComplete(boolean success, String msg, DataResponse<BaseEntity> response) {
                     if (success) {
-                        String[] newStatus = OrderStatusTools.changeOrderStatus(4);
+                        String[] newStatus = OrderStatusTools.changeOrderStatus(OrderStatusTools.ORDER_STATUS_NOT_COMMENT);
 
                         OrderEntity oe = new OrderEntity();
                         oe.setDtitle(orderEntity.getDtitle());
@@ -583,7 +583,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                 return;
             }
 
-            String[] newStatus = OrderStatusTools.changeOrderStatus(2);
+            String[] newStatus = OrderStatusTools.changeOrderStatus(OrderStatusTools.ORDER_STATUS_NOT_POST);
 
             OrderEntity oe = new OrderEntity();
             oe.setDtitle(mPayOrderEntity.getDtitle());
@@ -625,7 +625,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateOrderStatus(BaseEvent event) {
         if (event.code == BaseEvent.CODE_UPDATE_ORDER_STATUS_HAS_PAY) {
-            if (mOrderStatus == 0) {
+            if (mOrderStatus == OrderListActivity.ORDER_STATUS_ALL) {
                 OrderEntity oe = (OrderEntity) event.obj;
                 List<OrderEntity> list = getDataSource();
                 if (list != null && list.size() == 0) {
@@ -651,7 +651,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                 } else {
                     notifyDataSetChanged();
                 }
-            } else if (mOrderStatus == 1) {
+            } else if (mOrderStatus == OrderListActivity.ORDER_STATUS_NO_PAY) {
                 OrderEntity oe = (OrderEntity) event.obj;
                 List<OrderEntity> list = getDataSource();
                 if (list != null && list.size() > 0) {
@@ -666,7 +666,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                         }
                     }
                 }
-            } else if (mOrderStatus == 4) {
+            } else if (mOrderStatus == OrderListActivity.ORDER_STATUS_NO_GET) {
                 // For list 4, only paid food and entertainment orders are added at the top. List 2
                 // below takes every other mid.
                 OrderEntity oe = (OrderEntity) event.obj;
@@ -687,7 +687,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                         notifyDataSetChanged();
                     }
                 }
-            } else if (mOrderStatus == 2) {
+            } else if (mOrderStatus == OrderListActivity.ORDER_STATUS_NO_POST) {
                 OrderEntity oe = (OrderEntity) event.obj;
                 OrderEntityGoods oldGoods = oe.getXiagqing();
                 if (!"food".equals(oldGoods.getMid()) && !"entertainment".equals(oldGoods.getMid())) {
@@ -707,7 +707,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
             }
 
         } else if (event.code == BaseEvent.CODE_UPDATE_ORDER_STATUS_SUMBIT_GET_GOODS) {
-            if (mOrderStatus == 0) {
+            if (mOrderStatus == OrderListActivity.ORDER_STATUS_ALL) {
                 OrderEntity oe = (OrderEntity) event.obj;
                 List<OrderEntity> list = getDataSource();
                 if (list != null && list.size() == 0) {
@@ -730,7 +730,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                 } else {
                     notifyDataSetChanged();
                 }
-            } else if (mOrderStatus == 4) {
+            } else if (mOrderStatus == OrderListActivity.ORDER_STATUS_NO_GET) {
                 // The confirmed order is removed from list 4 at the first row whose oid matches.
                 OrderEntity oe = (OrderEntity) event.obj;
                 List<OrderEntity> list = getDataSource();
@@ -746,7 +746,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                         }
                     }
                 }
-            } else if (mOrderStatus == 3) {
+            } else if (mOrderStatus == OrderListActivity.ORDER_STATUS_NO_COMMENT) {
                 // List 3 adds the confirmed order at the top.
                 OrderEntity oe = (OrderEntity) event.obj;
                 List<OrderEntity> list = getDataSource();
@@ -766,7 +766,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
 
         } else if (event.code == BaseEvent.CODE_UPDATE_ORDER_STATUS_COMMENTED) {
 
-            if (mOrderStatus == 0) {
+            if (mOrderStatus == OrderListActivity.ORDER_STATUS_ALL) {
                 String oid = (String) event.obj;
 
                 List<OrderEntity> list = getDataSource();
@@ -776,7 +776,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                         OrderEntity old = list.get(i);
                         if (old != null) {
                             if (old.getOid().equals(oid)) {
-                                String[] newStatus = OrderStatusTools.changeOrderStatus(5);
+                                String[] newStatus = OrderStatusTools.changeOrderStatus(OrderStatusTools.ORDER_STATUS_FINISH);
                                 OrderEntity oe = new OrderEntity();
                                 oe.setDtitle(old.getDtitle());
                                 oe.setOid(old.getOid());
@@ -808,7 +808,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                     }
                 }
 
-            } else if (mOrderStatus == 3) {//去掉自己
+            } else if (mOrderStatus == OrderListActivity.ORDER_STATUS_NO_COMMENT) {//去掉自己
                 String oid = (String) event.obj;
                 List<OrderEntity> list = getDataSource();
                 if (list != null) {
@@ -839,7 +839,7 @@ public class OrderListFragment extends BaseListFragment<OrderEntity> {
                     OrderEntity old = list.get(i);
                     if (old!=null){
                         if (oid.equals(old.getOid())){
-                            String[] newStatus = OrderStatusTools.changeOrderStatus(6);
+                            String[] newStatus = OrderStatusTools.changeOrderStatus(OrderStatusTools.ORDER_STATUS_REFUNDING);
                             // Unlike the other codes, this one changes the existing goods in place
                             // and leaves the row at its position. A row without goods keeps its
                             // status, but the list is still refreshed.

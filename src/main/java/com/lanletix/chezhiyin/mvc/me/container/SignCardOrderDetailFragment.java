@@ -103,23 +103,23 @@ public class SignCardOrderDetailFragment extends BaseFragment {
             // Statuses not listed below leave the status text as it was.
             mOrderStatus = OrderStatusTools.getOrderStatus(order.getZhifuzhuangtai(),order.getZhuangtai());
 
-            if (mOrderStatus == 2) {
+            if (mOrderStatus == OrderStatusTools.ORDER_STATUS_NOT_POST) {
                 if (goods != null && "oil".equals(goods.getMid())) {
                     mStatusTextView.setText("已支付");
                 } else {
                     mStatusTextView.setText("已支付");
                 }
-            } else if (mOrderStatus == 1) {
+            } else if (mOrderStatus == OrderStatusTools.ORDER_STATUS_NOT_PAY) {
                 mStatusTextView.setText("待支付");
-            } else if (mOrderStatus == 5) {
+            } else if (mOrderStatus == OrderStatusTools.ORDER_STATUS_FINISH) {
                 mStatusTextView.setText("已支付");
-            } else if (mOrderStatus == 3) {
+            } else if (mOrderStatus == OrderStatusTools.ORDER_STATUS_NOT_GET) {
                 mStatusTextView.setText("已支付");
-            } else if (mOrderStatus == 4) {
+            } else if (mOrderStatus == OrderStatusTools.ORDER_STATUS_NOT_COMMENT) {
                 mStatusTextView.setText("已支付");
-            } else if (mOrderStatus == 6) {
+            } else if (mOrderStatus == OrderStatusTools.ORDER_STATUS_REFUNDING) {
                 mStatusTextView.setText("已支付");
-            } else if (mOrderStatus == 8) {
+            } else if (mOrderStatus == OrderStatusTools.ORDER_STATUS_REFUND_SUCCESS) {
                 mStatusTextView.setText("已支付");
             }
         }
@@ -148,7 +148,7 @@ public class SignCardOrderDetailFragment extends BaseFragment {
                 Order order = mOrderDetail.getDingdanxinxi();
                 // Rewrites the order's two status fields from the pair returned for status 6, then
                 // re-renders.
-                String[] arrays = OrderStatusTools.changeOrderStatus(6);
+                String[] arrays = OrderStatusTools.changeOrderStatus(OrderStatusTools.ORDER_STATUS_REFUNDING);
                 if (order != null && arrays != null) {
                     order.setZhifuzhuangtai(arrays[0]);
                     order.setZhuangtai(arrays[1]);
