@@ -45,7 +45,7 @@ public class FreeWashFragment extends BaseListFragment<CarGoods> {
         if (data != null) {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_goods_id", data.getId());
-            bundle.putInt("bundle_key_goods_type", 5);
+            bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_CAR);
             BaseActivity.openActivity((BaseActivity) getContext(), GoodsDetailActivity.class, bundle);
         }
     }

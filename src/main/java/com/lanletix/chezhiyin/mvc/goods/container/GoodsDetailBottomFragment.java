@@ -84,13 +84,13 @@ public class GoodsDetailBottomFragment extends BaseFragment {
             if (mCommentListFragment != null) {
                 switchFragment(mNowFragment, mCommentListFragment);
                 if (mCommentListFragment != null) {
-                    if (mGoodsType == 5) {
+                    if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_CAR) {
                         mCommentListFragment.startRequestData("automobile", mGoodId);
-                    } else if (mGoodsType == 3) {
+                    } else if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_RECREATION) {
                         mCommentListFragment.startRequestData("entertainment", mGoodId);
-                    } else if (mGoodsType == 1) {
+                    } else if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_FOOD) {
                         mCommentListFragment.startRequestData("food", mGoodId);
-                    } else if (mGoodsType == 4) {
+                    } else if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_WASH) {
                         mCommentListFragment.startRequestData("wash", mGoodId);
                     }
                 }
@@ -128,7 +128,7 @@ public class GoodsDetailBottomFragment extends BaseFragment {
         mPageWidth = DimensionTool.getScreenWidth(getContext().getApplicationContext());
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mCursorView
                 .getLayoutParams();
-        if (mGoodsType == 5) {//汽车
+        if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_CAR) {//汽车
             mDetailLinearLayout.setVisibility(View.VISIBLE);
             mCommentLinearLayout.setVisibility(View.VISIBLE);
             mRecommendLinearLayout.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class GoodsDetailBottomFragment extends BaseFragment {
                     .commit();
 
             mNowFragment = mGoodsDetailFragment;
-        } else if (mGoodsType == 3 || mGoodsType == 1 || mGoodsType == 4) {//娱乐、餐饮、洗护
+        } else if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_RECREATION || mGoodsType == GoodsDetailActivity.GOODS_TYPE_FOOD || mGoodsType == GoodsDetailActivity.GOODS_TYPE_WASH) {//娱乐、餐饮、洗护
             mDetailLinearLayout.setVisibility(View.GONE);
             mCommentLinearLayout.setVisibility(View.VISIBLE);
             mRecommendLinearLayout.setVisibility(View.GONE);
@@ -182,11 +182,11 @@ public class GoodsDetailBottomFragment extends BaseFragment {
 
             // The comment page is shown first for these types, so its request starts now rather
             // than on a tab click.
-            if (mGoodsType == 3) {
+            if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_RECREATION) {
                 mCommentListFragment.startRequestData("entertainment", mGoodId);
-            } else if (mGoodsType == 1) {
+            } else if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_FOOD) {
                 mCommentListFragment.startRequestData("food", mGoodId);
-            } else if (mGoodsType == 4) {
+            } else if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_WASH) {
                 mCommentListFragment.startRequestData("wash", mGoodId);
             }
 

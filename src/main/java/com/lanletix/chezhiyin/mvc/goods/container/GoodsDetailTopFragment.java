@@ -231,17 +231,17 @@ public class GoodsDetailTopFragment extends BaseFragment implements
         // Type 5 hides address, check-in and related goods; types 1 and 3 hide only the check-in
         // block; type 4 also hides the shop block and its two divider lines. Any other type keeps
         // everything visible.
-        if (mGoodsType == 5) {
+        if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_CAR) {
             mAddressContainer.setVisibility(View.GONE);
             mAddressLine.setVisibility(View.GONE);
             mCheckInMessageContainer.setVisibility(View.GONE);
             mOtherGoodsLine.setVisibility(View.GONE);
             mContainer.setVisibility(View.GONE);
-        } else if (mGoodsType == 1) {
+        } else if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_FOOD) {
             mCheckInMessageContainer.setVisibility(View.GONE);
-        } else if (mGoodsType == 3) {
+        } else if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_RECREATION) {
             mCheckInMessageContainer.setVisibility(View.GONE);
-        } else if (mGoodsType == 4) {
+        } else if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_WASH) {
             mCheckInMessageContainer.setVisibility(View.GONE);
 
             mShopDetailContainer.setVisibility(View.GONE);
@@ -733,11 +733,11 @@ public class GoodsDetailTopFragment extends BaseFragment implements
             bundle.putString("bundle_key_shop_id", mShopId);
 
             // Type 4 and unlisted types send no shop type.
-            if (mGoodsType == 1)
+            if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_FOOD)
                 bundle.putString("bundle_key_shop_type", "food");
-            else if (mGoodsType == 5)
+            else if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_CAR)
                 bundle.putString("bundle_key_shop_type", "automobile");
-            else if (mGoodsType == 3)
+            else if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_RECREATION)
                 bundle.putString("bundle_key_shop_type", "entertainment");
 
             CarStoreActivity.openActivity((BaseActivity) getContext(), CarStoreActivity.class, bundle);
@@ -762,13 +762,13 @@ public class GoodsDetailTopFragment extends BaseFragment implements
     public void chooseProductParameterCallBack(Goods goods, int action) {
         // An unlisted type leaves this empty, and the helper then drops the add.
         String shopType = "";
-        if (mGoodsType == 5) {
+        if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_CAR) {
             shopType = "automobile";
-        } else if (mGoodsType == 1) {
+        } else if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_FOOD) {
             shopType = "food";
-        } else if (mGoodsType == 3) {
+        } else if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_RECREATION) {
             shopType = "entertainment";
-        } else if (mGoodsType == 4) {
+        } else if (mGoodsType == GoodsDetailActivity.GOODS_TYPE_WASH) {
             shopType = "mall";
         }
 

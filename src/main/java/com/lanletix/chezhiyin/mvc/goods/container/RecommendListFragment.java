@@ -49,7 +49,7 @@ public class RecommendListFragment extends BaseListFragment<CarGoods> {
 
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_goods_id", data.getId());
-        bundle.putInt("bundle_key_goods_type", 5);
+        bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_CAR);
         GoodsDetailActivity.openActivity((BaseActivity) getContext(), GoodsDetailActivity.class, bundle);
 
     }

@@ -24,6 +24,7 @@ import com.lanletix.chezhiyin.R;
 import com.lanletix.chezhiyin.entity.GoodProperty;
 import com.lanletix.chezhiyin.entity.GoodPropertyDetail;
 import com.lanletix.chezhiyin.entity.Goods;
+import com.lanletix.chezhiyin.mvc.goods.container.GoodsDetailActivity;
 import com.lanletix.common.tool.DimensionTool;
 
 import java.util.List;
@@ -128,9 +129,9 @@ public class ChooseProductParameterDialog extends Dialog implements View.OnClick
         // Must run before anything below, which uses the views it looks up.
         initView();
 
-        // Only type 5 builds the property selectors. Every other type shows just the image, with a
-        // fixed cap of 1000.
-        if (mGoodsType != 5) {
+        // Only car goods build the property selectors. Every other type shows just the image, with
+        // a fixed cap of 1000.
+        if (mGoodsType != GoodsDetailActivity.GOODS_TYPE_CAR) {
             if (mGoods != null) {
                 mMaxNum = 1000;
                 mAddImageView.setImageResource(R.drawable.icon_add_good_num_red);

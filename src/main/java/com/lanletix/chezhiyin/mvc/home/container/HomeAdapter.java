@@ -146,24 +146,24 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 if ("automobile".equals(headline1.getMid())) {// 汽车
                                     Bundle bundle = new Bundle();
                                     bundle.putString("bundle_key_goods_id", headline1.getId());
-                                    bundle.putInt("bundle_key_goods_type", 5);
+                                    bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_CAR);
                                     // mContext must be a BaseActivity here, otherwise the cast
                                     // throws ClassCastException on click.
                                     GoodsDetailActivity.openActivity((BaseActivity) mContext, GoodsDetailActivity.class, bundle);
                                 } else if ("food".equals(headline1.getMid())) {// 美食
                                     Bundle bundle = new Bundle();
                                     bundle.putString("bundle_key_goods_id", headline1.getId());
-                                    bundle.putInt("bundle_key_goods_type", 1);
+                                    bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_FOOD);
                                     GoodsDetailActivity.openActivity((BaseActivity) mContext, GoodsDetailActivity.class, bundle);
                                 } else if ("mall".equals(headline1.getMid())) {// 商城
                                     Bundle bundle = new Bundle();
                                     bundle.putString("bundle_key_goods_id", headline1.getId());
-                                    bundle.putInt("bundle_key_goods_type", 4);
+                                    bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_WASH);
                                     GoodsDetailActivity.openActivity((BaseActivity) mContext, GoodsDetailActivity.class, bundle);
                                 } else if ("entertainment".equals(headline1.getMid())) {// 娱乐
                                     Bundle bundle = new Bundle();
                                     bundle.putString("bundle_key_goods_id", headline1.getId());
-                                    bundle.putInt("bundle_key_goods_type", 3);
+                                    bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_RECREATION);
                                     GoodsDetailActivity.openActivity((BaseActivity) mContext, GoodsDetailActivity.class, bundle);
                                 } else if ("news".equals(headline1.getMid())) {// 热点新闻
                                     Bundle bundle = new Bundle();
@@ -327,17 +327,17 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         if ("automobile".equals(banner.getMid())) {// 汽车
                                             Bundle bundle = new Bundle();
                                             bundle.putString("bundle_key_goods_id", banner.getId());
-                                            bundle.putInt("bundle_key_goods_type", 5);
+                                            bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_CAR);
                                             GoodsDetailActivity.openActivity((BaseActivity) mContext, GoodsDetailActivity.class, bundle);
                                         } else if ("food".equals(banner.getMid())) {// 美食
                                             Bundle bundle = new Bundle();
                                             bundle.putString("bundle_key_goods_id", banner.getId());
-                                            bundle.putInt("bundle_key_goods_type", 1);
+                                            bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_FOOD);
                                             GoodsDetailActivity.openActivity((BaseActivity) mContext, GoodsDetailActivity.class, bundle);
                                         } else if ("entertainment".equals(banner.getMid())) {// 娱乐
                                             Bundle bundle = new Bundle();
                                             bundle.putString("bundle_key_goods_id", banner.getId());
-                                            bundle.putInt("bundle_key_goods_type", 3);
+                                            bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_RECREATION);
                                             GoodsDetailActivity.openActivity((BaseActivity) mContext, GoodsDetailActivity.class, bundle);
                                         } else if ("news".equals(banner.getMid())) {// 热点新闻
                                             Bundle bundle = new Bundle();
@@ -350,7 +350,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         } else if ("mall".equals(banner.getMid())) {// 商城
                                             Bundle bundle = new Bundle();
                                             bundle.putString("bundle_key_goods_id", banner.getId());
-                                            bundle.putInt("bundle_key_goods_type", 4);
+                                            bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_WASH);
                                             GoodsDetailActivity.openActivity((BaseActivity) mContext, GoodsDetailActivity.class, bundle);
                                         } else if ("store".equals(banner.getMid())) {// 商家
                                             // Store passes the shop type as a String taken from

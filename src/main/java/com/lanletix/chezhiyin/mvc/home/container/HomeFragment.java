@@ -381,13 +381,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         } else if (itemType == HomeAdapter.ITEM_VIEW_TYPE_CONTENT_GOODS) {
             int goodsType = 0;
             if ("food".equals(type)) {
-                goodsType = 1;
+                goodsType = GoodsDetailActivity.GOODS_TYPE_FOOD;
             } else if ("automobile".equals(type)) {
-                goodsType = 5;
+                goodsType = GoodsDetailActivity.GOODS_TYPE_CAR;
             } else if ("entertainment".equals(type)) {
-                goodsType = 3;
+                goodsType = GoodsDetailActivity.GOODS_TYPE_RECREATION;
             } else if ("mall".equals(type)) {
-                goodsType = 4;
+                goodsType = GoodsDetailActivity.GOODS_TYPE_WASH;
             }
             if (goodsType == 0 || TextUtils.isEmpty(shopId)) {
                 return;

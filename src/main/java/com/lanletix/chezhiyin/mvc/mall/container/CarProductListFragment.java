@@ -57,7 +57,7 @@ public class CarProductListFragment extends BaseListFragment<CarGoods> {
         if (entity != null) {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_goods_id", entity.getId());
-            bundle.putInt("bundle_key_goods_type", 5);
+            bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_CAR);
             BaseActivity.openActivity((BaseActivity) getContext(),GoodsDetailActivity.class,bundle);
         }
     }

@@ -268,7 +268,7 @@ public class RecreationListFragment extends BaseListFragment<EntertainmentShops>
                     //打开商品
                     Bundle arg = new Bundle();
                     // Goods from this list are always opened with goods type 3 and the goods id.
-                    arg.putInt("bundle_key_goods_type", 3);
+                    arg.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_RECREATION);
                     arg.putString("bundle_key_goods_id", recreationGoods.getId());
                     GoodsDetailActivity.openActivity((BaseActivity) getContext(), GoodsDetailActivity.class, arg);
                 }

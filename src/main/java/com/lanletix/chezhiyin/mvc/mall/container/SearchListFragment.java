@@ -120,17 +120,17 @@ public class SearchListFragment extends BaseListFragment<SearchEntity> {
             if ("automobile".equals(data.getMid())) {//洗车养护
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_goods_id", data.getId());
-                bundle.putInt("bundle_key_goods_type", 5);
+                bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_CAR);
                 GoodsDetailActivity.openActivity((BaseActivity) getContext(), GoodsDetailActivity.class, bundle);
             } else if ("food".equals(data.getMid())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_goods_id", data.getId());
-                bundle.putInt("bundle_key_goods_type", 1);
+                bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_FOOD);
                 GoodsDetailActivity.openActivity((BaseActivity) getContext(), GoodsDetailActivity.class, bundle);
             } else if ("entertainment".equals(data.getMid())) {//游乐
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_goods_id", data.getId());
-                bundle.putInt("bundle_key_goods_type", 3);
+                bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_RECREATION);
                 GoodsDetailActivity.openActivity((BaseActivity) getContext(), GoodsDetailActivity.class, bundle);
             } else if ("news".equals(data.getMid())) {//车知识&汽车新闻
                 Bundle bundle = new Bundle();
@@ -145,7 +145,7 @@ public class SearchListFragment extends BaseListFragment<SearchEntity> {
             } else if ("mall".equals(data.getMid())) {//车品
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_goods_id", data.getId());
-                bundle.putInt("bundle_key_goods_type", 4);
+                bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_WASH);
                 GoodsDetailActivity.openActivity((BaseActivity) getContext(), GoodsDetailActivity.class, bundle);
             } else if ("store".equals(data.getMid())) {
                 Bundle bundle = new Bundle();

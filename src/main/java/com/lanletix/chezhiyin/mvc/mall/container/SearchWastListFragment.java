@@ -128,21 +128,21 @@ public class SearchWastListFragment extends BaseListFragment<WashwashGoods> impl
                 //进入产品详情
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_goods_id", entity.getId());
-                bundle.putInt("bundle_key_goods_type", 5);
+                bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_CAR);
                 GoodsDetailActivity.openActivity((BaseActivity) getContext(), GoodsDetailActivity.class, bundle);
             } else if ("food".equals(entity.getMid())) {//美食
 
                 //进入产品详情
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_goods_id", entity.getId());
-                bundle.putInt("bundle_key_goods_type", 1);
+                bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_FOOD);
                 GoodsDetailActivity.openActivity((BaseActivity) getContext(), GoodsDetailActivity.class, bundle);
             } else if ("entertainment".equals(entity.getMid())) {//娱乐
 
                 //进入产品详情
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_goods_id", entity.getId());
-                bundle.putInt("bundle_key_goods_type", 3);
+                bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_RECREATION);
                 GoodsDetailActivity.openActivity((BaseActivity) getContext(), GoodsDetailActivity.class, bundle);
             } else if ("news".equals(entity.getMid())) {//热点
 
@@ -164,7 +164,7 @@ public class SearchWastListFragment extends BaseListFragment<WashwashGoods> impl
 
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_goods_id", entity.getId());
-                bundle.putInt("bundle_key_goods_type", 4);
+                bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_WASH);
                 GoodsDetailActivity.openActivity((BaseActivity) getContext(), GoodsDetailActivity.class, bundle);
             } else if ("store".equals(entity.getMid())) {
 

@@ -123,17 +123,17 @@ public class ShopAdapter extends RecyclerView.Adapter {
                                     if ("automobile".equals(banner.getMid())) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("bundle_key_goods_id", banner.getId());
-                                        bundle.putInt("bundle_key_goods_type", 5);
+                                        bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_CAR);
                                         GoodsDetailActivity.openActivity((BaseActivity) mContext, GoodsDetailActivity.class, bundle);
                                     } else if ("food".equals(banner.getMid())) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("bundle_key_goods_id", banner.getId());
-                                        bundle.putInt("bundle_key_goods_type", 1);
+                                        bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_FOOD);
                                         GoodsDetailActivity.openActivity((BaseActivity) mContext, GoodsDetailActivity.class, bundle);
                                     } else if ("entertainment".equals(banner.getMid())) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("bundle_key_goods_id", banner.getId());
-                                        bundle.putInt("bundle_key_goods_type", 3);
+                                        bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_RECREATION);
                                         GoodsDetailActivity.openActivity((BaseActivity) mContext, GoodsDetailActivity.class, bundle);
                                     }
                                 }

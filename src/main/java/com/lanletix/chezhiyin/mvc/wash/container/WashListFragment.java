@@ -69,7 +69,7 @@ public class WashListFragment extends BaseListFragment<WashGoods> implements Was
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position, WashGoods washGoods) {
         if (washGoods != null) {
             Bundle bundle = new Bundle();
-            bundle.putInt("bundle_key_goods_type", 4);
+            bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_WASH);
             bundle.putString("bundle_key_goods_id", washGoods.getId());
             GoodsDetailActivity.openActivity((BaseActivity) getContext(), GoodsDetailActivity.class, bundle);
         }

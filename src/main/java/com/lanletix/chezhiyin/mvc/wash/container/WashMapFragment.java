@@ -248,7 +248,7 @@ public class WashMapFragment extends BaseFragment implements AMap.OnMarkerClickL
             WashGoods good = (WashGoods) object;
             Bundle bundle = new Bundle();
             // These keys and the type value 4 are passed unchanged to GoodsDetailActivity.
-            bundle.putInt("bundle_key_goods_type", 4);
+            bundle.putInt("bundle_key_goods_type", GoodsDetailActivity.GOODS_TYPE_WASH);
             bundle.putString("bundle_key_goods_id", good.getId());
             // The host activity must be a BaseActivity, otherwise this cast throws.
             GoodsDetailActivity.openActivity((BaseActivity)getContext(), GoodsDetailActivity.class,bundle);
