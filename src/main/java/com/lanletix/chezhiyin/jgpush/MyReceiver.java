@@ -20,6 +20,7 @@ import com.lanletix.chezhiyin.R;
 import com.lanletix.chezhiyin.base.WebViewActivity;
 import com.lanletix.chezhiyin.entity.MiPushMessageContent;
 import com.lanletix.chezhiyin.eventBus.BaseEvent;
+import com.lanletix.chezhiyin.miPush.MiMessageReceiver;
 import com.lanletix.chezhiyin.mvc.discover.container.FAQsAnswerDetailActivity;
 import com.lanletix.chezhiyin.mvc.discover.container.FAQsDetailActivity;
 import com.lanletix.chezhiyin.mvc.discover.container.HotNewsCommentDetailActivity;
@@ -123,51 +124,51 @@ public class MyReceiver extends BroadcastReceiver {
             Log.d("TAG", ">>>>createNotifation<<<<<<");
             Intent intent = null;
             //1代表洗车员有新订单，点击后跳去接单界面
-            if (msg.getType() == 1) {
+            if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_WASHER_HAS_NEW_ORDER) {
                 intent = new Intent(context, WasherOrderActivity.class);
                 Log.d("TAG", ">>>>洗车员有新订单<<<<<<");
-            } else if (msg.getType() == 2) {
+            } else if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_WASHER_GET_ORDER) {
                 intent = new Intent(context, OrderDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_order_id", msg.getExtras());
                 bundle.putInt("bundle_key_page_type", 3);
                 intent.putExtras(bundle);
-            } else if (msg.getType() == 3) {
+            } else if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_WASH_FINISH) {
                 intent = new Intent(context, OrderDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_order_id", msg.getExtras());
                 bundle.putInt("bundle_key_page_type", 3);
                 intent.putExtras(bundle);
-            } else if (msg.getType() == 4) {
+            } else if (msg.getType() == MiMessageReceiver.WASH_ORDER_HAS_CONFIRM) {
                 intent = new Intent(context, WasherOrderActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("bundle_key_page_index", 2);
                 intent.putExtras(bundle);
-            } else if (msg.getType() == 5) {
+            } else if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_OIL_CARD_RECHARGE) {
                 intent = new Intent(context, OrderDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_order_id", msg.getExtras());
                 bundle.putInt("bundle_key_page_type", 5);
                 intent.putExtras(bundle);
-            } else if (msg.getType() == 6) {
+            } else if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_OIL_CARD_GET_CARD_MAIL) {
                 intent = new Intent(context, OrderDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_order_id", msg.getExtras());
                 bundle.putInt("bundle_key_page_type", 4);
                 intent.putExtras(bundle);
-            } else if (msg.getType() == 7) {
+            } else if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_OIL_CARD_GET_CARD_ONESELF) {
                 intent = new Intent(context, OrderDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_order_id", msg.getExtras());
                 bundle.putInt("bundle_key_page_type", 4);
                 intent.putExtras(bundle);
-            } else if (msg.getType() == 8) {
+            } else if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_CAR_GOODS_POST) {
                 intent = new Intent(context, OrderDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_order_id", msg.getExtras());
                 bundle.putInt("bundle_key_page_type", 2);
                 intent.putExtras(bundle);
-            } else if (msg.getType() == 9) {
+            } else if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_NEWS_REPLY) {
                 String extras = msg.getExtras();
                 Log.d("TAG", "extras=" + extras);
                 // extras 格式：评论id-评论类型-热点id
@@ -185,29 +186,29 @@ public class MyReceiver extends BroadcastReceiver {
                         intent.putExtras(bundle);
                     }
                 }
-            } else if (msg.getType() == 10) {
+            } else if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_QUESTION_ANSWER) {
                 intent = new Intent(context, FAQsDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_specialFAQ_id", msg.getExtras());
                 intent.putExtras(bundle);
-            } else if (msg.getType() == 11) {
+            } else if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_ANSWER_REPLY) {
                 intent = new Intent(context, FAQsAnswerDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_answer_comment_id", msg.getExtras());
                 intent.putExtras(bundle);
-            } else if (msg.getType() == 12) {
+            } else if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_APPLY_WASHER) {
                 intent = new Intent(context, ApplyResultActivity.class);
-            } else if (msg.getType() == 13) {
+            } else if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_APPLY_PARTNER) {
                 intent = new Intent(context, ApplyPartnerActivity.class);
-            } else if (msg.getType() == 14) {
+            } else if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_APPLY_WITHDRAW_DEPOSIT) {
                 intent = new Intent(context, IntegralCentreActivity.class);
-            } else if (msg.getType() == 15) {
+            } else if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_NOT_GET_ORDER) {
                 intent = new Intent(context, OrderDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_key_order_id", msg.getExtras());
                 bundle.putInt("bundle_key_page_type", 3);
                 intent.putExtras(bundle);
-            } else if (msg.getType() == 16) {
+            } else if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_NEW_ACTIVITY) {
                 // extras 格式：url-标题
                 String extras = msg.getExtras();
                 String url = "";
@@ -229,7 +230,7 @@ public class MyReceiver extends BroadcastReceiver {
                 bundle.putString("url", url);
                 bundle.putString("title", title);
                 intent.putExtras(bundle);
-            } else if (msg.getType() == 17) {
+            } else if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_SHARE_BENEFIT) {
                 intent = new Intent(context, IntegralDetailActivity.class);
             }
             Log.d("TAG", "intent == null？" + (intent == null));
@@ -275,7 +276,7 @@ public class MyReceiver extends BroadcastReceiver {
                         .build();
             }
             // For type 1, sound comes from AudioService instead of the notification defaults.
-            if (msg.getType() == 1) {//如果是洗车员新订单的情况，就走service推送
+            if (msg.getType() == MiMessageReceiver.MESSAGE_TYPE_WASHER_HAS_NEW_ORDER) {//如果是洗车员新订单的情况，就走service推送
                 Intent serviceIntent = new Intent(context, AudioService.class);
                 context.startService(serviceIntent);
             } else {//如果是其他消息

@@ -11,6 +11,7 @@ import com.lanletix.chezhiyin.R;
 import com.lanletix.chezhiyin.base.BaseListFragment;
 import com.lanletix.chezhiyin.base.WebViewActivity;
 import com.lanletix.chezhiyin.entity.MiPushMessageContent;
+import com.lanletix.chezhiyin.miPush.MiMessageReceiver;
 import com.lanletix.chezhiyin.mvc.discover.container.FAQsAnswerDetailActivity;
 import com.lanletix.chezhiyin.mvc.discover.container.FAQsDetailActivity;
 import com.lanletix.chezhiyin.mvc.discover.container.HotNewsCommentDetailActivity;
@@ -35,50 +36,50 @@ public class PushMessageCenterFragment extends BaseListFragment<MiPushMessageCon
         // The message type picks the target screen, and extras usually carries the id it needs.
         // Types 2, 3 and 15 open order detail with page type 3; type 5 uses 5, types 6 and 7 use
         // 4, and type 8 uses 2. An unmatched type leaves intent null, so the tap does nothing.
-        if (bean.getType() == 1) {
+        if (bean.getType() == MiMessageReceiver.MESSAGE_TYPE_WASHER_HAS_NEW_ORDER) {
             intent = new Intent(getContext(), WasherOrderActivity.class);
-        } else if (bean.getType() == 2) {
+        } else if (bean.getType() == MiMessageReceiver.MESSAGE_TYPE_WASHER_GET_ORDER) {
             intent = new Intent(getContext(), OrderDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_order_id", bean.getExtras());
             bundle.putInt("bundle_key_page_type", 3);
             intent.putExtras(bundle);
-        } else if (bean.getType() == 3) {
+        } else if (bean.getType() == MiMessageReceiver.MESSAGE_TYPE_WASH_FINISH) {
             intent = new Intent(getContext(), OrderDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_order_id", bean.getExtras());
             bundle.putInt("bundle_key_page_type", 3);
             intent.putExtras(bundle);
-        } else if (bean.getType() == 4) {
+        } else if (bean.getType() == MiMessageReceiver.WASH_ORDER_HAS_CONFIRM) {
             intent = new Intent(getContext(), WasherOrderActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("bundle_key_page_index", 2);
             intent.putExtras(bundle);
-        } else if (bean.getType() == 5) {
+        } else if (bean.getType() == MiMessageReceiver.MESSAGE_TYPE_OIL_CARD_RECHARGE) {
             intent = new Intent(getContext(), OrderDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_order_id", bean.getExtras());
             bundle.putInt("bundle_key_page_type", 5);
             intent.putExtras(bundle);
-        } else if (bean.getType() == 6) {
+        } else if (bean.getType() == MiMessageReceiver.MESSAGE_TYPE_OIL_CARD_GET_CARD_MAIL) {
             intent = new Intent(getContext(), OrderDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_order_id", bean.getExtras());
             bundle.putInt("bundle_key_page_type", 4);
             intent.putExtras(bundle);
-        } else if (bean.getType() == 7) {
+        } else if (bean.getType() == MiMessageReceiver.MESSAGE_TYPE_OIL_CARD_GET_CARD_ONESELF) {
             intent = new Intent(getContext(), OrderDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_order_id", bean.getExtras());
             bundle.putInt("bundle_key_page_type", 4);
             intent.putExtras(bundle);
-        } else if (bean.getType() == 8) {
+        } else if (bean.getType() == MiMessageReceiver.MESSAGE_TYPE_CAR_GOODS_POST) {
             intent = new Intent(getContext(), OrderDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_order_id", bean.getExtras());
             bundle.putInt("bundle_key_page_type", 2);
             intent.putExtras(bundle);
-        } else if (bean.getType() == 9) {//热点评论
+        } else if (bean.getType() == MiMessageReceiver.MESSAGE_TYPE_NEWS_REPLY) {//热点评论
             String commentId = null;
             String commentType = null;
             String newsId = null;
@@ -103,34 +104,34 @@ public class PushMessageCenterFragment extends BaseListFragment<MiPushMessageCon
                     intent.putExtras(bundle);
                 }
             }
-        } else if (bean.getType() == 10) {
+        } else if (bean.getType() == MiMessageReceiver.MESSAGE_TYPE_QUESTION_ANSWER) {
             intent = new Intent(getContext(), FAQsDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_specialFAQ_id", bean.getExtras());
             intent.putExtras(bundle);
-        } else if (bean.getType() == 11) {
+        } else if (bean.getType() == MiMessageReceiver.MESSAGE_TYPE_ANSWER_REPLY) {
             intent = new Intent(getContext(), FAQsAnswerDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_answer_comment_id", bean.getExtras());
             intent.putExtras(bundle);
-        } else if (bean.getType() == 11) {
+        } else if (bean.getType() == MiMessageReceiver.MESSAGE_TYPE_ANSWER_REPLY) {
             intent = new Intent(getContext(), FAQsAnswerDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_answer_comment_id", bean.getExtras());
             intent.putExtras(bundle);
-        } else if (bean.getType() == 12) {
+        } else if (bean.getType() == MiMessageReceiver.MESSAGE_TYPE_APPLY_WASHER) {
             intent = new Intent(getContext(), ApplyResultActivity.class);
-        } else if (bean.getType() == 13) {
+        } else if (bean.getType() == MiMessageReceiver.MESSAGE_TYPE_APPLY_PARTNER) {
             intent = new Intent(getContext(), ApplyPartnerActivity.class);
-        } else if (bean.getType() == 14) {
+        } else if (bean.getType() == MiMessageReceiver.MESSAGE_TYPE_APPLY_WITHDRAW_DEPOSIT) {
             intent = new Intent(getContext(), IntegralCentreActivity.class);
-        } else if (bean.getType() == 15) {
+        } else if (bean.getType() == MiMessageReceiver.MESSAGE_TYPE_NOT_GET_ORDER) {
             intent = new Intent(getContext(),OrderDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_order_id", bean.getExtras());
             bundle.putInt("bundle_key_page_type", 3);
             intent.putExtras(bundle);
-        } else if (bean.getType() == 16) {
+        } else if (bean.getType() == MiMessageReceiver.MESSAGE_TYPE_NEW_ACTIVITY) {
             //extras 格式为 "链接-标题"
             String extras = bean.getExtras();
             String linkUrl = "";
@@ -151,7 +152,7 @@ public class PushMessageCenterFragment extends BaseListFragment<MiPushMessageCon
             bundle.putString("url",linkUrl);
             bundle.putString("title",title);
             intent.putExtras(bundle);
-        } else if (bean.getType()==17) {
+        } else if (bean.getType()==MiMessageReceiver.MESSAGE_TYPE_SHARE_BENEFIT) {
             intent=new Intent(getContext(), IntegralDetailActivity.class);
         }
         if (intent != null) {
