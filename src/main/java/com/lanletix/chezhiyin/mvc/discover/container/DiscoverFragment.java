@@ -160,7 +160,7 @@ public class DiscoverFragment extends BaseFragment {
         } else if (view.getId() == R.id.img_fragment_discover) {
             Bundle bundle = new Bundle();
             // The same extra is passed on every open from this button.
-            bundle.putInt("img_fragment_discover", 1);
+            bundle.putInt(CreateQuestionActivity.BUNDLE_KEY_PAGE_TYPE, CreateQuestionActivity.PAGE_TYPE_CREATE_QUESTION);
             CreateQuestionActivity.openActivity((BaseActivity) getContext(), CreateQuestionActivity.class, bundle);
 
         }

@@ -260,7 +260,7 @@ public class FAQsCommentListFragment extends BaseListFragment<HotNewComment> {
                 @Override
                 public void onClick(View v) {
                     Bundle b = new Bundle();
-                    b.putInt("img_fragment_discover", 2);
+                    b.putInt(CreateQuestionActivity.BUNDLE_KEY_PAGE_TYPE, CreateQuestionActivity.PAGE_TYPE_CREATE_ANSWER);
                     // Sends 2 under img_fragment_discover along with the question, the same extras
                     // the rows of FAQsListFragment send.
                     b.putParcelable("bundle_key_question", mSpecialFAQ);

@@ -158,7 +158,7 @@ public class FAQsListFragment extends BaseListFragment<SpecialFAQ> {
             @Override
             public void onClick(View v) {
                 Bundle b = new Bundle();
-                b.putInt("img_fragment_discover", 2);
+                b.putInt(CreateQuestionActivity.BUNDLE_KEY_PAGE_TYPE, CreateQuestionActivity.PAGE_TYPE_CREATE_ANSWER);
                 b.putParcelable("bundle_key_question", specialFAQ);
                 CreateQuestionActivity.openActivity((BaseActivity) getContext(),CreateQuestionActivity.class,b);
             }
