@@ -421,6 +421,8 @@ public class OrderJobsTest {
         // a 400元 fuel-card recharge left unpaid: its detail's 支付 asks for the recharge's amount
         RefuelRechargeActivity refuel = WashTest.refuel(AppRun.MEMBER_PHONE);
         View page = WashTest.page(refuel, RechargeFragment.class).getView();
+        TextView card = page.findViewById(R.id.text_fragment_recharge_card_num);
+        AppRun.waitUntil("the card on file", () -> card.getText().length() > 0);
         click((View) findText(page, "400元").getParent());
         page.findViewById(R.id.checkbox_fragment_recharge).performClick();
         click(page.findViewById(R.id.button_fragment_recharge_ok));
