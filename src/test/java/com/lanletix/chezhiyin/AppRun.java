@@ -36,6 +36,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -145,6 +147,29 @@ public final class AppRun {
         }
     }
 
+    /**
+     * The user goes back from the screen while its requests are on their way: it is finished and destroyed
+     * before their answers arrive, which the caller then lets in with {@link #answered()}.
+     */
+    public static void leave(Activity screen) {
+        screen.finish();
+        SCREENS.get(screen).pause().stop().destroy();
+    }
+
+    /**
+     * Opens the screen that {@code from} started last and goes back from it at once, before the answers to what it
+     * asked for on its start arrive; then lets them in.
+     */
+    public static void openAndLeave(Activity from, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(expected, intent).create().start().postCreate(null).resume().pause().stop().destroy();
+        answered();
+    }
+
+    /** The controllers of the screens {@link #open} built, to take them through their lifecycle. */
+    private static final Map<Activity, ActivityController<?>> SCREENS = new WeakHashMap<>();
+
     /** Lets the app's clock run on (timers, delayed messages). */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -213,7 +238,9 @@ public final class AppRun {
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         tapsEnabled();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup();
+        ActivityController<T> screen = Robolectric.buildActivity(expected, intent).setup();
+        SCREENS.put(screen.get(), screen);
+        return screen;
     }
 
     /** Starts the launcher and waits out the splash, which hands a stored user over to Home. */

@@ -218,17 +218,24 @@ public class DiscoverTest {
 
     /** The question's detail, opened from its row in the questions of Home's discover tab. */
     static FAQsDetailActivity question(String title) {
+        return AppRun.next(questionTapped(title), FAQsDetailActivity.class);
+    }
+
+    /** Home after a tap on the question's row in the questions of its discover tab. */
+    static HomeActivity questionTapped(String title) {
         HomeActivity home = home();
         click(home, R.id.rel_menu_bar_discover);
         click(home.findViewById(R.id.text_questions));
         View root = home.findViewById(R.id.view_page_fragment_discover);
         AppRun.waitUntil("questions", () -> findText(root, title) != null);
         click(row(root, title, true));
-        return AppRun.next(home, FAQsDetailActivity.class);
+        return home;
     }
 
     @Test
     public void disc5_questionAnswersLikeAndThread() {
+        // answers still on their way when the user goes back are dropped with the screen
+        AppRun.openAndLeave(questionTapped("刹车有异响怎么办？"), FAQsDetailActivity.class);
         FAQsDetailActivity question = question("机油多久换一次合适？");
         waitForText(question, "全合成一般一万公里左右。");
         assertNotNull(findText(root(question), "机油多久换一次合适？"));
@@ -297,6 +304,14 @@ public class DiscoverTest {
             titles.add(faq.getTitle());
         }
         assertTrue(titles.toString(), titles.contains("机油&机滤一起换更划算吗？"));
+
+        // a photo still uploading when the user goes back is dropped with the screen
+        click(home, R.id.img_fragment_discover);
+        CreateQuestionActivity left = AppRun.next(home, CreateQuestionActivity.class);
+        click(left, R.id.img_create_question_1);
+        shadowOf(left).receiveResult(shadowOf(left).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        AppRun.leave(left);
+        AppRun.answered();
     }
 
     @Test

@@ -474,6 +474,13 @@ public class OrderJobsTest {
         String oid = orderOf(3, "food");
         OrderListActivity list = orderList(R.id.ll_profile_order_wait_comment);
         waitText(list, "评价");
+        // a photo still uploading when the user goes back is dropped with the screen
+        click(button(list, "评价"));
+        CreateCommentActivity left = AppRun.next(list, CreateCommentActivity.class);
+        click(left.findViewById(R.id.img_create_order_comment_1));
+        pickPhoto(left);
+        AppRun.leave(left);
+        AppRun.answered();
         click(button(list, "评价"));
         CreateCommentActivity comment = AppRun.next(list, CreateCommentActivity.class);
 
@@ -497,6 +504,13 @@ public class OrderJobsTest {
         click(shownRow(sent, "高清夜视行车记录仪"));
         OrderDetailActivity detail = AppRun.next(sent, OrderDetailActivity.class);
         waitText(detail, "申请退款");
+        // a photo still uploading when the user goes back is dropped with the screen
+        click(button(detail, "申请退款"));
+        ApplyRefundActivity left = AppRun.next(detail, ApplyRefundActivity.class);
+        click(left.findViewById(R.id.img_apply_refund_1));
+        pickPhoto(left);
+        AppRun.leave(left);
+        AppRun.answered();
         click(button(detail, "申请退款"));
         ApplyRefundActivity apply = AppRun.next(detail, ApplyRefundActivity.class);
 

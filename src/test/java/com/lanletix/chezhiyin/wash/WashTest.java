@@ -240,6 +240,16 @@ public class WashTest {
             return productDialogShown();
         });
         pickWashProduct();
+        // a car photo still uploading when the user goes back is dropped with the form
+        WashConfirmOrderActivity left = AppRun.next(home, WashConfirmOrderActivity.class);
+        galleryPhoto(left, left.findViewById(R.id.img_wash_confirm_order_car));
+        AppRun.leave(left);
+        AppRun.answered();
+        AppRun.waitUntil("wash products", () -> {
+            wash.getView().findViewById(R.id.img_shopping_cart).performClick();
+            return productDialogShown();
+        });
+        pickWashProduct();
         WashConfirmOrderActivity form = AppRun.next(home, WashConfirmOrderActivity.class);
         TextView address = form.findViewById(R.id.edit_wash_confirm_parking_address);
         AppRun.waitUntil("the parking address", () -> address.getText().length() > 0);
@@ -440,6 +450,15 @@ public class WashTest {
         assertTrue(add.isFinishing());
         shadowOf(refuel).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         assertEquals("1000113300009999", ((TextView) page.findViewById(R.id.text_fragment_recharge_card_num)).getText().toString());
+
+        // a photo still uploading when the user goes back is dropped with the screen
+        click(page.findViewById(R.id.rel_fragment_recharge_card_message));
+        AddCardActivity left = AppRun.next(refuel, AddCardActivity.class);
+        click(left.findViewById(R.id.img_add_card));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_select_photo_gallery).performClick();
+        shadowOf(left).receiveResult(shadowOf(left).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo());
+        AppRun.leave(left);
+        AppRun.answered();
     }
 
     /** A control the screen shows, for a tap. */

@@ -97,6 +97,12 @@ public class WasherTest {
     @Test
     public void wsr1_applyToBecomeAWasher() {
         HomeActivity home = home("13900000002");
+        // a photo still uploading when the user goes back is dropped with the screen
+        meWasherRow(home);
+        ApplyWasherActivity left = AppRun.next(home, ApplyWasherActivity.class);
+        galleryPhoto(left, left.findViewById(R.id.img_apply_card_front));
+        AppRun.leave(left);
+        AppRun.answered();
         meWasherRow(home);
         ApplyWasherActivity apply = AppRun.next(home, ApplyWasherActivity.class);
         TextView address = apply.findViewById(R.id.edit_apply_washer_address);
@@ -227,7 +233,12 @@ public class WasherTest {
         type(apply, R.id.edit_apply_partner_phone, "13900000000");
         type(apply, R.id.edit_apply_partner_address, "杭州市西湖区文三路1号");
 
-        // the ID card screen
+        // the ID card screen; a photo still uploading when the user goes back is dropped with the screen
+        click(apply.findViewById(R.id.text_apply_partner_id_card));
+        ApplyPartnerGetIdCardActivity leftId = AppRun.next(apply, ApplyPartnerGetIdCardActivity.class);
+        galleryPhoto(leftId, leftId.findViewById(R.id.image_apply_partner_get_id_card_front));
+        AppRun.leave(leftId);
+        AppRun.answered();
         click(apply.findViewById(R.id.text_apply_partner_id_card));
         Intent idRequest = shadowOf(apply).peekNextStartedActivityForResult().intent;
         ApplyPartnerGetIdCardActivity id = AppRun.next(apply, ApplyPartnerGetIdCardActivity.class);
@@ -240,7 +251,12 @@ public class WasherTest {
         assertTrue(id.isFinishing());
         shadowOf(apply).receiveResult(idRequest, Activity.RESULT_OK, shadowOf(id).getResultIntent());
 
-        // the bank card screen
+        // the bank card screen, left once while its photo uploads
+        click(apply.findViewById(R.id.text_apply_partner_bank_card));
+        ApplyPartnerGetBankCardActivity leftBank = AppRun.next(apply, ApplyPartnerGetBankCardActivity.class);
+        galleryPhoto(leftBank, leftBank.findViewById(R.id.image_apply_partner_get_bank_card));
+        AppRun.leave(leftBank);
+        AppRun.answered();
         click(apply.findViewById(R.id.text_apply_partner_bank_card));
         Intent bankRequest = shadowOf(apply).peekNextStartedActivityForResult().intent;
         ApplyPartnerGetBankCardActivity bank = AppRun.next(apply, ApplyPartnerGetBankCardActivity.class);

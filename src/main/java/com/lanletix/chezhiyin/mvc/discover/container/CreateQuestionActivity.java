@@ -378,6 +378,7 @@ public class CreateQuestionActivity extends BaseActivity {
 
                     @Override
                     public void run() {
+                        if (isDestroyed()) return;
                         dismissProgress();
                         Log.d("TAG", "doUploadFile   resultJson=" + resultJson);
                         UploadResult result = JsonParse.gson.fromJson(resultJson, UploadResult.class);

@@ -172,6 +172,7 @@ public class FAQsCommentListFragment extends BaseListFragment<HotNewComment> {
             Api.getInstance().fetchFAQsAnswerList(u,mId, page, new Callback<SpecialFAQDetail>() {
                 @Override
                 public void onComplete(boolean success, String message, DataResponse<SpecialFAQDetail> responder) {
+                    if (getContext() == null) return;
                     if (success){
                         if (responder.data != null){
                             // The header is bound only once, from the first successful page, and

@@ -267,6 +267,7 @@ public class AddCardActivity extends BaseActivity implements
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) return;
                         dismissProgress();
                         Log.d("TAG", "doUploadFile   resultJson=" + resultJson);
                         UploadResult uploadResult = JsonParse.gson.fromJson(resultJson,

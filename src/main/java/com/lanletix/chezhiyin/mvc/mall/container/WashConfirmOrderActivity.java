@@ -514,6 +514,7 @@ public class WashConfirmOrderActivity extends BaseActivity implements EasyPermis
                 newHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(isDestroyed()) return;
                         Log.d("TAG","doUploadFile   resultJson="+resultJson);
                         UploadResult uploadResult= JsonParse.gson.fromJson(resultJson,UploadResult.class);
                         if(uploadResult!=null&&uploadResult.isSuccess()){

@@ -117,6 +117,7 @@ public class ApplyPartnerGetBankCardActivity extends BaseActivity {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) return;
                         dismissProgress();
                         Log.d("TAG", "doUploadFile   resultJson=" + resultJson);
                         UploadResult uploadResult = JsonParse.gson.fromJson(resultJson, UploadResult.class);

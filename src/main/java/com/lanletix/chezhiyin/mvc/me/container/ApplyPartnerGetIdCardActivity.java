@@ -130,6 +130,7 @@ public class ApplyPartnerGetIdCardActivity extends BaseActivity {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) return;
                         dismissProgress();
                         Log.d("TAG", "doUploadFile   resultJson=" + resultJson);
                         UploadResult uploadResult = JsonParse.gson.fromJson(resultJson, UploadResult.class);

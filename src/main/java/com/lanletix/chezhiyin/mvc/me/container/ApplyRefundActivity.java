@@ -212,6 +212,7 @@ public class ApplyRefundActivity extends BaseActivity {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) return;
                         dismissProgress();
                         Log.d("TAG", "doUploadFile   resultJson=" + result);
                         UploadResult uploadResult = null;

@@ -273,6 +273,7 @@ public class ApplyWasherActivity extends BaseActivity implements EasyPermissions
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) return;
                             dismissProgress();
                             Log.d("TAG", "doUploadFile   resultJson=" + resultJson);
                             UploadResult result = JsonParse.gson.fromJson(resultJson, UploadResult.class);

@@ -290,6 +290,7 @@ public class CreateCommentActivity extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) return;
                         dismissProgress();
                         Log.d("TAG", "doUploadFile   resultJson=" + resultJson);
                         UploadResult uploadResult = null;

@@ -173,9 +173,9 @@ public class WashMapFragment extends BaseFragment implements AMap.OnMarkerClickL
         Api.getInstance().fetchAllWashList(location.longitude, location.latitude, new Callback<List<WashGoods>>() {
             @Override
             public void onComplete(boolean ok, String error, DataResponse<List<WashGoods>> response) {
-                // On failure nothing changes. A null data list makes setMark return without adding
-                // markers.
-                if (ok) {
+                // On failure, or once the fragment has left its screen, nothing changes. A null data
+                // list makes setMark return without adding markers.
+                if (ok && getContext() != null) {
                     mWashGoodsList = response.data;
                     setMark();
                 }
