@@ -25,9 +25,9 @@ public class OrderStatusTools {
      * @return  根据后台返回的订单状态 返回APP所对应的类型
      */
     public static int getOrderStatus(String payStatus, String deliveryStatus){
-        // deliveryStatus "0" is checked before payStatus, so it wins over every payStatus. For
-        // example, ("3", "0") gives ORDER_STATUS_NOT_GET_ORDER.
-        if("0".equals(deliveryStatus)){
+        // deliveryStatus "0" is checked before payStatus, so it wins over every payStatus but the
+        // refund ones. For example, ("3", "0") gives ORDER_STATUS_NOT_GET_ORDER.
+        if("0".equals(deliveryStatus) && !"1".equals(payStatus) && !"2".equals(payStatus)){
             return ORDER_STATUS_NOT_GET_ORDER;
         }
         if("0".equals(payStatus)){
@@ -56,8 +56,8 @@ public class OrderStatusTools {
 
     /**
      * Returns {payStatus, deliveryStatus}. NOT_PAY, NOT_GET_ORDER and unknown values all give
-     * {"0", "0"}. The refund states keep deliveryStatus "0", so getOrderStatus maps all of these
-     * back to NOT_GET_ORDER.
+     * {"0", "0"}, which getOrderStatus maps back to NOT_GET_ORDER. The refund states keep
+     * deliveryStatus "0" and map back to themselves.
      */
     public static String[] changeOrderStatus(int orderStatus){
         String payStatus = "0";

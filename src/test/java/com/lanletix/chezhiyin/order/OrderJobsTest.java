@@ -529,6 +529,9 @@ public class OrderJobsTest {
         click(apply.findViewById(R.id.button_apply_refund));
         AppRun.waitUntil("refund sent", apply::isFinishing);
         assertEquals("申请成功", AppRun.toast());
+        // the list it was opened from shows the order as refunding at once
+        AppRun.advance(100);
+        assertEquals("退款中", ((TextView) shownRow(sent, "高清夜视行车记录仪").findViewById(R.id.text_item_order_status)).getText().toString());
 
         OrderListActivity list = orderList(R.id.rl_profile_order);
         waitText(list, "查看退款详情");
