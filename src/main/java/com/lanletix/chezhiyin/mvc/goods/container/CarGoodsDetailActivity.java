@@ -2,7 +2,9 @@ package com.lanletix.chezhiyin.mvc.goods.container;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
@@ -20,6 +22,7 @@ import com.lanletix.chezhiyin.api.Api;
 import com.lanletix.chezhiyin.api.Callback;
 import com.lanletix.chezhiyin.api.DataResponse;
 import com.lanletix.chezhiyin.base.BaseActivity;
+import com.lanletix.chezhiyin.base.BaseFragmentPagerAdapter;
 import com.lanletix.chezhiyin.entity.CarGoods;
 import com.lanletix.chezhiyin.entity.CarProductDetail;
 import com.lanletix.chezhiyin.entity.Shops;
@@ -125,6 +128,9 @@ public class CarGoodsDetailActivity extends BaseActivity implements SlideDetails
         mFragmentList.add(new GoodsDetailFragment());
         mFragmentList.add(mCommentListFragment);
         mFragmentList.add(mRecommendListFragment);
+        ViewPager viewPager = findViewById(R.id.view_pager_footer_goods_detail);
+        viewPager.setAdapter(new BaseFragmentPagerAdapter(getSupportFragmentManager(), mFragmentList, mTitleList));
+        ((TabLayout) findViewById(R.id.tab_layout_footer_goods_detail)).setupWithViewPager(viewPager);
 
         // Runs after the fragments exist, since bindView calls into them.
         requestData();

@@ -2,7 +2,9 @@ package com.lanletix.chezhiyin.mvc.goods.container;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -22,6 +24,7 @@ import com.lanletix.chezhiyin.api.Api;
 import com.lanletix.chezhiyin.api.Callback;
 import com.lanletix.chezhiyin.api.DataResponse;
 import com.lanletix.chezhiyin.base.BaseActivity;
+import com.lanletix.chezhiyin.base.BaseFragmentPagerAdapter;
 import com.lanletix.chezhiyin.entity.EntertainmentShops;
 import com.lanletix.chezhiyin.entity.FoodGoods;
 import com.lanletix.chezhiyin.entity.FoodGoodsDetail;
@@ -187,6 +190,9 @@ public class FoodGoodsDetailActivity extends BaseActivity implements SlideDetail
             mFragmentList.add(mCommentListFragment);
             mFragmentList.add(mPurchaseNotesFragment);
         }
+        ViewPager viewPager = findViewById(R.id.view_pager_footer_goods_detail);
+        viewPager.setAdapter(new BaseFragmentPagerAdapter(getSupportFragmentManager(), mFragmentList, mTitleList));
+        ((TabLayout) findViewById(R.id.tab_layout_footer_goods_detail)).setupWithViewPager(viewPager);
 
         // Wash uses the same layout as food but hides the shop block, its three separator lines
         // and the cart button. The buy button stays visible.
