@@ -149,11 +149,12 @@ public final class AppRun {
 
     /**
      * The user goes back from the screen while its requests are on their way: it is finished and destroyed
-     * before their answers arrive, which the caller then lets in with {@link #answered()}.
+     * before their answers arrive; then they are let in.
      */
     public static void leave(Activity screen) {
         screen.finish();
         SCREENS.get(screen).pause().stop().destroy();
+        answered();
     }
 
     /**

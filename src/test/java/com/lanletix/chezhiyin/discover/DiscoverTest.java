@@ -311,7 +311,6 @@ public class DiscoverTest {
         click(left, R.id.img_create_question_1);
         shadowOf(left).receiveResult(shadowOf(left).getNextStartedActivity(), Activity.RESULT_OK, picked);
         AppRun.leave(left);
-        AppRun.answered();
     }
 
     @Test

@@ -480,7 +480,6 @@ public class OrderJobsTest {
         click(left.findViewById(R.id.img_create_order_comment_1));
         pickPhoto(left);
         AppRun.leave(left);
-        AppRun.answered();
         click(button(list, "评价"));
         CreateCommentActivity comment = AppRun.next(list, CreateCommentActivity.class);
 
@@ -510,7 +509,6 @@ public class OrderJobsTest {
         click(left.findViewById(R.id.img_apply_refund_1));
         pickPhoto(left);
         AppRun.leave(left);
-        AppRun.answered();
         click(button(detail, "申请退款"));
         ApplyRefundActivity apply = AppRun.next(detail, ApplyRefundActivity.class);
 

@@ -244,7 +244,6 @@ public class WashTest {
         WashConfirmOrderActivity left = AppRun.next(home, WashConfirmOrderActivity.class);
         galleryPhoto(left, left.findViewById(R.id.img_wash_confirm_order_car));
         AppRun.leave(left);
-        AppRun.answered();
         AppRun.waitUntil("wash products", () -> {
             wash.getView().findViewById(R.id.img_shopping_cart).performClick();
             return productDialogShown();
@@ -458,7 +457,6 @@ public class WashTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_select_photo_gallery).performClick();
         shadowOf(left).receiveResult(shadowOf(left).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo());
         AppRun.leave(left);
-        AppRun.answered();
     }
 
     /** A control the screen shows, for a tap. */

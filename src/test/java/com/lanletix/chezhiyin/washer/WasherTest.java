@@ -102,7 +102,6 @@ public class WasherTest {
         ApplyWasherActivity left = AppRun.next(home, ApplyWasherActivity.class);
         galleryPhoto(left, left.findViewById(R.id.img_apply_card_front));
         AppRun.leave(left);
-        AppRun.answered();
         meWasherRow(home);
         ApplyWasherActivity apply = AppRun.next(home, ApplyWasherActivity.class);
         TextView address = apply.findViewById(R.id.edit_apply_washer_address);
@@ -238,7 +237,6 @@ public class WasherTest {
         ApplyPartnerGetIdCardActivity leftId = AppRun.next(apply, ApplyPartnerGetIdCardActivity.class);
         galleryPhoto(leftId, leftId.findViewById(R.id.image_apply_partner_get_id_card_front));
         AppRun.leave(leftId);
-        AppRun.answered();
         click(apply.findViewById(R.id.text_apply_partner_id_card));
         Intent idRequest = shadowOf(apply).peekNextStartedActivityForResult().intent;
         ApplyPartnerGetIdCardActivity id = AppRun.next(apply, ApplyPartnerGetIdCardActivity.class);
@@ -256,7 +254,6 @@ public class WasherTest {
         ApplyPartnerGetBankCardActivity leftBank = AppRun.next(apply, ApplyPartnerGetBankCardActivity.class);
         galleryPhoto(leftBank, leftBank.findViewById(R.id.image_apply_partner_get_bank_card));
         AppRun.leave(leftBank);
-        AppRun.answered();
         click(apply.findViewById(R.id.text_apply_partner_bank_card));
         Intent bankRequest = shadowOf(apply).peekNextStartedActivityForResult().intent;
         ApplyPartnerGetBankCardActivity bank = AppRun.next(apply, ApplyPartnerGetBankCardActivity.class);
